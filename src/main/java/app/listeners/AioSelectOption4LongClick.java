@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.R;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioSelectOption4LongClick implements View.OnLongClickListener {
+    public final AIO aio;
+
+    public AioSelectOption4LongClick(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * Ignored during a round or while a selection is pending. Returning true consumes the long
+     * press; the next AioTouchRound tap completes the selection.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        if (aio.roundActive) return false;
+        if (aio.resultPending) return false;
+        aio.pendingCount = 4;
+        aio.typedName = Avval.storedText4;
+        aio.resultPending = true;
+        Application.showToast(aio.getString(R.string.selectoptnw));
+        return true;
+    }
+}

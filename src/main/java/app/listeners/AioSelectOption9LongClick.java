@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.R;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioSelectOption9LongClick implements View.OnLongClickListener {
+    public final AIO aio;
+
+    public AioSelectOption9LongClick(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * Ignored during a round or while a selection is pending. Returning true consumes the long
+     * press; the next AioTouchRound tap completes the selection.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        if (aio.roundActive) return false;
+        if (aio.resultPending) return false;
+        aio.pendingCount = 9;
+        aio.typedName = Avval.storedText9;
+        aio.resultPending = true;
+        Application.showToast(aio.getString(R.string.selectoptnw));
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioTouchRound3 implements View.OnTouchListener {
+    public final AIO aio;
+
+    public AioTouchRound3(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * A pending selection is completed with slot 3; otherwise one hit is recorded, only while
+     * countdownState is nonzero.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        if (aio.resultPending) {
+            aio.selectedName = Avval.storedText3;
+            AIO.applyPlayerNames(aio, aio.pendingCount, 3);
+            return false;
+        }
+        if (aio.countdownState == 0) return false;
+        if (aio.p5Done) return false;
+        // Set before recordHit so later taps this round are ignored.
+        aio.p5Done = true;
+        AIO.recordHit(aio, 3, aio.p3Times, aio.p3Name);
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioTouchRound5 implements View.OnTouchListener {
+    public final AIO aio;
+
+    public AioTouchRound5(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * A pending selection is completed with slot 5; otherwise one hit is recorded, only while
+     * countdownState is nonzero.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        if (aio.resultPending) {
+            aio.selectedName = Avval.storedText5;
+            AIO.applyPlayerNames(aio, aio.pendingCount, 5);
+            return false;
+        }
+        if (aio.countdownState == 0) return false;
+        if (aio.p7Done) return false;
+        // Set before recordHit so later taps this round are ignored.
+        aio.p7Done = true;
+        AIO.recordHit(aio, 5, aio.p5Times, aio.p5Name);
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioTouchRound6 implements View.OnTouchListener {
+    public final AIO aio;
+
+    public AioTouchRound6(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * A pending selection is completed with slot 6; otherwise one hit is recorded, only while
+     * countdownState is nonzero.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        if (aio.resultPending) {
+            aio.selectedName = Avval.storedText6;
+            AIO.applyPlayerNames(aio, aio.pendingCount, 6);
+            return false;
+        }
+        if (aio.countdownState == 0) return false;
+        if (aio.p8Done) return false;
+        // Set before recordHit so later taps this round are ignored.
+        aio.p8Done = true;
+        AIO.recordHit(aio, 6, aio.p6Times, aio.p6Name);
+        return false;
+    }
+}

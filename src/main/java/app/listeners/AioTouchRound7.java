@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioTouchRound7 implements View.OnTouchListener {
+    public final AIO aio;
+
+    public AioTouchRound7(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * A pending selection is completed with slot 7; otherwise one hit is recorded, only while
+     * countdownState is nonzero.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        if (aio.resultPending) {
+            aio.selectedName = Avval.storedText7;
+            AIO.applyPlayerNames(aio, aio.pendingCount, 7);
+            return false;
+        }
+        if (aio.countdownState == 0) return false;
+        if (aio.p9Done) return false;
+        // Set before recordHit so later taps this round are ignored.
+        aio.p9Done = true;
+        AIO.recordHit(aio, 7, aio.p7Times, aio.p7Name);
+        return false;
+    }
+}

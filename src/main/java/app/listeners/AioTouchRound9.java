@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.Avval;
+import telrolix.ir.twoplayers.watchMind.AIO;
+
+public class AioTouchRound9 implements View.OnTouchListener {
+    public final AIO aio;
+
+    public AioTouchRound9(AIO aio) {
+        this.aio = aio;
+    }
+
+    /**
+     * A pending selection is completed with slot 9; otherwise one hit is recorded, only while
+     * countdownState is nonzero.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        if (aio.resultPending) {
+            aio.selectedName = Avval.storedText9;
+            AIO.applyPlayerNames(aio, aio.pendingCount, 9);
+            return false;
+        }
+        if (aio.countdownState == 0) return false;
+        if (aio.roundClosed) return false;
+        // Set before recordHit so later taps this round are ignored; this slot uses roundClosed.
+        aio.roundClosed = true;
+        AIO.recordHit(aio, 9, aio.p9Times, aio.p9Name);
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import telrolix.ir.twoplayers.watchMind.watchMind;
+
+public class WatchMindPlayerBTouchDuplicate implements View.OnTouchListener {
+    public final watchMind mind;
+
+    public WatchMindPlayerBTouchDuplicate(watchMind mind) {
+        this.mind = mind;
+    }
+
+    /**
+     * Acts only on ACTION_DOWN; returning false leaves the event unconsumed, so the view still
+     * handles it.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
+        mind.playerBclicked(null);
+        return false;
+    }
+}

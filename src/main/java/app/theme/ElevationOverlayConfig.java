@@ -1,0 +1,30 @@
+package app.theme;
+
+import android.content.Context;
+
+import app.attributes.AttributeResolver;
+import app.colors.ColorResolver;
+
+import telrolix.ir.twoplayers.R;
+
+public class ElevationOverlayConfig {
+    /**
+     * Math.round(5.1000000000000005) gives 5.
+     */
+    public static final int roundedRatio = (int) Math.round(5.1000000000000005);
+    public final boolean elevationOverlayEnabled;
+    public final int elevationOverlayColor;
+    public final int elevationOverlayAccentColor;
+    public final int surfaceColor;
+    public final float density;
+
+    public ElevationOverlayConfig(Context context) {
+        // Each attribute falls back to false or colour 0 when the theme does not set it. Density
+        // is read once, at construction.
+        this.elevationOverlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = ColorResolver.resolveColor(context, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = ColorResolver.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = ColorResolver.resolveColor(context, R.attr.colorSurface, 0);
+        this.density = context.getResources().getDisplayMetrics().density;
+    }
+}

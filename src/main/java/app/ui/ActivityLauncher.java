@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.Intent;
+
+import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.threePlayerActivity;
+
+public final class ActivityLauncher {
+
+    /**
+     * Plays the click sound and starts the interstitial load with Test before starting
+     * activityClass with one int extra under key.
+     */
+    public static void launchActivity(threePlayerActivity activity, Class activityClass, String key, int value, String Test) {
+        Application.getInstance().playClickSoundIfAudible();
+        Intent playerOrder = new Intent(activity, activityClass);
+        playerOrder.putExtra(key, value);
+        activity.loadInterstitialAd(Test);
+        activity.startActivity(playerOrder);
+    }
+}

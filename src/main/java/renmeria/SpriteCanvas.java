@@ -1,0 +1,36 @@
+package renmeria;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Wraps the off-screen canvas with one reused Paint and pair of Rects, so drawing a car allocates
+ * nothing.
+ */
+public class SpriteCanvas {
+
+    public Canvas canvas;
+    public Paint paint;
+    public Rect srcRect;
+    public Rect dstRect;
+
+    public SpriteCanvas(Canvas canvas) {
+        this.canvas = canvas;
+        paint = new Paint();
+        srcRect = new Rect();
+        dstRect = new Rect();
+        new RectF();
+    }
+
+    /**
+     * Scales the whole bitmap into a w by h box with its top-left corner at (x, y).
+     */
+    public void drawCar(Bitmap Bitmap, int x, int y, int w, int h) {
+        srcRect.set(0, 0, Bitmap.getWidth(), Bitmap.getHeight());
+        dstRect.set(x, y, x + w, y + h);
+        canvas.drawBitmap(Bitmap, srcRect, dstRect, paint);
+    }
+}

@@ -1,0 +1,29 @@
+package telrolix.ir.twoplayers;
+
+import c3.i_2;
+
+/**
+ * Both overridden callbacks b and a clear parent.interstitialAd, so its onResume stops showing
+ * that ad.
+ */
+public class twoPlayerAdCallback extends i_2 {
+    private final twoPlayerActivity parent;
+    public twoPlayerAdCallback(twoPlayerActivity parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void b(c3.a_2 loadAdError) {
+        parent.interstitialAd = null;
+    }
+
+    @Override
+    public void a() {
+        parent.interstitialAd = null;
+    }
+
+}
