@@ -467,6 +467,8 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                 painter.canvas.drawRect(painter.rect, painter.paint);
                 painter.canvas.drawBitmap(Assets.board, 0.0F, 0.0F, painter.paint);
 
+                // the current player's pieces are drawn last so they stay on top
+                for (int pass = 2; pass >= 1; pass--) {
                 for (int t = 0; t < tracks.size(); t++) {
 
                     for (int k = 0; k < tracks.get(t).pieces.size(); k++) {
@@ -495,8 +497,6 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                             offsetRight = true;
                         }
 
-                        // the current player's pieces are drawn last so they stay on top
-                        for (int pass = 2; pass >= 1; pass--) {
                             // Each piece is drawn exactly once per frame. Pass 2 draws it when its
                             // track is not current, pass 1 when it is.
                             if (pass == 2 && currentTrack != trackTwo || pass == 1 && currentTrack == trackTwo) {
@@ -712,8 +712,8 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                                     }
                                 }
                             }
-                        }
                     }
+                }
                 }
 
                 int players = playerCount;
@@ -768,7 +768,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
 
                     if (currentTime < rollDeadline) {
                         // show a random face while the dice is rolling
-                        diceFace = RandomUtil.nextInt(6) + 1;
+                        diceFace = RandomUtil.nextInt2(6) + 1;
                         if (diceFace == 1) {
                             painter.drawImage(Assets.dice1, buttonX + 15, buttonY + 16, 85, 85);
                         }
@@ -792,9 +792,8 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                         // draw.
                         diceValue = diceFace;
 
-                        // Only the face drawn in this single frame is fixed. From the next frame
-                        // on, drawDice(false) shows diceValue.
-                        painter.drawImage(Assets.dice4, buttonX + 15, buttonY + 16, 85, 85);
+                        // From this frame on, drawDice(false) shows diceValue.
+                        drawDice(false);
                         awaitingRoll = false;
                         movableCount = 0;
 
@@ -1003,8 +1002,8 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
         }
 
 
-        // winnerSlot holds a track id, set while exactly one track is done.
-        if (this.finishedTracks == 1) {
+        // winnerSlot holds a track id, set when the first track is done.
+        if (this.finishedTracks == 1 && winnerSlot == 0) {
             winnerSlot = trackId;
         }
 
@@ -1791,6 +1790,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
             for (int k = 0; k < pendingPieces.size(); k++) {
                 Piece pending = pendingPieces.get(k);
                 pending.setProgress(pending.startOffset);
+                pending.stackIndex = 0;
             }
             pendingPieces.clear();
             pendingPieces = null;

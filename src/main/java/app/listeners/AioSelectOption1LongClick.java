@@ -20,11 +20,11 @@ public class AioSelectOption1LongClick implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        if (aio.roundActive) return false;
-        if (aio.resultPending) return false;
-        aio.pendingCount = 1;
+        if (aio.canHit) return false;
+        if (aio.roundFinished) return false;
+        aio.selectedPlayer = 1;
         aio.typedName = Avval.storedText1;
-        aio.resultPending = true;
+        aio.roundFinished = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;
     }

@@ -20,11 +20,11 @@ public class AioSelectOption6LongClick implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        if (aio.roundActive) return false;
-        if (aio.resultPending) return false;
-        aio.pendingCount = 6;
+        if (aio.canHit) return false;
+        if (aio.roundFinished) return false;
+        aio.selectedPlayer = 6;
         aio.typedName = Avval.storedText6;
-        aio.resultPending = true;
+        aio.roundFinished = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;
     }

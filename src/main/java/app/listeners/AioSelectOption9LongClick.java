@@ -20,11 +20,11 @@ public class AioSelectOption9LongClick implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        if (aio.roundActive) return false;
-        if (aio.resultPending) return false;
-        aio.pendingCount = 9;
+        if (aio.canHit) return false;
+        if (aio.roundFinished) return false;
+        aio.selectedPlayer = 9;
         aio.typedName = Avval.storedText9;
-        aio.resultPending = true;
+        aio.roundFinished = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;
     }

@@ -20,16 +20,16 @@ public class AioTouchRound6 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.resultPending) {
-            aio.selectedName = Avval.storedText6;
-            AIO.applyPlayerNames(aio, aio.pendingCount, 6);
+        if (aio.roundFinished) {
+            aio.savedName = Avval.storedText6;
+            AIO.applyPlayerNames(aio, aio.selectedPlayer, 6);
             return false;
         }
-        if (aio.countdownState == 0) return false;
-        if (aio.p8Done) return false;
+        if (aio.counter1 == 0) return false;
+        if (aio.p6ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
-        aio.p8Done = true;
-        AIO.recordHit(aio, 6, aio.p6Times, aio.p6Name);
+        aio.p6ScoreInput = true;
+        AIO.updateGamePlay(aio, 6, aio.p6Scores, aio.p6gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound7 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.resultPending) {
-            aio.selectedName = Avval.storedText7;
-            AIO.applyPlayerNames(aio, aio.pendingCount, 7);
+        if (aio.roundFinished) {
+            aio.savedName = Avval.storedText7;
+            AIO.applyPlayerNames(aio, aio.selectedPlayer, 7);
             return false;
         }
-        if (aio.countdownState == 0) return false;
-        if (aio.p9Done) return false;
+        if (aio.counter1 == 0) return false;
+        if (aio.p7ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
-        aio.p9Done = true;
-        AIO.recordHit(aio, 7, aio.p7Times, aio.p7Name);
+        aio.p7ScoreInput = true;
+        AIO.updateGamePlay(aio, 7, aio.p7Scores, aio.p7gt);
         return false;
     }
 }

@@ -11,9 +11,8 @@ public class CheckedPreferenceListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Stores true on every toggle, whatever isChecked is. CrashDialogDismissListener reads
-        // this key.
-        Application.getInstance().preferencesEditor.putBoolean("checkbox_checked", true);
+        // Stores the box's state. CrashDialogDismissListener reads this key.
+        Application.getInstance().preferencesEditor.putBoolean("checkbox_checked", isChecked);
         Application.getInstance().preferencesEditor.apply();
     }
 }

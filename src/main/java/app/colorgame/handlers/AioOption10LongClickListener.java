@@ -23,7 +23,7 @@ public class AioOption10LongClickListener implements View.OnLongClickListener {
         if (aio.gameState == aio.finishedState) return false;
         if (aio.selectingTarget) return false;
         aio.sourceOption = 10;
-        aio.sourceStoredText = Avval.storedText10;
+        aio.secondaryName = Avval.storedText10;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

@@ -23,16 +23,16 @@ public class AioOption10TouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (aio.selectingTarget) {
-                aio.targetStoredText = Avval.storedText10;
+                aio.primaryName = Avval.storedText10;
                 colorgameAIO.applySelection(aio, aio.sourceOption, 10);
             } else {
                 if (aio.gameState == 0)
                     return false;
                 // Only the first touch on option 10 counts while its flag is set.
-                if (aio.option10Pressed)
+                if (aio.flag10)
                     return false;
 
-                aio.option10Pressed = true;
+                aio.flag10 = true;
                 aio.onOptionPressed(10);
             }
         }

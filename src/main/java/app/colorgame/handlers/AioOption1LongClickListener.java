@@ -24,7 +24,7 @@ public class AioOption1LongClickListener implements View.OnLongClickListener {
         if (aio.selectingTarget) return false;
         // Remember this option and wait for the target option to be touched
         aio.sourceOption = 1;
-        aio.sourceStoredText = Avval.storedText1;
+        aio.secondaryName = Avval.storedText1;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         // Consumes the long click, so no ordinary click follows it.

@@ -23,7 +23,7 @@ public class AioOption2LongClickListener implements View.OnLongClickListener {
         if (aio.gameState == aio.finishedState) return false;
         if (aio.selectingTarget) return false;
         aio.sourceOption = 2;
-        aio.sourceStoredText = Avval.storedText2;
+        aio.secondaryName = Avval.storedText2;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

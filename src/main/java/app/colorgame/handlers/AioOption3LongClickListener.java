@@ -23,7 +23,7 @@ public class AioOption3LongClickListener implements View.OnLongClickListener {
         // Ignored while a source is already waiting.
         if (aio.selectingTarget) return false;
         aio.sourceOption = 3;
-        aio.sourceStoredText = Avval.storedText3;
+        aio.secondaryName = Avval.storedText3;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

@@ -23,7 +23,7 @@ public class AioOption4LongClickListener implements View.OnLongClickListener {
         if (aio.gameState == aio.finishedState) return false;
         if (aio.selectingTarget) return false;
         aio.sourceOption = 4;
-        aio.sourceStoredText = Avval.storedText4;
+        aio.secondaryName = Avval.storedText4;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         // Returning true stops a click from following.

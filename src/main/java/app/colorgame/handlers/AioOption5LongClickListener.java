@@ -23,7 +23,7 @@ public class AioOption5LongClickListener implements View.OnLongClickListener {
         // Only one source can wait at a time.
         if (aio.selectingTarget) return false;
         aio.sourceOption = 5;
-        aio.sourceStoredText = Avval.storedText5;
+        aio.secondaryName = Avval.storedText5;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

@@ -23,7 +23,7 @@ public class AioOption6LongClickListener implements View.OnLongClickListener {
         if (aio.gameState == aio.finishedState) return false;
         if (aio.selectingTarget) return false;
         aio.sourceOption = 6;
-        aio.sourceStoredText = Avval.storedText6;
+        aio.secondaryName = Avval.storedText6;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         // Consumed, so no click follows.

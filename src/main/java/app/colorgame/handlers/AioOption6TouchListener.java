@@ -24,15 +24,15 @@ public class AioOption6TouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // While a long-pressed option waits for a target, this option becomes the target
             if (aio.selectingTarget) {
-                aio.targetStoredText = Avval.storedText6;
+                aio.primaryName = Avval.storedText6;
                 colorgameAIO.applySelection(aio, aio.sourceOption, 6);
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.option6Pressed)
+                if (aio.flag6)
                     return false;
 
-                aio.option6Pressed = true;
+                aio.flag6 = true;
                 aio.onOptionPressed(6);
             }
         }

@@ -23,7 +23,7 @@ public class AioOption7LongClickListener implements View.OnLongClickListener {
         if (aio.selectingTarget) return false;
         aio.sourceOption = 7;
         // The source's stored text is captured now, before any target is chosen.
-        aio.sourceStoredText = Avval.storedText7;
+        aio.secondaryName = Avval.storedText7;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

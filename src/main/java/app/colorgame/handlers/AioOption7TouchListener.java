@@ -20,16 +20,16 @@ public class AioOption7TouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // In target mode the game-state and pressed checks are skipped.
             if (aio.selectingTarget) {
-                aio.targetStoredText = Avval.storedText7;
+                aio.primaryName = Avval.storedText7;
                 colorgameAIO.applySelection(aio, aio.sourceOption, 7);
             } else {
                 if (aio.gameState == 0)
                     return false;
-                // A second touch is ignored while option7Pressed stays set.
-                if (aio.option7Pressed)
+                // A second touch is ignored while flag7 stays set.
+                if (aio.flag7)
                     return false;
 
-                aio.option7Pressed = true;
+                aio.flag7 = true;
                 aio.onOptionPressed(7);
             }
         }

@@ -22,7 +22,7 @@ public class AioOption8LongClickListener implements View.OnLongClickListener {
         if (aio.gameState == aio.finishedState) return false;
         if (aio.selectingTarget) return false;
         aio.sourceOption = 8;
-        aio.sourceStoredText = Avval.storedText8;
+        aio.secondaryName = Avval.storedText8;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         // True consumes the long press.

@@ -22,16 +22,16 @@ public class AioOption8TouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (aio.selectingTarget) {
-                aio.targetStoredText = Avval.storedText8;
+                aio.primaryName = Avval.storedText8;
                 colorgameAIO.applySelection(aio, aio.sourceOption, 8);
             } else {
                 // A gameState of 0 rejects answers, but not the target selection above.
                 if (aio.gameState == 0)
                     return false;
-                if (aio.option8Pressed)
+                if (aio.flag8)
                     return false;
 
-                aio.option8Pressed = true;
+                aio.flag8 = true;
                 aio.onOptionPressed(8);
             }
         }

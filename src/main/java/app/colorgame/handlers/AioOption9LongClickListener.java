@@ -23,7 +23,7 @@ public class AioOption9LongClickListener implements View.OnLongClickListener {
         // A pending selection keeps its original source.
         if (aio.selectingTarget) return false;
         aio.sourceOption = 9;
-        aio.sourceStoredText = Avval.storedText9;
+        aio.secondaryName = Avval.storedText9;
         aio.selectingTarget = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;

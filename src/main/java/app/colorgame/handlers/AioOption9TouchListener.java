@@ -22,17 +22,17 @@ public class AioOption9TouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (aio.selectingTarget) {
-                aio.targetStoredText = Avval.storedText9;
+                aio.primaryName = Avval.storedText9;
                 colorgameAIO.applySelection(aio, aio.sourceOption, 9);
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.option9Pressed)
+                if (aio.flag9)
                     return false;
 
                 // Setting the flag first makes any later touch on option 9 return early at the
                 // check above.
-                aio.option9Pressed = true;
+                aio.flag9 = true;
                 aio.onOptionPressed(9);
             }
         }

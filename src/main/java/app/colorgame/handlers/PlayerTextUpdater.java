@@ -22,7 +22,7 @@ public class PlayerTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        String word = game.colorState.word;
+        String word = game.colorState.text;
         SpannableString spanString = new SpannableString(word);
         spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
 

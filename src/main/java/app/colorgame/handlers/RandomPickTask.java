@@ -21,11 +21,11 @@ public class RandomPickTask extends TimerTask {
 
         // One time in five the word is forced to be shown in its own colour
         if (RandomUtil.nextInt2(5) == 4) {
-            game.colorState.word = game.colorNames.get(leftIndex);
-            game.colorState.matches = true;
+            game.colorState.text = game.colorNames.get(leftIndex);
+            game.colorState.correct = true;
         } else {
-            game.colorState.word = game.colorNames.get(leftIndex);
-            game.colorState.matches = leftIndex == rightIndex;
+            game.colorState.text = game.colorNames.get(leftIndex);
+            game.colorState.correct = leftIndex == rightIndex;
             // The word comes from leftIndex and the colour from rightIndex; 2 and 5 give a
             // mismatch.
             leftIndex = rightIndex;

@@ -128,13 +128,13 @@ public class threePlayerActivity extends LocalizedActivity {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new threePlayerAdCallback(this));
+                interstitialAd.setFullScreenContentCallback(new threePlayerAdCallback(threePlayerActivity.this));
             }
         });
     }
 
     public threePlayerActivity() {
-        Application.context.getPackageName();
+        Application.appContext.getPackageName();
     }
 
     // CLICK EVENTS

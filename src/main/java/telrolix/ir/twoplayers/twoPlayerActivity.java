@@ -62,13 +62,13 @@ public class twoPlayerActivity extends LocalizedActivity {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new twoPlayerAdCallback(this));
+                interstitialAd.setFullScreenContentCallback(new twoPlayerAdCallback(twoPlayerActivity.this));
             }
         });
     }
 
     public twoPlayerActivity() {
-        Application.context.getPackageName();
+        Application.appContext.getPackageName();
     }
 
     @Override

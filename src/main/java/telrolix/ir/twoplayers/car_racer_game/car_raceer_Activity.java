@@ -164,15 +164,15 @@ public class car_raceer_Activity extends LocalizedActivity {
 
     /**
      * A view means a button press and asks first. Null comes from "play again" on the result
-     * screen, which resets at once and posts a new countdown. Counters and score are cleared
-     * before any answer.
+     * screen, which resets at once and posts a new countdown. Counters are cleared before any
+     * answer, the score only once a new race is set up.
      */
     public void restart(View v) {
         tapCount0=0;
         tapCount1 = 0;
         tapCount2 = 0;
         tapCount3 = 0;
-        score = 0;
+        if (v == null) score = 0;
         if (v != null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.c = GravityEnum.START;
@@ -189,8 +189,10 @@ public class car_raceer_Activity extends LocalizedActivity {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     System.gc();
-                    // This path posts no new countdown.
-                    gameView.reset();
+                    // Like the null path, but the old timer is stopped and a full countdown is run.
+                    if (timer != null) timer.cancel();
+                    countdown = 5;
+                    restart(null);
                     dialog.dismiss();
                 }
             };

@@ -237,7 +237,7 @@ public class colorGame extends LocalizedActivity {
         if (playerAPressed) {
             return;
         }
-        if (true == colorState.playerAChosen) {
+        if (true == colorState.correct) {
 
             if (roundLocked) {
                 return;
@@ -280,7 +280,7 @@ public class colorGame extends LocalizedActivity {
         if (playerBPressed) {
             return;
         }
-        if (true == colorState.playerAChosen) {
+        if (true == colorState.correct) {
 
             if (roundLocked) {
                 return;

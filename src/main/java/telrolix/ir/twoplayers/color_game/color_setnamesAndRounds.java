@@ -191,8 +191,7 @@ public class color_setnamesAndRounds extends LocalizedActivity {
             SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
             PreferenceUtil.saveText(player3Input, editor, "player3").preferencesEditor.apply();
         }
-        // Names 4 to 6 are handled only when playerCount reaches them; inputs 7 to 10 are never
-        // saved here.
+        // Names 4 to 10 are handled only when playerCount reaches them.
         if (playerCount >= 4) {
             if (EditTextUtil.isEmpty(player4Input)) {
                 player4Input.setText(getString(R.string.player4));
@@ -230,6 +229,54 @@ public class color_setnamesAndRounds extends LocalizedActivity {
             }
         }
 
+        if (playerCount >= 7) {
+            if (EditTextUtil.isEmpty(player7Input)) {
+                player7Input.setText(getString(R.string.player7));
+                Application.getInstance().preferencesEditor.putString("player7", "");
+                Application.getInstance().preferencesEditor.apply();
+                flagempty = 1;
+            } else {
+                SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
+                PreferenceUtil.saveText(player7Input, editor, "player7").preferencesEditor.apply();
+            }
+        }
+
+        if (playerCount >= 8) {
+            if (EditTextUtil.isEmpty(player8Input)) {
+                player8Input.setText(getString(R.string.player8));
+                Application.getInstance().preferencesEditor.putString("player8", "");
+                Application.getInstance().preferencesEditor.apply();
+                flagempty = 1;
+            } else {
+                SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
+                PreferenceUtil.saveText(player8Input, editor, "player8").preferencesEditor.apply();
+            }
+        }
+
+        if (playerCount >= 9) {
+            if (EditTextUtil.isEmpty(player9Input)) {
+                player9Input.setText(getString(R.string.player9));
+                Application.getInstance().preferencesEditor.putString("player9", "");
+                Application.getInstance().preferencesEditor.apply();
+                flagempty = 1;
+            } else {
+                SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
+                PreferenceUtil.saveText(player9Input, editor, "player9").preferencesEditor.apply();
+            }
+        }
+
+        if (playerCount >= 10) {
+            if (EditTextUtil.isEmpty(player10Input)) {
+                player10Input.setText(getString(R.string.player10));
+                Application.getInstance().preferencesEditor.putString("player10", "");
+                Application.getInstance().preferencesEditor.apply();
+                flagempty = 1;
+            } else {
+                SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
+                PreferenceUtil.saveText(player10Input, editor, "player10").preferencesEditor.apply();
+            }
+        }
+
 
         // These are read after the defaults were filled in, so empty fields pass on their default
         // labels rather than empty text.
@@ -242,6 +289,14 @@ public class color_setnamesAndRounds extends LocalizedActivity {
             Avval.storedText5 = player5Input.getText().toString();
         if (playerCount >= 6)
             Avval.storedText6 = player6Input.getText().toString();
+        if (playerCount >= 7)
+            Avval.storedText7 = player7Input.getText().toString();
+        if (playerCount >= 8)
+            Avval.storedText8 = player8Input.getText().toString();
+        if (playerCount >= 9)
+            Avval.storedText9 = player9Input.getText().toString();
+        if (playerCount >= 10)
+            Avval.storedText10 = player10Input.getText().toString();
 
 
         // When every name was typed, the game starts at once with the count and rounds, and this

@@ -16,15 +16,15 @@ import telrolix.ir.twoplayers.R;
 import app.colorgame.handlers.AioOption10LongClickListener;
 import app.colorgame.handlers.AioOption10TouchListener;
 import app.colorgame.handlers.AioOption1LongClickListener;
-import handlers.AioOption1TouchListener;
+import app.colorgame.handlers.AioOption1TouchListener;
 import app.colorgame.handlers.AioOption2LongClickListener;
-import handlers.AioOption2TouchListener;
+import app.colorgame.handlers.AioOption2TouchListener;
 import app.colorgame.handlers.AioOption3LongClickListener;
-import handlers.AioOption3TouchListener;
+import app.colorgame.handlers.AioOption3TouchListener;
 import app.colorgame.handlers.AioOption4LongClickListener;
-import handlers.AioOption4TouchListener;
+import app.colorgame.handlers.AioOption4TouchListener;
 import app.colorgame.handlers.AioOption5LongClickListener;
-import handlers.AioOption5TouchListener;
+import app.colorgame.handlers.AioOption5TouchListener;
 import app.colorgame.handlers.AioOption6LongClickListener;
 import app.colorgame.handlers.AioOption6TouchListener;
 import app.colorgame.handlers.AioOption7LongClickListener;
@@ -33,7 +33,7 @@ import app.colorgame.handlers.AioOption8LongClickListener;
 import app.colorgame.handlers.AioOption8TouchListener;
 import app.colorgame.handlers.AioOption9LongClickListener;
 import app.colorgame.handlers.AioOption9TouchListener;
-import handlers.RoundTimerTask;
+import app.colorgame.handlers.RoundTimerTask;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +76,7 @@ public class colorgameAIO extends LocalizedActivity {
         flag8 = bl;
         flag9 = bl;
         flag10 = bl;
-        flag11 = bl;
+        selectingTarget = bl;
     }
 
     @Override
@@ -383,7 +383,7 @@ public class colorgameAIO extends LocalizedActivity {
     }
 
 
-    public void onColorChosen(int finger) {
+    public void onOptionPressed(int finger) {
         // Taps are dropped unless gameState equals playingState (1). startGame never sets that
         // value itself.
         if (gameState != playingState) {
@@ -609,7 +609,7 @@ public class colorgameAIO extends LocalizedActivity {
             slots[9].view.setText(slots[9].name);
 
         }
-        // Scores restart at zero on every call. This is how both startGame and saveNames reset the
+        // Scores restart at zero on every call. This is how both startGame and applySelection reset the
         // board.
         int i = 0;
         while (i < playerCount) {
@@ -619,7 +619,7 @@ public class colorgameAIO extends LocalizedActivity {
     }
 
     // Gives player val1 the primary name and player val2 the secondary name, stores both and reloads the names.
-    public static void saveNames(colorgameAIO parent, int val1, int val2){
+    public static void applySelection(colorgameAIO parent, int val1, int val2){
         // Indices outside 1 to 10 change nothing. When val1 equals val2 the secondary name wins,
         // because its assignments run after the primary ones.
         if (val1 == 1)
@@ -724,7 +724,7 @@ public class colorgameAIO extends LocalizedActivity {
         if (val2 == 10)
             telrolix.ir.twoplayers.Application.getInstance().preferencesEditor.putString("player10", parent.secondaryName);
         telrolix.ir.twoplayers.Application.getInstance().preferencesEditor.apply();
-        parent.flag11 = false;
+        parent.selectingTarget = false;
         // loadPlayerNames rebuilds every slot with a zero score, so renaming during a game clears
         // all scores. The Avval fields above must be written first because loadPlayerNames reads
         // them.
@@ -735,7 +735,7 @@ public class colorgameAIO extends LocalizedActivity {
 
 
     /**
-     * finger is one-based, as in onColorChosen. The name is read from the Avval fields directly,
+     * finger is one-based, as in onOptionPressed. The name is read from the Avval fields directly,
      * not from slot.name. Any other finger value yields an empty name.
      */
     public final String getPlayerName(int finger) {
@@ -778,7 +778,7 @@ public class colorgameAIO extends LocalizedActivity {
     public List<String> colorCodes;
     public List<String> colorNames;
     /**
-     * While set, correct picks are ignored in onColorChosen. Wrong picks are not affected.
+     * While set, correct picks are ignored in onOptionPressed. Wrong picks are not affected.
      */
     public boolean inputLocked;
 
@@ -855,12 +855,12 @@ public class colorgameAIO extends LocalizedActivity {
     public boolean flag9;
     public boolean flag10;
 
-    public boolean flag11;
+    public boolean selectingTarget;
 
     public String secondaryName;
     public boolean gameInProgress;
     public String primaryName;
-    public int roundCounter;
+    public int sourceOption;
 
     static
     {

@@ -35,38 +35,38 @@ public class resultActivitycolorAIO extends LocalizedActivity {
         setContentView(R.layout.activity_result_color_aio);
         detailView = (TextView) findViewById(R.id.tvdetail);
         winnerView = (TextView) findViewById(R.id.tvwinner);
-        // Sorts colorgameAIO.playerSlots in place by descending score, swapping name and score
+        // Sorts colorgameAIO.slots in place by descending score, swapping name and score
         // rather than the slot objects. For example, scores 3, 7, 5 become 7, 5, 3. Equal scores
         // are never swapped.
         for(int i=0; i < colorgameAIO.playerCount; i++)
         {
             for(int j = i+1; j < colorgameAIO.playerCount; j++)
             {
-                if(colorgameAIO.playerSlots[i].score < colorgameAIO.playerSlots[j].score) //compare score value via slots indices
+                if(colorgameAIO.slots[i].score < colorgameAIO.slots[j].score) //compare score value via slots indices
                 {
                     //swap
-                    int scoreTemp = colorgameAIO.playerSlots[i].score;
-                    String nameTemp = colorgameAIO.playerSlots[i].name;
+                    int scoreTemp = colorgameAIO.slots[i].score;
+                    String nameTemp = colorgameAIO.slots[i].name;
 
-                    colorgameAIO.playerSlots[i].name = colorgameAIO.playerSlots[j].name;
-                    colorgameAIO.playerSlots[i].score = colorgameAIO.playerSlots[j].score;
-                    colorgameAIO.playerSlots[j].name = nameTemp;
-                    colorgameAIO.playerSlots[j].score = scoreTemp;
+                    colorgameAIO.slots[i].name = colorgameAIO.slots[j].name;
+                    colorgameAIO.slots[i].score = colorgameAIO.slots[j].score;
+                    colorgameAIO.slots[j].name = nameTemp;
+                    colorgameAIO.slots[j].score = scoreTemp;
                 }
             }
         }
 
         // Each entry reads like "1- name\n(score 7)\n\n", numbered by rank after the sort.
         for(int i=0; i < colorgameAIO.playerCount; i++) {
-            resultText += (i + 1) + "- " + colorgameAIO.playerSlots[i].name + "\n(" + getString(R.string.score) + " " + colorgameAIO.playerSlots[i].score + ")\n\n";
+            resultText += (i + 1) + "- " + colorgameAIO.slots[i].name + "\n(" + getString(R.string.score) + " " + colorgameAIO.slots[i].score + ")\n\n";
         }
         resultText = resultText;
         // In Arabic the "wins" word comes before the name; other languages put it after. Slot 0
         // holds the top score after the sort.
         if(Locale.getDefault().getLanguage().equalsIgnoreCase("ar"))
-            winnerView.setText(getString(R.string.wins) + " " + colorgameAIO.playerSlots[0].name);
+            winnerView.setText(getString(R.string.wins) + " " + colorgameAIO.slots[0].name);
         else
-            winnerView.setText(colorgameAIO.playerSlots[0].name + " " +  getString(R.string.wins));
+            winnerView.setText(colorgameAIO.slots[0].name + " " +  getString(R.string.wins));
 
             //Setup click dialog listener for players' score detail
             detailView.setOnClickListener(new View.OnClickListener() {

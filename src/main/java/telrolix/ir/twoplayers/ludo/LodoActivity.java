@@ -91,6 +91,7 @@ public class LodoActivity extends LocalizedActivity {
 
 		CheckBox chka = (CheckBox) findViewById(R.id.chka);//checkbox
 		chka.setOnCheckedChangeListener(new CheckListener(this));
+		gameStarted = chka.isChecked();
 
 	}
 
@@ -146,9 +147,8 @@ public class LodoActivity extends LocalizedActivity {
 		final TextView mtv=(TextView) dialog
 				.findViewById(R.id.mtv);
 
-		// Opening the dialog sets piecesPerPlayer to 4 and checks rd4 at once, so the count is 4
-		// even if the dialog is cancelled; resetBoard runs only on OK.
-		game.piecesPerPlayer = 4;
+		// The dialog opens with rd4 checked; piecesPerPlayer changes, and the board is reset, only
+		// on OK.
 		rd4.setChecked(true);
 
 

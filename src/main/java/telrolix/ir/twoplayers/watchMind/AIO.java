@@ -614,14 +614,14 @@ public class AIO extends LocalizedActivity {
             // For example, tm 1570 splits into 1 and 570 and is shown as "1.570" seconds early.
             if (tm >= 1000) {
                 int div = tm / 1000;
-                txt = x.getString(R.string.youhitthebutton) + " " + div + "." + (tm - div * 1000) + " " + x.getString(R.string.econdsearlier);
+                txt = x.getString(R.string.youhitthebutton) + " " + div + "." + String.format(java.util.Locale.ROOT, "%03d", tm - div * 1000) + " " + x.getString(R.string.econdsearlier);
             }
         } else { // negative tm
             tm = Math.abs(tm);
             if (tm < 1000) {txt = x.getString(R.string.youhitthebutton) + " " + tm + " " + x.getString(R.string.milisecondslater);}
             if (tm >= 1000) {
                 int div = tm / 1000;
-                txt = x.getString(R.string.youhitthebutton) + " " + div + "." + (tm - div * 1000) + " " + x.getString(R.string.secondslater);
+                txt = x.getString(R.string.youhitthebutton) + " " + div + "." + String.format(java.util.Locale.ROOT, "%03d", tm - div * 1000) + " " + x.getString(R.string.secondslater);
             }
         }
 
@@ -704,34 +704,34 @@ public class AIO extends LocalizedActivity {
             // All ten labels are rebuilt, including hidden ones, each from its result text and
             // wins.
             StringBuilder builder1 = new StringBuilder();
-            AioTextBuilder.append(builder1, x.p1Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder1, x.p1Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder1.append(" "), p1sWins, x.p1gt);
             StringBuilder builder2 = new StringBuilder();
-            AioTextBuilder.append(builder2, x.p2Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder2, x.p2Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder2.append(" "), p2sWins, x.p2gt);
             StringBuilder builder3 = new StringBuilder();
-            AioTextBuilder.append(builder3, x.p3Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder3, x.p3Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder3.append(" "), p3sWins, x.p3gt);
             StringBuilder builder4 = new StringBuilder();
-            AioTextBuilder.append(builder4, x.p4Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder4, x.p4Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder4.append(" "), p4sWins, x.p4gt);
             StringBuilder builder5 = new StringBuilder();
-            AioTextBuilder.append(builder5, x.p5Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder5, x.p5Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder5.append(" "), p5sWins, x.p5gt);
             StringBuilder builder6 = new StringBuilder();
-            AioTextBuilder.append(builder6, x.p6Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder6, x.p6Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder6.append(" "), p6sWins, x.p6gt);
             StringBuilder builder7 = new StringBuilder();
-            AioTextBuilder.append(builder7, x.p7Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder7, x.p7Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder7.append(" "), p7sWins, x.p7gt);
             StringBuilder builder8 = new StringBuilder();
-            AioTextBuilder.append(builder8, x.p8Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder8, x.p8Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder8.append(" "), p8sWins, x.p8gt);
             StringBuilder builder9 = new StringBuilder();
-            AioTextBuilder.append(builder9, x.p9Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder9, x.p9Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder9.append(" "), p9sWins, x.p9gt);
             StringBuilder builder10 = new StringBuilder();
-            AioTextBuilder.append(builder10, x.p10Result, "\n", x, R.string.score);
+            AioTextBuilder.appendLabel(builder10, x.p10Result, "\n", x, R.string.score);
             ScoreText.appendAndSet(builder10.append(" "), p10sWins, x.p10gt);
 
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a

@@ -59,16 +59,16 @@ public class resultActivityAIO extends LocalizedActivity
 
             PlayerResult player = new PlayerResult();
 
-            if(i==0){player.playerName = Avval.storedText1; player.score = AIO.p1Wins; player.timeMs = AIO.p1Total;}
-            if(i==1){player.playerName = Avval.storedText2; player.score = AIO.p2Wins; player.timeMs = AIO.p2Total;}
-            if(i==2){player.playerName = Avval.storedText3; player.score = AIO.p3Wins; player.timeMs = AIO.p3Total;}
-            if(i==3){player.playerName = Avval.storedText4; player.score = AIO.p4Wins; player.timeMs = AIO.p4Total;}
-            if(i==4){player.playerName = Avval.storedText5; player.score = AIO.p5Wins; player.timeMs = AIO.p5Total;}
-            if(i==5){player.playerName = Avval.storedText6; player.score = AIO.p6Wins; player.timeMs = AIO.p6Total;}
-            if(i==6){player.playerName = Avval.storedText7; player.score = AIO.p7Wins; player.timeMs = AIO.p7Total;}
-            if(i==7){player.playerName = Avval.storedText8; player.score = AIO.p8Wins; player.timeMs = AIO.p8Total;}
-            if(i==8){player.playerName = Avval.storedText9; player.score = AIO.p9Wins; player.timeMs = AIO.p9Total;}
-            if(i==9){player.playerName = Avval.storedText10; player.score = AIO.p10Wins; player.timeMs = AIO.p10Total;}
+            if(i==0){player.playerName = Avval.storedText1; player.score = AIO.p1sWins; player.timeMs = AIO.p1sTotal;}
+            if(i==1){player.playerName = Avval.storedText2; player.score = AIO.p2sWins; player.timeMs = AIO.p2sTotal;}
+            if(i==2){player.playerName = Avval.storedText3; player.score = AIO.p3sWins; player.timeMs = AIO.p3sTotal;}
+            if(i==3){player.playerName = Avval.storedText4; player.score = AIO.p4sWins; player.timeMs = AIO.p4sTotal;}
+            if(i==4){player.playerName = Avval.storedText5; player.score = AIO.p5sWins; player.timeMs = AIO.p5sTotal;}
+            if(i==5){player.playerName = Avval.storedText6; player.score = AIO.p6sWins; player.timeMs = AIO.p6sTotal;}
+            if(i==6){player.playerName = Avval.storedText7; player.score = AIO.p7sWins; player.timeMs = AIO.p7sTotal;}
+            if(i==7){player.playerName = Avval.storedText8; player.score = AIO.p8sWins; player.timeMs = AIO.p8sTotal;}
+            if(i==8){player.playerName = Avval.storedText9; player.score = AIO.p9sWins; player.timeMs = AIO.p9sTotal;}
+            if(i==9){player.playerName = Avval.storedText10; player.score = AIO.p10sWins; player.timeMs = AIO.p10sTotal;}
 
             results.add(player);
         }
@@ -105,7 +105,7 @@ public class resultActivityAIO extends LocalizedActivity
             String accuracy = timeMs < 1000 ? timeMs + "ms" : "";
             if (timeMs >= 1000) {
                 int seconds = timeMs / 1000;
-                accuracy = seconds + "." + (timeMs - seconds * 1000) + "s";
+                accuracy = seconds + "." + String.format(java.util.Locale.ROOT, "%03d", timeMs - seconds * 1000) + "s";
             }
             resultText = line.append(accuracy).append(")\n\n").toString();
 

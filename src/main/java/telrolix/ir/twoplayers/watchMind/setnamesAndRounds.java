@@ -106,9 +106,9 @@ public class setnamesAndRounds extends LocalizedActivity {
      */
     public void staralltogether(View view) {
         boolean doinganimation = false;
-        AIO.gameWinner = 0;
-        AIO.p1Total = 0;AIO.p2Total = 0;AIO.p3Total = 0;AIO.p4Total = 0;AIO.p5Total = 0;AIO.p6Total = 0;AIO.p7Total = 0;AIO.p8Total = 0;AIO.p9Total = 0;AIO.p10Total = 0;
-        AIO.p1Wins = 0;AIO.p2Wins = 0;AIO.p3Wins = 0;AIO.p4Wins = 0;AIO.p5Wins = 0;AIO.p6Wins = 0;AIO.p7Wins = 0;AIO.p8Wins = 0;AIO.p9Wins = 0;AIO.p10Wins = 0;
+        AIO.mainWinner = 0;
+        AIO.p1sTotal = 0;AIO.p2sTotal = 0;AIO.p3sTotal = 0;AIO.p4sTotal = 0;AIO.p5sTotal = 0;AIO.p6sTotal = 0;AIO.p7sTotal = 0;AIO.p8sTotal = 0;AIO.p9sTotal = 0;AIO.p10sTotal = 0;
+        AIO.p1sWins = 0;AIO.p2sWins = 0;AIO.p3sWins = 0;AIO.p4sWins = 0;AIO.p5sWins = 0;AIO.p6sWins = 0;AIO.p7sWins = 0;AIO.p8sWins = 0;AIO.p9sWins = 0;AIO.p10sWins = 0;
 
         // roundText has to hold a plain integer here; any other text throws NumberFormatException.
         roundCount =  Integer.parseInt(roundText.getText().toString());

@@ -510,9 +510,9 @@ public class watchMind extends LocalizedActivity {
                 this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(delta) + " " + getString(R.string.milisecondsearlier);
             }
             // Shown as seconds and milliseconds. A delta of 2500 gives "2.500".
-            if (delta > 1000) {
+            if (delta >= 1000) {
                 int sec = delta / 1000;
-                this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(sec) +"."+ String.valueOf(delta-(sec*1000)) + " " + getString(R.string.econdsearlier);
+                this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(sec) +"."+ String.format(java.util.Locale.ROOT, "%03d", delta-(sec*1000)) + " " + getString(R.string.econdsearlier);
             }
         } else {
             delta = Math.abs(delta);
@@ -520,9 +520,9 @@ public class watchMind extends LocalizedActivity {
             if (delta < 1000) {
                 this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(delta) + " " +   getString(R.string.milisecondslater);
             }
-            if (delta > 1000) {
+            if (delta >= 1000) {
                 int sec = delta / 1000;
-                this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(sec) +"."+ String.valueOf(delta-(sec*1000)) + " " + getString(R.string.secondslater);
+                this.feedbackMessage = getString(R.string.youhitthebutton)+" " + String.valueOf(sec) +"."+ String.format(java.util.Locale.ROOT, "%03d", delta-(sec*1000)) + " " + getString(R.string.secondslater);
             }
 
         }
@@ -546,11 +546,11 @@ public class watchMind extends LocalizedActivity {
             timerTextB.setText(this.playerBMessage);
 
             // Equal values change neither score, so a tie awards no point.
-            if ((Integer) t.c_2.a(this.playerADeltas, 1) < (Integer) t.c_2.a(this.playerBDeltas, 1)) {
+            if ((Integer) util.ListUtil.getFromEnd(this.playerADeltas, 1) < (Integer) util.ListUtil.getFromEnd(this.playerBDeltas, 1)) {
                 this.scoreA++;
                 playerAButton.setText("" + scoreA);
                 playerBButton.setText("" + scoreB);
-            } else if ((Integer) t.c_2.a(this.playerADeltas, 1) > (Integer) t.c_2.a(this.playerBDeltas, 1)) {
+            } else if ((Integer) util.ListUtil.getFromEnd(this.playerADeltas, 1) > (Integer) util.ListUtil.getFromEnd(this.playerBDeltas, 1)) {
                 this.scoreB++;
                 playerBButton.setText("" + scoreB);
                 playerAButton.setText("" + scoreA);

@@ -21,7 +21,7 @@ import telrolix.ir.twoplayers.R;
 
 import app.canoe.CanoeGameView;
 import app.canoe.ColorUtil;
-import canoe.CountdownStarter;
+import app.canoe.CountdownStarter;
 import app.canoe.Player1TouchListener;
 import app.canoe.Player2TouchListener;
 import app.canoe.Player3TouchListener;
@@ -167,15 +167,17 @@ public class canoe_raceer_Activity extends LocalizedActivity {
 
     /**
      * A non-null view means a button press, which asks first. Null comes from "play again" on the
-     * result screen; it resets right away and posts a new countdown. Counters and score are
-     * cleared before the dialog, even if the answer is no.
+     * result screen; it resets right away and posts a new countdown. Counters are cleared before
+     * the dialog, even if the answer is no; the score only once a new race is set up.
      */
     public void restart(View v) {
         tapCount1 = 0;
         tapCount2 = 0;
         tapCount3 = 0;
         tapCount4 = 0;
-        score = 0;
+        tapCount5 = 0;
+        tapCount6 = 0;
+        if (v == null) score = 0;
         if (v != null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.c = GravityEnum.START;
@@ -192,8 +194,10 @@ public class canoe_raceer_Activity extends LocalizedActivity {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     System.gc();
-                    // Unlike the null path, no new countdown is posted here.
-                    gameView.reset();
+                    // Like the null path, but the old timer is stopped and a full countdown is run.
+                    if (timer != null) timer.cancel();
+                    countdown = 5;
+                    restart(null);
                     dialog.dismiss();
                 }
             };

@@ -1,0 +1,33 @@
+package collection;
+
+import java.util.ArrayList;
+
+/** Stand-in for AndroidX's SimpleArrayMap, which only the unused app.state.ExtendableSavedState uses. */
+public class ArrayMapBundle<K, V> {
+    private final ArrayList<K> keys;
+    private final ArrayList<V> values;
+    public int size;
+
+    public ArrayMapBundle(int capacity) {
+        keys = new ArrayList<>(capacity);
+        values = new ArrayList<>(capacity);
+    }
+
+    public V put(K key, V value) {
+        int i = keys.indexOf(key);
+        if (i >= 0)
+            return values.set(i, value);
+        keys.add(key);
+        values.add(value);
+        size++;
+        return null;
+    }
+
+    public K keyAt(int i) {
+        return keys.get(i);
+    }
+
+    public V valueAt(int i) {
+        return values.get(i);
+    }
+}

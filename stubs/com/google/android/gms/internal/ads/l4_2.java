@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/** Smallest stand-in for an ads SDK internal class that only the unused app.loading.CachedAdLoader names. */
+public class l4_2 {
+    public l4_2(Object key, Object value) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Smallest stand-in for an ads SDK internal class that only the unused app.loading.CachedAdLoader names. */
+public class m4_2 {
+}
