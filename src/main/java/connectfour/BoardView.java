@@ -171,7 +171,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         // by isDangerousMove where findMove for player 2 is negative. Next comes one where that
         // findMove is non-negative, then any open column. Later columns overwrite earlier ones, so
         // the highest qualifying column is kept.
-        if (nextMoveByStaticCalculation > 6) {
+        if (nextMoveByStaticCalculation > 6 || nextMoveByStaticCalculation < 0) {
             int lastOpen = -1;
             nextMoveByStaticCalculation = -1;
             for (byte column = 0; column < 7; column = (byte) (column + 1)) {
@@ -512,7 +512,9 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                 pieceActive = false;
                                 moveCount = (byte) (moveCount + 1);
                                 // The 42nd piece fills the 6x7 board. If it does not complete a
-                                // line, GameOverTask runs on the UI thread.
+                                // line, GameOverTask runs on the UI thread. Either way the game is
+                                // over: the piece is not placed again and the turn stays, so the
+                                // rest of this frame is skipped.
                                 if (moveCount == 42) {
                                     byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
                                     FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
@@ -520,6 +522,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                     if (!win) {
                                         FourInARow.currentActivity.runOnUiThread(new GameOverTask(this));
                                     }
+                                    continue;
                                 }
                                 // The turn flag picks the piece: true places 1 (red) and false
                                 // places 2 (yellow), matching the sprite drawn for the falling

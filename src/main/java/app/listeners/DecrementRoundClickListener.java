@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import telrolix.ir.twoplayers.Application;
-import format.IntFormatter;
+import util.IntFormatter;
 import telrolix.ir.twoplayers.watchMind.setnamesAndRounds;
 
 public class DecrementRoundClickListener implements View.OnClickListener {

@@ -66,7 +66,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 
 	public BoardView(Context context, int width, int height, Activity activity) {
 		super(context);
-		if(ReversiActivity.playerCount==1)
+		if(ReversiActivity.numberofplayer==1)
 			BitmapAssets.board = BitmapAssets.load("boardotello1.png", false);
 		else
 			BitmapAssets.board = BitmapAssets.load("boardotello2.png", false);
@@ -107,11 +107,11 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
 				setOnTouchListener(BoardView.this);
-				// state counts surface creations. The board is set up only on the first one, so a
+				// gameState counts surface creations. The board is set up only on the first one, so a
 				// recreated surface resumes the current game.
-				ReversiActivity.state++;
+				ReversiActivity.gameState++;
 				lock=new Object();
-				if (ReversiActivity.state == 1) {
+				if (ReversiActivity.gameState == 1) {
 					synchronized (lock) {
 
 					}
@@ -129,7 +129,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					
 					for (int i = 0; i < 8; i++) {
 						for (int j = 0; j < 8; j++) {
-							ReversiActivity.boardCopy[i][j] = new Cell(ReversiActivity.boardCells[i][i].owner, ReversiActivity.boardCells[i][i].frame);
+							ReversiActivity.boardBackup[i][j] = new Cell(ReversiActivity.boardCells[i][j].owner, ReversiActivity.boardCells[i][j].frame);
 						}
 					}
 					
@@ -207,19 +207,17 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					flipFrames=2;
 				}
 				// Only here, after the last phase, does the turn pass to the other side and the
-				// board accept hints and touches again. The UI is then told through
-				// FillDoneRunnable.
+				// board accept touches again. Hints come back once FillDoneRunnable has shown
+				// the new scores on the UI thread.
 				if (phase ==12) {
 					switchTurn();
-					ReversiActivity.boardReady = true;
                     pendingFlips.clear();
-                    ReversiActivity.boardReady=true;
 					ReversiActivity.busy = false;
 					ReversiActivity.activity.runOnUiThread(new FillDoneRunnable(this));
 				}
 			}
 			// Computer's turn: search for the best move
-			if (!ReversiActivity.busy && ReversiActivity.cpuOpponent && !ReversiActivity.pendingMove && ReversiActivity.blackToMove == false) {
+			if (!ReversiActivity.busy && ReversiActivity.isaiplayer && !ReversiActivity.pendingMove && ReversiActivity.blackToMove == false) {
 				
 				Cell[][] cell2 = ReversiActivity.boardCells;
 				SearchQueue.nodes=new ArrayList<BoardState>();
@@ -253,15 +251,15 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					// expand level by level, alternating players, until the depth or node limit is reached
 					byte index2=0;
 					// The search grows the tree one ply per pass, at most 10 plies. It stops early
-					// once the node count goes past cpuThinkTime, so that value caps the work, not
+					// once the node count goes past Level, so that value caps the work, not
 					// wall-clock time.
-					for(int h=0;h<10 && SearchQueue.nodes.size()<=ReversiActivity.cpuThinkTime;h++)
+					for(int h=0;h<10 && SearchQueue.nodes.size()<=ReversiActivity.Level;h++)
 					{
 						// index2 alternates, so the first expansion plays the human side (owner 1)
 						// and the next plays the computer (owner 2).
 						index2^=1;
 						int size=SearchQueue.nodes.size();
-						for(int i=0;i<size && SearchQueue.nodes.size()<=ReversiActivity.cpuThinkTime;i++)
+						for(int i=0;i<size && SearchQueue.nodes.size()<=ReversiActivity.Level;i++)
 						{
 							Cell[][] cell3=SearchQueue.nodes.get(i).cells;
 							List<Byte> moves_cpu2;
@@ -299,7 +297,11 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 								}
 								parent.move=SearchQueue.nodes.get(i).move;
 								SearchQueue.nodes.remove(i);
-								for(int k=0;k<moves_cpu2.size() && SearchQueue.nodes.size()<=ReversiActivity.cpuThinkTime;k++)
+								// The next node of this ply has moved down to i, and the ply is
+								// one node shorter, so its children are not expanded in this pass.
+								i--;
+								size--;
+								for(int k=0;k<moves_cpu2.size() && SearchQueue.nodes.size()<=ReversiActivity.Level;k++)
 								{
 									byte index_cpu=moves_cpu2.get(k);
 									BoardState child=new BoardState();
@@ -335,7 +337,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					int bestIndex=0;
 					int bestNumPieces=0;
 
-					for(int x=1;x<SearchQueue.nodes.size();x++)
+					for(int x=0;x<SearchQueue.nodes.size();x++)
 					{
 						int numPieces;
 						if(!SearchQueue.nodes.get(x).terminal)
@@ -563,7 +565,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			}
 			
 			// Draw hints for the player to move
-			if (ReversiActivity.cpuOpponent && !ReversiActivity.blackToMove) {
+			if (ReversiActivity.isaiplayer && !ReversiActivity.blackToMove) {
 				// the computer moves by itself
 			} else if (ReversiActivity.boardReady) {
 				
@@ -660,7 +662,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			return;
 		ReversiActivity.pendingMove=true;
 		ReversiActivity.busy=true;
-		if(ReversiActivity.blackScore > ReversiActivity.whiteScore)
+		if(ReversiActivity.blackscore > ReversiActivity.whitescore)
 		{
 			// The Handler is created inside runOnUiThread, so it posts to the UI thread. The
 			// result screen opens after 2000 ms, with "who" set to 1 when black leads, 2 when
@@ -679,7 +681,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 				}
 			});
 		}
-		if(ReversiActivity.blackScore < ReversiActivity.whiteScore)
+		if(ReversiActivity.blackscore < ReversiActivity.whitescore)
 		{
 			ReversiActivity.activity.runOnUiThread(new Runnable() {
 				@Override
@@ -695,7 +697,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					}
 				});
 			}
-		if(ReversiActivity.blackScore == ReversiActivity.whiteScore)
+		if(ReversiActivity.blackscore == ReversiActivity.whitescore)
 		{
 			ReversiActivity.activity.runOnUiThread(new Runnable() {
 				@Override
@@ -726,8 +728,9 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			Log.i("ffff", "touch up");
 			float x = event.getX() / v.getWidth();
 			float y = event.getY() / v.getHeight();
-			if (ReversiActivity.cpuOpponent) {
-			}
+			// While the computer thinks, taps wait for its move.
+			if (ReversiActivity.isaiplayer && !ReversiActivity.blackToMove)
+				return true;
 			x *= 1000;
 			y *= 1000;
 			
@@ -771,7 +774,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 						+ row + " , col = " + col);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
 			float x = event.getX() / v.getWidth();
-			if (ReversiActivity.cpuOpponent) {
+			if (ReversiActivity.isaiplayer) {
 			}
 			float y = event.getY() / v.getHeight();
 		}
@@ -779,5 +782,44 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 	}
 	public void setOnPlayed(OnPlayedListener listener) {
 		this.listener=listener;
+	}
+
+	/**
+	 * Puts the board's own state back for a new game. resetGame calls it on the UI thread before
+	 * it rebuilds the grid, so a running game thread is stopped first (a search or flip of the
+	 * old game then never lands on the new board) and started again once resetGame is done.
+	 */
+	public void setupGame() {
+		final Thread oldThread = gameThread;
+		boolean running = oldThread != null && oldThread.isAlive();
+		if (running) {
+			stopped = true;
+			boolean retry = true;
+			while (retry) {
+				try {
+					oldThread.join();
+					retry = false;
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+		passCount = 0;
+		pendingFlips = new ArrayList<Byte>();
+		phase = 0;
+		flipFrames = 2;
+		touched = false;
+		if (running) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					// Not if the surface has been recreated meanwhile: that started its own thread.
+					if (gameThread == oldThread) {
+						stopped = false;
+						gameThread = new Thread(BoardView.this, "Game Thread");
+						gameThread.start();
+					}
+				}
+			});
+		}
 	}
 }

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class PuzzleBoard2 extends ViewGroup {
     /**
      * Here x is the row and y the column. That matches onLayout, where x scales the height by
-     * rowCount and y scales the width by columnCount.
+     * gridRows and y scales the width by gridColumns.
      */
     public PuzzleTile [][] tiles;
     public PuzzleActivity activity;
     public boolean needsLayout = true;
     public ArrayList<PuzzleTile> tileList = new ArrayList<PuzzleTile>(
-            PuzzleActivity.rowCount * PuzzleActivity.columnCount);
+            PuzzleActivity.gridRows * PuzzleActivity.gridColumns);
     /**
      * Holds the bounds read back from a saved game. Entry i belongs to tileList entry i.
      */
@@ -55,9 +55,9 @@ public class PuzzleBoard2 extends ViewGroup {
      */
     private void setup(Context context) {
         // Keep track of tiles using a 2D array
-        tiles = new PuzzleTile[PuzzleActivity.rowCount][PuzzleActivity.columnCount];
-        for(int x = 0; x < PuzzleActivity.rowCount; x++) {
-            for(int y = 0; y < PuzzleActivity.columnCount; y++) {
+        tiles = new PuzzleTile[PuzzleActivity.gridRows][PuzzleActivity.gridColumns];
+        for(int x = 0; x < PuzzleActivity.gridRows; x++) {
+            for(int y = 0; y < PuzzleActivity.gridColumns; y++) {
                 // Make a new tile and add it to the board
                 PuzzleTile tile = new PuzzleTile(context);
                 tiles[x][y] = tile;
@@ -124,8 +124,8 @@ public class PuzzleBoard2 extends ViewGroup {
                 tileList.clear();
                 System.gc();
             }
-            for(int x = 0; x < PuzzleActivity.rowCount; x++) {
-                for(int y = 0; y < PuzzleActivity.columnCount; y++) {
+            for(int x = 0; x < PuzzleActivity.gridRows; x++) {
+                for(int y = 0; y < PuzzleActivity.gridColumns; y++) {
                     // Get the current tile
                     PuzzleTile tile = tiles[x][y];
                     tileList.add(tile);
@@ -133,16 +133,16 @@ public class PuzzleBoard2 extends ViewGroup {
                     if(background instanceof BitmapDrawable) {
                         Bitmap piece = null;
                         try {
-                            // Each piece is w / columnCount wide and h / rowCount high; with h =
-                            // 400 and rowCount = 4, row x = 2 spans 200 to 300. A failed cut
+                            // Each piece is w / gridColumns wide and h / gridRows high; with h =
+                            // 400 and gridRows = 4, row x = 2 spans 200 to 300. A failed cut
                             // leaves the tile without art.
                             piece = Bitmap.createBitmap(background.getBitmap(),
-                                    (y * w) / PuzzleActivity.columnCount,
-                                    (x * h) / PuzzleActivity.rowCount,
-                                    ((y * w) / PuzzleActivity.columnCount + w / PuzzleActivity.columnCount) -
-                                            ((y * w) / PuzzleActivity.columnCount),
-                                    ((x * h) / PuzzleActivity.rowCount + h / PuzzleActivity.rowCount) -
-                                            ((x * h) / PuzzleActivity.rowCount));
+                                    (y * w) / PuzzleActivity.gridColumns,
+                                    (x * h) / PuzzleActivity.gridRows,
+                                    ((y * w) / PuzzleActivity.gridColumns + w / PuzzleActivity.gridColumns) -
+                                            ((y * w) / PuzzleActivity.gridColumns),
+                                    ((x * h) / PuzzleActivity.gridRows + h / PuzzleActivity.gridRows) -
+                                            ((x * h) / PuzzleActivity.gridRows));
                         }
                         catch (Exception e)
                         {}
@@ -152,10 +152,10 @@ public class PuzzleBoard2 extends ViewGroup {
                         }
                     }
                     // Set this tile to the correct bounds (size and location)
-                    tile.setBounds(new Rect((y * w) / PuzzleActivity.columnCount,
-                            (x * h) / PuzzleActivity.rowCount,
-                            (y * w) / PuzzleActivity.columnCount + w / PuzzleActivity.columnCount,
-                            (x * h) / PuzzleActivity.rowCount + h / PuzzleActivity.rowCount));
+                    tile.setBounds(new Rect((y * w) / PuzzleActivity.gridColumns,
+                            (x * h) / PuzzleActivity.gridRows,
+                            (y * w) / PuzzleActivity.gridColumns + w / PuzzleActivity.gridColumns,
+                            (x * h) / PuzzleActivity.gridRows + h / PuzzleActivity.gridRows));
                 }
             }
 
@@ -166,10 +166,10 @@ public class PuzzleBoard2 extends ViewGroup {
             // A positive slot restores saved positions instead of shuffling. For slot 2 the key is
             // "array2SAVE_NORMALARRAY". The stored list must hold at least one rect per tile, in
             // tileList order.
-            if (PuzzleActivity.saveSlot>0)
+            if (PuzzleActivity.savedSlot>0)
             {
                 // Restore the tile positions stored for this saved game
-                String array = "array" + PuzzleActivity.saveSlot;
+                String array = "array" + PuzzleActivity.savedSlot;
                 String data = Application.getInstance().preferences
                         .getString(array + "SAVE_NORMALARRAY", "");
 
@@ -264,12 +264,12 @@ public class PuzzleBoard2 extends ViewGroup {
         }
         // With a save slot active, the game is saved after every layout pass, whether or not it is
         // solved.
-        if (PuzzleActivity.saveSlot>0) {
+        if (PuzzleActivity.savedSlot>0) {
             activity.save(null);
         }
-        // Set at the end of every pass, so boardReady is true only after the bounds have been
+        // Set at the end of every pass, so saving is enabled only after the bounds have been
         // applied at least once.
-        activity.boardReady =true;
+        activity.saveEnabled =true;
     }
 
 

@@ -30,14 +30,15 @@ public class PuzzleTile extends View {
 		if (tile.inPlace) return false;
 		boolean hit = tile.getBounds().contains(bounds.centerX(), bounds.centerY());
 		if (hit) swapTarget = tile;
+		else if (swapTarget == tile) swapTarget = null;
 		return hit;
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (PuzzleActivity.instance != null && PuzzleActivity.instance.panel2Layout.getVisibility() == View.VISIBLE)
+		if (PuzzleActivity.instance != null && PuzzleActivity.instance.resetPanel.getVisibility() == View.VISIBLE)
 			return false;
-		if (PuzzleActivity.instance != null && PuzzleActivity.instance.panel1Layout.getVisibility() == View.VISIBLE)
+		if (PuzzleActivity.instance != null && PuzzleActivity.instance.loadPanel.getVisibility() == View.VISIBLE)
 			return false;
 
 		// Touch down

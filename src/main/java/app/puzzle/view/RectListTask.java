@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
-public class RectListTask extends b6.a_2<ArrayList<Rect>> {
+public class RectListTask extends com.google.gson.reflect.TypeToken<ArrayList<Rect>> {
 
-	public RectListTask(RectListStore store) {}
+	public RectListTask(PuzzleBoard2 store) {}
 }

@@ -107,7 +107,7 @@ public class car_raceer_Activity extends LocalizedActivity {
         activity = this;
         assets = getAssets();
         Point size = DisplayUtil.getScreenSize();
-        int top = DisplayUtil.getMargin(0);
+        int top = DisplayUtil.dpToPx(0);
         // Keeps the 800:1000 ratio of the game view. Width 1080 with margin 60 gives (1080 - 120)
         // * 1000 / 800 = 1200.
         int surfaceHeight = (size.x - top * 2) * 1000 / 800;

@@ -514,6 +514,9 @@ public class colorGame extends LocalizedActivity {
      * through onActivityResult with request code 100.
      */
     public final void showResult() {
+        // The word timer stops behind the result screen, so the won word stays locked until the
+        // next game's countdown ends.
+        hintTimer.cancel();
         Intent myIntent = new Intent(colorGame.this, resultActivity.class);
         myIntent.putExtra("from", "color");
         myIntent.putExtra("a_score", scoreA);

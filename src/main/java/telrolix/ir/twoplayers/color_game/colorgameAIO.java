@@ -609,8 +609,8 @@ public class colorgameAIO extends LocalizedActivity {
             slots[9].view.setText(slots[9].name);
 
         }
-        // Scores restart at zero on every call. This is how both startGame and applySelection reset the
-        // board.
+        // Scores restart at zero on every call. This is how both startGame and applySelection reset
+        // the board.
         int i = 0;
         while (i < playerCount) {
             slots[i].score = 0;

@@ -93,7 +93,7 @@ public class resultActivitycolorAIO extends LocalizedActivity {
                             dialog.dismiss();
                         }
                     };
-                    ColorUtil.showColored("#0e5232", builder);
+                    ColorUtil.applyColor("#0e5232", builder);
 
                 }
             });

@@ -134,7 +134,7 @@ public class FourInARow extends LocalizedActivity {
                     dialog.dismiss();
                 }
             };
-            ColorUtil.showColored("#0e5232", builder);
+            ColorUtil.applyColor("#0e5232", builder);
         }
         else
         {
@@ -172,7 +172,7 @@ public class FourInARow extends LocalizedActivity {
                 dialog.dismiss();
             }
         };
-        ColorUtil.showColored("#000000", builder);
+        ColorUtil.applyColor("#000000", builder);
     }
 
 
@@ -185,6 +185,8 @@ public class FourInARow extends LocalizedActivity {
         //Get number of players from starting activity and set corresponding view
         if(this.getIntent().hasExtra("numberofplayer"))
             numberOfPlayers = this.getIntent().getIntExtra("numberofplayer", 2);
+        // The stored level applies from the first game on, not only after the dialog is opened.
+        firstLevel = Application.getInstance().preferences.getInt("default_fir_level", 3);
 
 
         turnShown = false;
@@ -230,7 +232,7 @@ public class FourInARow extends LocalizedActivity {
         //Set board size
 
 
-        Point screenSize = DisplayUtil.screenSize(); //get screen size
+        Point screenSize = DisplayUtil.getScreenSize(); //get screen size
         // The board is square and fills the screen width minus the margin on both sides. For
         // example, 1080 px wide at 3x density gives 60 px per margin, so the board is 960 wide and
         // 960 * 800 / 800 = 960 high.
@@ -341,7 +343,7 @@ public class FourInARow extends LocalizedActivity {
                     dialog.dismiss();
                 }
             };
-            ColorUtil.showColored("#0e5232", builder);
+            ColorUtil.applyColor("#0e5232", builder);
         }
         else
         {

@@ -568,7 +568,8 @@ public class ChooseImage extends LocalizedActivity {
 
     /**
      * A saved slot always reopens in one-player PuzzleActivity. "fromload" carries the slot
-     * number, 1 to 4, and the index and path defaults match the ones used in load().
+     * number, 1 to 4, and the index and path defaults match the ones used in load(). Picture 9 is
+     * sent as 71, as the grid does, because "img" 9 makes PuzzleActivity finish.
      */
     public void ivload1(View v){
         if(slot1exist){
@@ -576,7 +577,7 @@ public class ChooseImage extends LocalizedActivity {
             String path = Application.getInstance().preferences.getString("array1CURRENTPATH", "0");
             Intent i=new Intent(ChooseImage.this           , telrolix   .ir.  twoplayers  .puzzle.  PuzzleActivity.class);
             i.putExtra("playerCount", 1);
-            i.putExtra("img", index);
+            i.putExtra("img", index == 9 ? 71 : index);
             i.putExtra("path", path);
             i.putExtra("fromload", 1);
             startActivity(i);
@@ -589,7 +590,7 @@ public class ChooseImage extends LocalizedActivity {
             String path = Application.getInstance().preferences.getString("array2CURRENTPATH", "0");
             Intent i=new Intent(ChooseImage.this           , telrolix   .ir.  twoplayers  .puzzle.  PuzzleActivity.class);
             i.putExtra("playerCount", 1);
-            i.putExtra("img", index);
+            i.putExtra("img", index == 9 ? 71 : index);
             i.putExtra("path", path);
             i.putExtra("fromload", 2);
 
@@ -602,7 +603,7 @@ public class ChooseImage extends LocalizedActivity {
             String path = Application.getInstance().preferences.getString("array3CURRENTPATH", "0");
             Intent i=new Intent(ChooseImage.this           ,  telrolix   .ir.  twoplayers  .puzzle .  PuzzleActivity.class);
             i.putExtra("playerCount", 1);
-            i.putExtra("img", index);
+            i.putExtra("img", index == 9 ? 71 : index);
             i.putExtra("path", path);
             i.putExtra("fromload", 3);
 
@@ -615,7 +616,7 @@ public class ChooseImage extends LocalizedActivity {
             String path = Application.getInstance().preferences.getString("array4CURRENTPATH", "0");
             Intent i=new Intent(ChooseImage.this , telrolix   .ir.  twoplayers  .puzzle .PuzzleActivity.class);
             i.putExtra("playerCount", 1);
-            i.putExtra("img", index);
+            i.putExtra("img", index == 9 ? 71 : index);
             i.putExtra("path", path);
             i.putExtra("fromload", 4);
 
@@ -651,21 +652,25 @@ public class ChooseImage extends LocalizedActivity {
         switch (slot){
             case 1:
                 Application.getInstance().preferencesEditor.putBoolean(key1+"EXIST",false);
+                slot1exist = false;
                 Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload1);
                 ivdel1.setVisibility(View.GONE);
                 break;
             case 2:
                 Application.getInstance().preferencesEditor.putBoolean(key2+"EXIST",false);
+                slot2exist = false;
                 Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload2);
                 ivdel2.setVisibility(View.GONE);
                 break;
             case 3:
                 Application.getInstance().preferencesEditor.putBoolean(key3+"EXIST",false);
+                slot3exist = false;
                 Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload3);
                 ivdel3.setVisibility(View.GONE);
                 break;
             case 4:
                 Application.getInstance().preferencesEditor.putBoolean(key4+"EXIST",false);
+                slot4exist = false;
                 Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload4);
                 ivdel4.setVisibility(View.GONE);
                 break;

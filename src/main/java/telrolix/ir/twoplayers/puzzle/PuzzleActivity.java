@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import d2.k_2;
+import imaging.ImageOptions;
 
 import app.ui.LocalizedActivity;
 
@@ -39,7 +39,7 @@ import java.util.Date;
 import app.puzzle.view.BitmapLoader;
 import app.puzzle.view.PuzzleBoard2;
 
-import v5.n_2;
+import com.google.gson.JsonIOException;
 
 /**
  * Puzzle screen: shows one image from assets or from a file, cut into a square grid at one of four
@@ -104,6 +104,9 @@ public class PuzzleActivity extends LocalizedActivity {
     public boolean hintsEnabled = true;
     public boolean highQuality = false;
     public boolean saveEnabled = false;
+    /** Set once a board shows "welldone", so the toast comes once per board. */
+    public static boolean puzzleSolved;
+    public static boolean swapInProgress;
     public int pendingLevel;
 
     // Click debounce
@@ -548,7 +551,8 @@ public class PuzzleActivity extends LocalizedActivity {
     }
 
     /**
-     * Does nothing until saveEnabled is set. It is cleared in onCreate.
+     * Does nothing until saveEnabled is set. It is cleared in onCreate and set by the board once
+     * its tiles are laid out.
      */
     public void save(View view) {
         if (saveEnabled == false) return;
@@ -606,7 +610,7 @@ public class PuzzleActivity extends LocalizedActivity {
                         // means the thumbnail comes from CURRENTPATH.
                         if (savedImage > 0) {
                             String assetPath = "file:///android_asset/pc" + savedImage + ".jpg";
-                            Glide.with(this).k().load(assetPath).b().e(k_2.a).into(thumbnail);
+                            Glide.with(this).k().load(assetPath).b().e(ImageOptions.DEFAULT).into(thumbnail);
                             continue;
                         }
                         File thumbnailFile = new File(savedPath);
@@ -667,17 +671,17 @@ public class PuzzleActivity extends LocalizedActivity {
             for (int i = 0; i < board.tileList.size(); i++) {
                 tileBounds.add(board.tileList.get(i).getBounds());
             }
-            v5.h_2 serializer = new v5.h_2();
+            com.google.gson.Gson serializer = new com.google.gson.Gson();
             Class boundsList = tileBounds.getClass();
             StringWriter writer = new StringWriter();
             try {
-                c6.c_2 output = new c6.c_2(writer);
-                output.m = false;
-                serializer.d(tileBounds, boundsList, output);
+                com.google.gson.stream.JsonWriter output = serializer.newJsonWriter(writer);
+                output.setSerializeNulls(false);
+                serializer.toJson(tileBounds, boundsList, output);
             } catch (IOException ex) {
-                // The checked IOException is rethrown wrapped in n_2, so save declares no
-                // exception.
-                throw new n_2(ex);
+                // The checked IOException is rethrown wrapped in JsonIOException, so save declares
+                // no exception.
+                throw new JsonIOException(ex);
             }
             String serialized = writer.toString();
             Application.getInstance().preferencesEditor.putString(key + "SAVE_NORMALARRAY", serialized);
@@ -701,6 +705,7 @@ public class PuzzleActivity extends LocalizedActivity {
             // The board is added hidden and shown only after it is attached and given the image
             // background.
             board = new PuzzleBoard2(this, this);
+            puzzleSolved = false;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(boardWidth, boardHeight);
             board.setLayoutParams(params);
             puzzleParent.addView(board);

@@ -414,8 +414,8 @@ public void onBackPressed() {
                     questionCount++;
                     ++roundIndex;
                     // Questions are taken in list order. roundIndex counts from 1, so index
-                    // roundIndex - 1 is the one just reached.
-                    currentQuestion = questions.get(roundIndex - 1);
+                    // roundIndex - 1 is the one just reached; after the last one the list starts again.
+                    currentQuestion = questions.get((roundIndex - 1) % questions.size());
                     textA.setText("" + currentQuestion.text);
                     // Both players always see the same statement.
                     textB.setText("" + currentQuestion.text);
@@ -427,7 +427,7 @@ public void onBackPressed() {
             awaitingAnswer = false;
             ++roundIndex;
             questionCount++;
-            currentQuestion = questions.get(roundIndex - 1);
+            currentQuestion = questions.get((roundIndex - 1) % questions.size());
             textA.setText("" + currentQuestion.text);
             textB.setText("" + currentQuestion.text);
         }

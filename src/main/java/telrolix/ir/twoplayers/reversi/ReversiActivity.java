@@ -43,11 +43,11 @@ public class ReversiActivity extends LocalizedActivity {
     public static int numberofplayer = 2;
     public static boolean isaiplayer;
     public static BoardView boardView;
-    public static Activity activity1;
+    public static Activity mainActivity;
     public static boolean isCreate=false;
     public static Activity activity;
-    public static boolean first=true;
-    public static boolean isblack=true;
+    public static volatile boolean boardReady=true;
+    public static volatile boolean blackToMove=true;
     public static byte gameState;
     /**
      * Starts at 5000, the value of the third level option in gamesetting.
@@ -55,14 +55,14 @@ public class ReversiActivity extends LocalizedActivity {
     public static int Level=5000;
     public LinearLayout ln;
     public ImageView iv;
-    public static boolean resumeactivate;
+    public static volatile boolean pendingMove;
 
     public TextView tvblack;
     public TextView tvwhite;
     public CountDownTimer m;
     public static AssetManager am;
     public int difOfMarginofLn=5;
-    public static boolean chon;
+    public static volatile boolean busy;
     public TextView tvturn;
     public LinearLayout gameLayout;
 
@@ -70,7 +70,7 @@ public class ReversiActivity extends LocalizedActivity {
     public static byte whitescore;
 
     /**
-     * The initial grids share these three objects, so every empty square in blackMoves starts as
+     * The initial grids share these three objects, so every empty square in boardCells starts as
      * the same emptyCell instance. resetGame replaces each square with its own Cell.
      */
     public static Cell emptyCell = new Cell((byte) 0, (byte) 0);
@@ -80,7 +80,7 @@ public class ReversiActivity extends LocalizedActivity {
      * Board grid indexed [x][y]. updateScores counts color 1 as black and 2 as white. Start
      * position: white on [3][3] and [4][4], black on [3][4] and [4][3].
      */
-    public static Cell[][] blackMoves = {
+    public static Cell[][] boardCells = {
             {emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell},
             {emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell},
             {emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell},
@@ -96,7 +96,7 @@ public class ReversiActivity extends LocalizedActivity {
             {20, -5, 15, 3, 3, 15, -5, 20}, {-20, -40, -5, -5, -5, -5, -40, -20},
             {120, -20, 20, 5, 5, 20, -20, 120}};
     /**
-     * Holds the same starting position as blackMoves, built from the same shared cells.
+     * Holds the same starting position as boardCells, built from the same shared cells.
      */
     public static Cell[][] boardBackup = {
             {emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell, emptyCell},
@@ -127,6 +127,8 @@ public class ReversiActivity extends LocalizedActivity {
         if (getIntent().hasExtra("numberofplayer")) {
             numberofplayer = getIntent().getIntExtra("numberofplayer", 2);
         }
+        // The computer's search size is the stored level, once one has been chosen.
+        Level = Application.getInstance().preferences.getInt("default_reversi_level", Level);
         // 2 means two people share the device; any other value means playing against the computer.
         if(numberofplayer==2){
             isaiplayer=false;
@@ -139,7 +141,7 @@ public class ReversiActivity extends LocalizedActivity {
 
         gameLayout=(LinearLayout) findViewById(R.id.gameLayoutt);
         gameLayout.setVisibility(View.VISIBLE);
-        activity1=this;
+        mainActivity=this;
 
         Button buttonrestart=(Button)findViewById(R.id.btnrestart);
         buttonrestart.setTransformationMethod(null);
@@ -175,14 +177,14 @@ public class ReversiActivity extends LocalizedActivity {
         boardView = new BoardView(this, 1000, 1000, activity);
         ln.addView(boardView);
         boardView.setOnPlayed(new PlayedHandler(this));
-        // isblack is static and may still hold the previous game's turn. Restart(null) below sets
-        // it back to black anyway.
-        if (isblack) {
+        // blackToMove is static and may still hold the previous game's turn. Restart(null) below
+        // sets it back to black anyway.
+        if (blackToMove) {
             tvturn.setText(numberofplayer==2? getResources().getString(R.string.blackturn):getResources().getString(R.string.yourturn));
-            iv.setImageBitmap(BitmapAssets.blackIcon);
+            iv.setImageBitmap(BitmapAssets.whiteToBlack11);
         } else {
             tvturn.setText(numberofplayer==2? getResources().getString(R.string.whiteturn):getResources().getString(R.string.cputurn));
-            iv.setImageBitmap(BitmapAssets.whiteIcon);
+            iv.setImageBitmap(BitmapAssets.blackToWhite11);
         }
         updateScores();
         // A null view skips the confirmation dialog and resets at once.
@@ -256,24 +258,24 @@ public class ReversiActivity extends LocalizedActivity {
         if (m != null) {
             m.cancel();;
         }
-        resumeactivate = false;
-        chon = false;
-        first = true;
-        isblack = true;
+        pendingMove = false;
+        busy = false;
+        boardReady = true;
+        blackToMove = true;
         // A fresh Cell for each square, so no two squares share an object.
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
                 Cell cell=new Cell((byte)0,(byte)0);
-                blackMoves[x][y]=cell;
+                boardCells[x][y]=cell;
             }
         }
-        // The same four starting pieces as the blackMoves initializer.
+        // The same four starting pieces as the boardCells initializer.
         Cell cellWhite=new Cell((byte)2,(byte)0);
-        blackMoves[3][3]=cellWhite;
-        blackMoves[4][4]=new Cell((byte)2,(byte)0);
-        blackMoves[3][4]=new Cell((byte)1,(byte)0);
-        blackMoves[4][3]=new Cell((byte)1,(byte)0);
-        iv.setImageBitmap(BitmapAssets.blackIcon);
+        boardCells[3][3]=cellWhite;
+        boardCells[4][4]=new Cell((byte)2,(byte)0);
+        boardCells[3][4]=new Cell((byte)1,(byte)0);
+        boardCells[4][3]=new Cell((byte)1,(byte)0);
+        iv.setImageBitmap(BitmapAssets.whiteToBlack11);
         tvturn.setText(numberofplayer==2? getResources().getString(R.string.blackturn):getResources().getString(R.string.yourturn));
         if (m != null) {
             m.cancel();;
@@ -287,7 +289,7 @@ public class ReversiActivity extends LocalizedActivity {
     }
 
     /**
-     * Recounts both colors from blackMoves and writes the score labels. There are at most 64
+     * Recounts both colors from boardCells and writes the score labels. There are at most 64
      * pieces, so the byte counters cannot overflow.
      */
     public final void updateScores() {
@@ -295,11 +297,11 @@ public class ReversiActivity extends LocalizedActivity {
         whitescore = 0;
         for (byte x = 0; x < 8; x++) {
             for (byte y = 0; y < 8; y++) {
-                if (blackMoves[x][y].color== 1) {
+                if (boardCells[x][y].owner== 1) {
                     blackscore++;
                 }
 
-                if (blackMoves[x][y].color == 2) {
+                if (boardCells[x][y].owner == 2) {
                     whitescore++;
                 }
             }
@@ -459,7 +461,7 @@ public class ReversiActivity extends LocalizedActivity {
     public void onBackPressed() {
         // While boardView reports the game as active, leaving asks for confirmation. Otherwise
         // back behaves normally.
-        if (boardView.isactivate) {
+        if (boardView.touched) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                     .content(R.string.gameisnotfinished)
                     .cancelable(false)

@@ -152,7 +152,7 @@ public class resultActivityAIO extends LocalizedActivity
                         dialog.dismiss();
                     }
                 };
-                ColorUtil.setTheme("#0e5232", builder);
+                ColorUtil.applyColor("#0e5232", builder);
             }
 
         });

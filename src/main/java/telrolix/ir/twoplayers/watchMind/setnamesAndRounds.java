@@ -142,7 +142,7 @@ public class setnamesAndRounds extends LocalizedActivity {
             PreferenceUtil.saveText(player3Input, Application.getInstance().preferencesEditor, "player3").preferencesEditor.apply();
 
         }
-        // Fields 4 to 6 are read only when playerCount reaches them. Fields 1 to 3 are always read
+        // Fields 4 to 10 are read only when playerCount reaches them. Fields 1 to 3 are always read
         // and saved.
         if(playerCount >=4){
             if(EditTextUtil.isEmpty(player4Input)){
@@ -169,6 +169,38 @@ public class setnamesAndRounds extends LocalizedActivity {
 
             }
         }
+        if(playerCount >=7){
+            if(EditTextUtil.isEmpty(player7Input)){player7Input.setText(getString(R.string.player7)); Application.getInstance().preferencesEditor.putString("player7", "");Application.getInstance().preferencesEditor.apply();
+                doinganimation = true;}
+            else{
+                PreferenceUtil.saveText(player7Input, Application.getInstance().preferencesEditor, "player7").preferencesEditor.apply();
+
+            }
+        }
+        if(playerCount >=8){
+            if(EditTextUtil.isEmpty(player8Input)){player8Input.setText(getString(R.string.player8)); Application.getInstance().preferencesEditor.putString("player8", "");Application.getInstance().preferencesEditor.apply();
+                doinganimation = true;}
+            else{
+                PreferenceUtil.saveText(player8Input, Application.getInstance().preferencesEditor, "player8").preferencesEditor.apply();
+
+            }
+        }
+        if(playerCount >=9){
+            if(EditTextUtil.isEmpty(player9Input)){player9Input.setText(getString(R.string.player9)); Application.getInstance().preferencesEditor.putString("player9", "");Application.getInstance().preferencesEditor.apply();
+                doinganimation = true;}
+            else{
+                PreferenceUtil.saveText(player9Input, Application.getInstance().preferencesEditor, "player9").preferencesEditor.apply();
+
+            }
+        }
+        if(playerCount >=10){
+            if(EditTextUtil.isEmpty(player10Input)){player10Input.setText(getString(R.string.player10)); Application.getInstance().preferencesEditor.putString("player10", "");Application.getInstance().preferencesEditor.apply();
+                doinganimation = true;}
+            else{
+                PreferenceUtil.saveText(player10Input, Application.getInstance().preferencesEditor, "player10").preferencesEditor.apply();
+
+            }
+        }
 
         // These are copied after the defaults are filled in, so an empty field passes on its
         // default label and never "".
@@ -178,6 +210,10 @@ public class setnamesAndRounds extends LocalizedActivity {
         if(playerCount >=4)Avval.storedText4 = player4Input.getText().toString();
         if(playerCount >=5)Avval.storedText5 = player5Input.getText().toString();
         if(playerCount >=6)Avval.storedText6 = player6Input.getText().toString();
+        if(playerCount >=7)Avval.storedText7 = player7Input.getText().toString();
+        if(playerCount >=8)Avval.storedText8 = player8Input.getText().toString();
+        if(playerCount >=9)Avval.storedText9 = player9Input.getText().toString();
+        if(playerCount >=10)Avval.storedText10 = player10Input.getText().toString();
 
         // If any default label was filled in, the start waits 500 ms through StartAioRunnable.
         // Otherwise AIO starts at once with the count and rounds as extras, and this screen

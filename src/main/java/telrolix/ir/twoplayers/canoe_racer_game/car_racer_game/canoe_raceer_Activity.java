@@ -106,7 +106,7 @@ public class canoe_raceer_Activity extends LocalizedActivity {
         activity = this;
         assets = getAssets();
         Point size = DisplayUtil.getScreenSize();
-        int top = DisplayUtil.getMargin(0);
+        int top = DisplayUtil.dpToPx(0);
         // Keeps the container at the 800:1000 ratio of the game view's logical size. Width 720
         // with margin 40 gives (720 - 80) * 1000 / 800 = 800. Multiplying first keeps integer
         // precision.

@@ -1,0 +1,32 @@
+package anim;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import telrolix.ir.twoplayers.puzzle.ChooseImage;
+
+/**
+ * When the help hand's move forward ends, starts the move back on the same view. BackMoveListener
+ * does the opposite, so the two animations loop.
+ */
+public class ForwardMoveListener implements Animation.AnimationListener {
+    public final ImageView hand;
+    public final TranslateAnimation next;
+
+    public ForwardMoveListener(ChooseImage c, ImageView hand, TranslateAnimation next) {
+        this.hand = hand;
+        this.next = next;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {}
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        hand.startAnimation(next);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+}

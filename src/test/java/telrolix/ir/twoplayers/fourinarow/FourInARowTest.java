@@ -1,0 +1,355 @@
+package telrolix.ir.twoplayers.fourinarow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import connectfour.BoardView;
+import connectfour.DelayedMoveTask;
+import connectfour.SpriteAssets;
+import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.R;
+import telrolix.ir.twoplayers.Screens;
+
+/** Connect four as the menus start it: a board whose game thread runs once the host gives it a surface. */
+@RunWith(RobolectricTestRunner.class)
+public class FourInARowTest {
+
+    // A full board with no four, as in FourInARow.presetBoards: 21 red and 21 yellow discs.
+    private static final byte[][] DRAWN = {
+            {2, 1, 2, 2, 2, 1, 1}, {2, 2, 1, 1, 2, 1, 1}, {2, 1, 1, 2, 1, 2, 2},
+            {1, 1, 2, 2, 2, 1, 1}, {2, 1, 2, 1, 2, 1, 2}, {1, 2, 1, 2, 1, 2, 1}};
+
+    private FourInARow activity;
+
+    /** Starts the game as onePlayerActivity (1) or twoPlayerActivity (2) do, and gives it its surface. */
+    private FourInARow start(int players) {
+        Intent intent = new Intent(Application.instance, FourInARow.class).putExtra("numberofplayer", players);
+        activity = Robolectric.buildActivity(FourInARow.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (SurfaceHolder.Callback callback : shadowOf(board()).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(board().getHolder());
+        return activity;
+    }
+
+    @After
+    public void stopGameThread() {
+        if (activity != null)
+            for (SurfaceHolder.Callback callback : shadowOf(board()).getFakeSurfaceHolder().getCallbacks())
+                callback.surfaceDestroyed(board().getHolder());
+    }
+
+    private static BoardView board() {
+        return FourInARow.gameBoard;
+    }
+
+    private static void touch(int action, int column) {
+        // Column c spans 47 + 102c .. 149 + 102c of the board's 800 units.
+        float x = (98 + 102 * column) * board().getWidth() / 800f;
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 100, 0);
+        board().dispatchTouchEvent(event);
+    }
+
+    private static void drop(int column) {
+        touch(MotionEvent.ACTION_DOWN, column);
+        touch(MotionEvent.ACTION_UP, column);
+    }
+
+    /** Waits for the game thread, running what it posts to the UI thread meanwhile. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("the game did not get there");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void setBoard(byte[][] cells) {
+        for (int row = 0; row < 6; row++)
+            System.arraycopy(cells[row], 0, FourInARow.presetBoards[row], 0, 7);
+    }
+
+    private static int discs(int player) {
+        int count = 0;
+        for (byte[] row : FourInARow.presetBoards)
+            for (byte cell : row)
+                if (cell == player)
+                    count++;
+        return count;
+    }
+
+    private String turnLabel() {
+        return activity.turnText.getText().toString();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private ShadowActivity.IntentForResult waitForResultScreen() throws InterruptedException {
+        waitFor(() -> board().finished);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aTouchShowsTheMarkerAndTheReleaseDropsADiscThatFallsToTheLowestFreeCell() throws Exception {
+        start(2);
+        assertEquals(activity.getString(R.string.redturn), turnLabel());
+        assertTrue(board().getWidth() > 0);
+        touch(MotionEvent.ACTION_DOWN, 4);
+        assertTrue(board().hoverVisible);
+        assertEquals(4, board().hoverColumn);
+        touch(MotionEvent.ACTION_UP, 4);
+        waitFor(() -> FourInARow.presetBoards[5][4] == 1);
+        assertFalse(board().hoverVisible);
+        assertEquals(1, discs(1));
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.yellowturn)));
+        assertSame(SpriteAssets.yellowPiece, ((android.graphics.drawable.BitmapDrawable) activity.turnImage.getDrawable()).getBitmap());
+
+        drop(4);
+        waitFor(() -> FourInARow.presetBoards[4][4] == 2);
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.redturn)));
+        // The falling disc bounces with the drop sound.
+        assertFalse(((java.util.List<?>) ReflectionHelpers.getField(shadowOf(SpriteAssets.soundPool), "playedSounds")).isEmpty());
+    }
+
+    @Test
+    public void aFullColumnGivesAToastAndTakesNoDisc() {
+        start(2);
+        for (int row = 0; row < 6; row++)
+            FourInARow.presetBoards[row][2] = (byte) (row % 2 + 1);
+        drop(2);
+        assertEquals(activity.getString(R.string.thiscolumnisful), ShadowToast.getTextOfLatestToast());
+        assertFalse(board().pieceActive);
+        assertEquals(3, discs(1));
+    }
+
+    @Test
+    public void theComputerRepliesAtTheStoredLevelFromTheStart() throws Exception {
+        Application.getInstance().preferencesEditor.putInt("default_fir_level", 1).commit();
+        start(1);
+        assertEquals(1, FourInARow.firstLevel);
+        assertEquals(activity.getString(R.string.yourturn), turnLabel());
+        drop(0);
+        waitFor(() -> discs(2) == 1 && FourInARow.soundEnabled && !board().pieceActive);
+        assertEquals(1, discs(1));
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.yourturn)));
+    }
+
+    @Test
+    public void theComputerBlocksYourFour() throws Exception {
+        Application.getInstance().preferencesEditor.putInt("default_fir_level", 3).commit();
+        start(1);
+        FourInARow.presetBoards[5][0] = 1;
+        FourInARow.presetBoards[5][1] = 1;
+        FourInARow.presetBoards[4][0] = 2;
+        FourInARow.presetBoards[4][1] = 2;
+        drop(2);
+        waitFor(() -> discs(2) == 3 && FourInARow.soundEnabled && !board().pieceActive);
+        assertEquals(2, FourInARow.presetBoards[5][3]);
+    }
+
+    @Test
+    public void theComputerTakesItsWinAndTheResultSaysYouLose() throws Exception {
+        start(1);
+        FourInARow.firstLevel = 7;
+        for (int col = 0; col < 3; col++) {
+            FourInARow.presetBoards[5][col] = 2;
+            FourInARow.presetBoards[4][col] = 1;
+        }
+        drop(6);
+        ShadowActivity.IntentForResult result = waitForResultScreen();
+        assertEquals(2, FourInARow.presetBoards[5][3]);
+        assertEquals(2, result.intent.getIntExtra("who", 0));
+
+        Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, result.intent).setup().get();
+        assertEquals(activity.getString(R.string.youlose), ((TextView) screen.findViewById(R.id.tva)).getText().toString());
+        assertEquals(activity.getString(R.string.cpuwin), ((TextView) screen.findViewById(R.id.tvb)).getText().toString());
+        assertEquals(R.drawable.lose, shadowOf(screen.findViewById(R.id.iva).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.win, shadowOf(screen.findViewById(R.id.ivb).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void fourInARowIsHighlightedAndTheResultOpensOnceAboutTwoSecondsLater() throws Exception {
+        start(2);
+        for (int col = 0; col < 3; col++) {
+            FourInARow.presetBoards[5][col] = 1;
+            FourInARow.presetBoards[4][col] = 2;
+        }
+        drop(3);
+        waitFor(() -> board().won);
+        assertEquals(35, BoardView.winCell1);
+        assertEquals(38, BoardView.winCell4);
+        // The highlight ends with the winner named above the board.
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.redwins)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowActivity.IntentForResult result = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(resultActivitysidebyside.class.getName(), result.intent.getComponent().getClassName());
+        assertEquals("four", result.intent.getStringExtra("from"));
+        assertEquals(1, result.intent.getIntExtra("who", 0));
+        assertEquals(100, result.requestCode);
+        drop(5);
+        assertFalse(board().pieceActive);
+    }
+
+    @Test
+    public void theLastDiscFillingTheBoardIsADrawAndTheTurnStays() throws Exception {
+        start(2);
+        setBoard(DRAWN);
+        FourInARow.presetBoards[0][0] = 0;
+        board().moveCount = 41;
+        FourInARow.soundEnabled = false;
+        drop(0);
+        ShadowActivity.IntentForResult result = waitForResultScreen();
+        assertEquals(3, result.intent.getIntExtra("who", 0));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(FourInARow.soundEnabled);
+        assertEquals(activity.getString(R.string.redturn), turnLabel());
+
+        Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, result.intent).setup().get();
+        assertEquals(activity.getString(R.string.thegametied), ((TextView) screen.findViewById(R.id.tva)).getText().toString());
+        assertEquals(activity.getString(R.string.thegametied), ((TextView) screen.findViewById(R.id.tvb)).getText().toString());
+    }
+
+    @Test
+    public void aLastDiscThatMakesFourOpensTheResultOnce() throws Exception {
+        start(2);
+        setBoard(DRAWN);
+        FourInARow.presetBoards[0][0] = 1;
+        FourInARow.presetBoards[0][1] = 0;
+        board().moveCount = 41;
+        FourInARow.soundEnabled = false;
+        drop(1);
+        ShadowActivity.IntentForResult result = waitForResultScreen();
+        assertEquals(2, result.intent.getIntExtra("who", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theResultScreenPlaysAgainOrLeaves() {
+        start(2);
+        FourInARow.presetBoards[5][3] = 1;
+        new DelayedMoveTask(board(), 1).run();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.redwins), ((TextView) screen.findViewById(R.id.tva)).getText().toString());
+        assertEquals(activity.getString(R.string.yellowlose), ((TextView) screen.findViewById(R.id.tvb)).getText().toString());
+        assertEquals(R.drawable.win, shadowOf(screen.findViewById(R.id.iva).getBackground()).getCreatedFromResId());
+        assertEquals(android.view.View.INVISIBLE, screen.findViewById(R.id.tvascore).getVisibility());
+
+        Screens.tap(screen, R.string.fir_playagain);
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(0, discs(1));
+        assertFalse(activity.isFinishing());
+
+        new DelayedMoveTask(board(), 1).run();
+        intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity second = Robolectric.buildActivity(resultActivitysidebyside.class, intent).setup().get();
+        Screens.tap(second, R.string.fir_exit);
+        shadowOf(activity).receiveResult(intent, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void restartAsksFirstThenClearsTheBoard() {
+        start(1);
+        FourInARow.presetBoards[5][3] = 1;
+        FourInARow.soundEnabled = false;
+        Screens.tap(activity, R.string.fir_restart);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(1, discs(1));
+        Screens.tap(activity, R.string.fir_restart);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(0, discs(1));
+        assertTrue(FourInARow.soundEnabled);
+        assertFalse(dialog().isShowing());
+        assertEquals(activity.getString(R.string.yourturn), turnLabel());
+    }
+
+    @Test
+    public void helpShowsTheRules() {
+        start(2);
+        Screens.tap(activity, R.string.fir_help);
+        assertTrue(dialog().isShowing());
+        assertTrue(textIn(dialog().getWindow().getDecorView(), activity.getString(R.string.fir1)));
+    }
+
+    private static boolean textIn(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return true;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (textIn(((android.view.ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void theLevelAndModeSettingsAreStored() {
+        start(1);
+        activity.findViewById(R.id.ivsetting).performClick();
+        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) dialog().findViewById(R.id.rd3)).setChecked(true);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(7, Application.getInstance().preferences.getInt("default_fir_level", 0));
+        assertEquals(7, FourInARow.firstLevel);
+        assertFalse(dialog().isShowing());
+
+        Screens.tap(activity, R.string.fir_mode);
+        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, Application.getInstance().preferences.getInt("default_fourinrow_mode", 0));
+        assertEquals(1, FourInARow.numberOfPlayers);
+        assertEquals(activity.getString(R.string.fironeplayer), ((TextView) activity.findViewById(R.id.tv_help)).getText().toString());
+    }
+
+    @Test
+    public void backLeavesAtOnceBeforeAnyTouchAndAsksAfter() {
+        start(2);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        stopGameThread();
+
+        start(2);
+        touch(MotionEvent.ACTION_DOWN, 1);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

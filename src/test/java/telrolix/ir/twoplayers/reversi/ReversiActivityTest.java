@@ -1,0 +1,306 @@
+package telrolix.ir.twoplayers.reversi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.R;
+
+import w1.g_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReversiActivityTest {
+    private ReversiGame game;
+
+    @After
+    public void stopGameThread() {
+        if (game != null)
+            game.destroySurface();
+    }
+
+    private String text(int id) {
+        return ((TextView) game.activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void twoPlayersTakeTurnsAndOnlyLegalTapsCount() {
+        game = new ReversiGame(2, 0);
+        game.createSurface();
+        assertEquals("Black's turn", text(R.id.tv));
+        // a1 is no move for black: nothing happens
+        game.tap(7, 0);
+        assertFalse(ReversiActivity.busy);
+        assertEquals(0, game.owner(7, 0));
+
+        game.tap(2, 3);
+        game.await(() -> !ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        assertEquals(1, game.owner(2, 3));
+        assertEquals(1, game.owner(3, 3));
+        assertEquals("Black: 4", text(R.id.tvblack));
+        assertEquals("White:1", text(R.id.tvwhite));
+        assertEquals("White's turn", text(R.id.tv));
+
+        // White answers at c3, taking d4 back.
+        game.tap(2, 2);
+        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        assertEquals(2, game.owner(2, 2));
+        assertEquals(2, game.owner(3, 3));
+        assertEquals("Black: 3", text(R.id.tvblack));
+        assertEquals("Black's turn", text(R.id.tv));
+    }
+
+    @Test
+    public void theComputerAnswersWithinTheStoredSearchSize() {
+        game = new ReversiGame(1, 500);
+        assertEquals(500, ReversiActivity.Level);
+        ShadowLog.clear();
+        game.createSurface();
+        game.tap(2, 3);
+        game.await(() -> game.owner(2, 2) + game.owner(2, 4) + game.owner(4, 2) != 0
+                && ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        // The searched answer to d3 is c3 (without the search's list mended, it played e3).
+        assertEquals(2, game.owner(2, 2));
+        assertEquals("You: 3", text(R.id.tvblack));
+        assertEquals("Computer:3", text(R.id.tvwhite));
+        assertEquals("Your turn", text(R.id.tv));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ddddeee");
+        int nodes = Integer.parseInt(logs.get(logs.size() - 1).msg.replace("node size = ", ""));
+        assertTrue(nodes > 100 && nodes <= 501);
+    }
+
+    @Test
+    public void theComputerTakesTheBestLeafEvenWhenItIsTheFirstNode() {
+        game = new ReversiGame(1, 500);
+        game.position(false,
+                "........",
+                "........",
+                "......B.",
+                "...WWB..",
+                ".W.WB...",
+                ".WBBB...",
+                ".B......",
+                "B.......");
+        game.createSurface();
+        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy);
+        // Node 0 left unscored made it play g4 (index 30) instead of f6 (index 45).
+        assertEquals(2, game.owner(5, 5));
+        assertEquals(0, game.owner(3, 6));
+    }
+
+    @Test
+    public void tapsWaitWhileTheComputerIsToMove() {
+        game = new ReversiGame(1, 500);
+        ReversiActivity.blackToMove = false;
+        // e3 would be a move for white, but white is the computer.
+        game.tap(2, 4);
+        assertEquals(0, game.owner(2, 4));
+        assertFalse(ReversiActivity.busy);
+    }
+
+    @Test
+    public void aSideWithoutMovePassesTheTurnBack() {
+        game = new ReversiGame(2, 0);
+        game.position(true,
+                "BW......",
+                "........",
+                "BW......",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........");
+        game.createSurface();
+        game.tap(0, 2);
+        // After c8 white has no move, so it is black's turn again.
+        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady
+                && game.owner(0, 1) == 1);
+        game.idleFor(100);
+        assertEquals("Black's turn", text(R.id.tv));
+        assertFalse(ReversiActivity.pendingMove);
+    }
+
+    private Intent resultScreen() {
+        game.await(() -> ReversiActivity.pendingMove);
+        game.idleFor(2000);
+        ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
+        assertEquals(resultActivitysreversi.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(100, started.requestCode);
+        return started.intent;
+    }
+
+    @Test
+    public void twoPassesEndTheGameAndPlayAgainStartsANewOne() {
+        game = new ReversiGame(2, 0);
+        game.position(true,
+                "BW......",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........");
+        game.createSurface();
+        game.tap(0, 2);
+        Intent result = resultScreen();
+        assertEquals(1, result.getIntExtra("who", 0));
+        assertEquals(3, ReversiActivity.blackscore);
+
+        shadowOf(game.activity).receiveResult(result, Activity.RESULT_OK, new Intent().setData(Uri.parse("playagain")));
+        game.await(() -> game.owner(3, 4) == 1 && game.owner(0, 0) == 0);
+        assertFalse(ReversiActivity.pendingMove);
+        assertEquals("Black: 2", text(R.id.tvblack));
+        // The new game is played on: black's d3 is taken.
+        game.tap(2, 3);
+        game.await(() -> !ReversiActivity.blackToMove && ReversiActivity.boardReady);
+        assertEquals(1, game.owner(3, 3));
+
+        shadowOf(game.activity).receiveResult(result, Activity.RESULT_OK, new Intent().setData(Uri.parse("exit")));
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void theComputerWinsWhenNeitherSideCanMoveAfterIt() {
+        game = new ReversiGame(1, 500);
+        game.position(false,
+                "WB......",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........");
+        game.createSurface();
+        assertEquals(2, resultScreen().getIntExtra("who", 0));
+        assertEquals(3, ReversiActivity.whitescore);
+    }
+
+    @Test
+    public void aDrawnGameReportsATie() {
+        game = new ReversiGame(2, 0);
+        game.position(true,
+                "BW......",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "WWW.....");
+        game.createSurface();
+        game.tap(0, 2);
+        assertEquals(3, resultScreen().getIntExtra("who", 0));
+    }
+
+    private g_2 dialog() {
+        return (g_2) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    private void press(int button) {
+        dialog().getButton(button).performClick();
+        game.idle();
+    }
+
+    @Test
+    public void restartAsksFirstThenStartsANewGame() {
+        game = new ReversiGame(2, 0);
+        game.tap(2, 3);
+        game.activity.findViewById(R.id.btnrestart).performClick();
+        game.idle();
+        assertTrue(shows(dialog().getWindow().getDecorView(), game.activity.getString(R.string.areusure)));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dialog().isShowing());
+        assertEquals(1, game.owner(2, 3));
+
+        game.activity.findViewById(R.id.btnrestart).performClick();
+        game.idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog().isShowing());
+        assertEquals(0, game.owner(2, 3));
+        assertEquals(2, game.owner(3, 3));
+        assertFalse(ReversiActivity.busy);
+        assertEquals("Black: 2", text(R.id.tvblack));
+    }
+
+    @Test
+    public void backLeavesAtOnceUntilTheBoardIsTouchedThenAsks() {
+        game = new ReversiGame(2, 0);
+        game.activity.onBackPressed();
+        assertTrue(game.activity.isFinishing());
+
+        game = new ReversiGame(2, 0);
+        game.tap(7, 7);
+        game.activity.onBackPressed();
+        assertFalse(game.activity.isFinishing());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(game.activity.isFinishing());
+        game.activity.onBackPressed();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void helpShowsTheRules() {
+        game = new ReversiGame(2, 0);
+        game.activity.openhelp(null);
+        assertTrue(dialog().isShowing());
+        assertTrue(shows(dialog().getWindow().getDecorView(), game.activity.getString(R.string.reversi_help)));
+    }
+
+    @Test
+    public void theDifficultyDialogShowsAndStoresTheSearchSize() {
+        game = new ReversiGame(1, 1500);
+        game.activity.findViewById(R.id.ivsetting).performClick();
+        game.idle();
+        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(500, ReversiActivity.Level);
+        assertEquals(500, Application.getInstance().preferences.getInt("default_reversi_level", 0));
+    }
+
+    @Test
+    public void theModeDialogSwitchesToPlayingTheComputer() {
+        game = new ReversiGame(2, 0);
+        game.activity.setting_four(null);
+        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, ReversiActivity.numberofplayer);
+        assertTrue(ReversiActivity.isaiplayer);
+        assertEquals(game.activity.getString(R.string.fironeplayer), text(R.id.tv_help));
+        assertEquals(1, Application.getInstance().preferences.getInt("default_otello_mode", 0));
+    }
+}

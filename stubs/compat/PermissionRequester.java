@@ -1,0 +1,14 @@
+package compat;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for AndroidX ActivityCompat.requestPermissions, over the framework's call; the answer
+ * comes back in the activity's onRequestPermissionsResult.
+ */
+public class PermissionRequester {
+
+    public static void request(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,18 @@
+package y1;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+/** Stand-in for material-dialogs' DialogUtils under its shrunk name. */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** The text colours of an action button: the colour itself, faded when the button is disabled. */
+    public static ColorStateList b(Context context, int color) {
+        int disabled = Color.argb(Color.alpha(color) * 2 / 5, Color.red(color), Color.green(color), Color.blue(color));
+        return new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}}, new int[]{disabled, color});
+    }
+}
