@@ -77,9 +77,9 @@ public class Avval extends LocalizedActivity {
      * Built when the instance is created, so Application.appContext must already be set before
      * this activity is constructed.
      */
-    public String databasePath = "/data/data/" +
-            Application.appContext.getPackageName() +
-            "/databases/";
+    public String databasePath =
+            Application.appContext.getDatabasePath("words.db").getParent() +
+            "/";
 
 
     public void exitApp(View view) {
@@ -358,10 +358,11 @@ public class Avval extends LocalizedActivity {
     }
 
     /**
-     * Copies the bundled words.db asset into databasePath in 1 KB chunks. FileOutputStream fails
-     * if the databases directory does not exist yet.
+     * Copies the bundled words.db asset into databasePath in 1 KB chunks, making the databases
+     * directory first if it does not exist yet.
      */
     public final void copyWordsDb() throws IOException {
+        new File(databasePath).mkdirs();
         InputStream myInput = getAssets().open("words.db");
         String outFileName = databasePath + "words.db";
         OutputStream myOutput = new FileOutputStream(outFileName);

@@ -85,5 +85,7 @@ public class PuzzleTileTest {
         board.activity.loadPanel.setVisibility(View.VISIBLE);
 
         assertFalse(Tiles.touch(pair(board)[0], MotionEvent.ACTION_DOWN, 0, 0));
+        board.activity.loadPanel.setVisibility(View.GONE);
+        assertTrue(Tiles.touch(pair(board)[0], MotionEvent.ACTION_DOWN, 0, 0));
     }
 }

@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import telrolix.ir.twoplayers.canoe_racer_game.car_racer_game.canoe_raceer_Activity;
 import telrolix.ir.twoplayers.car_racer_game.car_raceer_Activity;
@@ -30,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMenusTest {
+
+    /** Avval's scene restarts its animations for ever; frames wait for the test, or one idle never ends. */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Opens a game menu from the main menu as a user does. */
     private <T extends Activity> T open(int menuButton, Class<T> menu) {

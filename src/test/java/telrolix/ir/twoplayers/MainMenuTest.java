@@ -4,21 +4,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.LayoutDirection;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.CheckBox;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.ui.CrashHandler;
 
@@ -27,11 +28,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+
+    /** Avval's scene restarts its animations for ever; frames wait for the test, or one idle never ends. */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Plays an animation from its first frame past its end, as the screen's frames would. */
+    private static void runToEnd(Animation animation) {
+        animation.getTransformation(0, new Transformation());
+        animation.getTransformation(animation.getDuration() + 1, new Transformation());
+    }
 
     private Avval start() {
         return Robolectric.buildActivity(Avval.class).setup().get();
@@ -48,19 +62,25 @@ public class MainMenuTest {
         Avval avval = start();
         assertEquals(1, app.preferences.getInt("totalrun", 0));
         assertEquals(179, app.preferences.getInt("cvc", 0));
+        assertTrue(new File(avval.databasePath + "words.db").exists());
         assertEquals(View.GONE, avval.exitPanel.getVisibility());
         assertEquals(avval.planeSize * 120 / 100, avval.plane.getLayoutParams().width);
         assertEquals(avval.planeSize * 110 / 100, avval.cloud3.getLayoutParams().width);
         assertEquals(4 * avval.planeSize, avval.planeClick.getLayoutParams().width);
 
         // the clouds drift and pulse and the plane flies, each animation starting the next one
-        Object cloudOut = avval.cloud1.getAnimation(), flight = avval.plane.getAnimation();
-        Object pulse = avval.cloud2.getAnimation();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        assertNotSame(cloudOut, avval.cloud1.getAnimation());
+        Animation cloudOut = avval.cloud1.getAnimation(), pulse = avval.cloud2.getAnimation();
+        Animation flight = avval.plane.getAnimation();
+        runToEnd(cloudOut);
+        Animation cloudBack = avval.cloud1.getAnimation();
+        assertNotSame(cloudOut, cloudBack);
+        runToEnd(cloudBack);
+        assertSame(cloudOut, avval.cloud1.getAnimation());
+        runToEnd(pulse);
         assertNotSame(pulse, avval.cloud2.getAnimation());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertTrue(avval.plane.getAnimation() == flight && !avval.plane.getAnimation().hasEnded());
+        runToEnd(flight);
+        assertSame(flight, avval.plane.getAnimation());
+        assertFalse(flight.hasEnded());
 
         Robolectric.buildActivity(Avval.class).setup();
         assertEquals(2, app.preferences.getInt("totalrun", 0));
@@ -75,7 +95,7 @@ public class MainMenuTest {
         assertEquals(View.GONE, avval.exitPanel.getVisibility());
         avval.onBackPressed();
         Screens.tap(avval, R.string.yes);
-        assertTrue(avval.isFinishing() || shadowOf(avval).isFinishing());
+        assertTrue(avval.isFinishing());
     }
 
     @Test

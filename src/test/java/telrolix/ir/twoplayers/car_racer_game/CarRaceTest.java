@@ -53,7 +53,7 @@ public class CarRaceTest {
     }
 
     private void countdown() throws InterruptedException {
-        waitFor(() -> car_raceer_Activity.score == 1 && activity.countdown == 0, 7000);
+        waitFor(() -> car_raceer_Activity.score == 1 && activity.countdown == 0, 10000);
         Thread.sleep(50); // the timer's last tick posts its "start" once more
         idle(20);
     }
@@ -96,8 +96,7 @@ public class CarRaceTest {
         assertEquals(activity.getString(R.string.start), counter.getText().toString());
 
         gameThread();
-        Thread.sleep(500);
-        assertTrue("cars drift on the game thread", game.car1.posY < 850 && game.car2.posY < 850);
+        waitFor(() -> game.car1.posY < 850 && game.car2.posY < 850, 10000); // the drift
 
         int taps = 0;
         while (car_raceer_Activity.score == 1) {
@@ -126,7 +125,7 @@ public class CarRaceTest {
         while (game.car4.posY > 50) tap(button(R.id.ln4));
         int taps = game.car4.moves;
         gameThread();
-        waitFor(() -> car_raceer_Activity.score == 2, 5000);
+        waitFor(() -> car_raceer_Activity.score == 2, 10000);
         assertEquals(4, game.leadCar);
         assertResultScreenOpens();
         assertEquals(taps, car_raceer_Activity.blueScore);

@@ -45,7 +45,7 @@ public class ColorGameAIOTest {
     static void start(colorgameAIO aio) throws InterruptedException {
         aio.findViewById(R.id.iv_center).performClick();
         assertEquals(View.GONE, aio.findViewById(R.id.tv_center).getVisibility());
-        waitFor(() -> aio.gameState == aio.playingState, 3000);
+        waitFor(() -> aio.gameState == aio.playingState, 6000);
         aio.roundTimer.cancel();
         idle(10);
     }

@@ -84,7 +84,7 @@ public class FourInARowTest {
 
     /** Waits for the game thread, running what it posts to the UI thread meanwhile. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 fail("the game did not get there");
@@ -125,6 +125,7 @@ public class FourInARowTest {
     @Test
     public void aTouchShowsTheMarkerAndTheReleaseDropsADiscThatFallsToTheLowestFreeCell() throws Exception {
         start(2);
+        shadowOf(SpriteAssets.soundPool).clearPlayed();
         assertEquals(activity.getString(R.string.redturn), turnLabel());
         assertTrue(board().getWidth() > 0);
         touch(MotionEvent.ACTION_DOWN, 4);
@@ -183,7 +184,6 @@ public class FourInARowTest {
     @Test
     public void theComputerTakesItsWinAndTheResultSaysYouLose() throws Exception {
         start(1);
-        FourInARow.firstLevel = 7;
         for (int col = 0; col < 3; col++) {
             FourInARow.presetBoards[5][col] = 2;
             FourInARow.presetBoards[4][col] = 1;

@@ -1,7 +1,9 @@
 package telrolix.ir.twoplayers.ludo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -86,7 +88,7 @@ public class LodoActivityTest {
         assertEquals(View.GONE, activity.settingImage.getVisibility());
         Host.waitFor(() -> !game.awaitingRoll && (game.phase == 1001 || game.phase == 1000));
 
-        int dice = game.diceValue; System.out.println("DICE " + dice);
+        int dice = game.diceValue;
         GameView.Piece first = game.tracks.get(0).pieces.get(0);
         if (dice % 2 == 1) {
             assertEquals(game.trackTwo, game.currentTrack);
@@ -193,5 +195,8 @@ public class LodoActivityTest {
         shadowOf(activity).receiveResult(result.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertFalse(game.gameOver);
         assertEquals(-1, game.tracks.get(0).pieces.get(0).progress);
+
+        shadowOf(activity).receiveResult(result.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("exit")));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package telrolix.ir.twoplayers.puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -39,12 +40,15 @@ import telrolix.ir.twoplayers.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseImageTest {
 
-    private ActivityController<ChooseImage> controller;
-
-    private ChooseImage open(int playerCount) {
+    /**
+     * Opens the chooser as a menu does. The first-run help's hand moves for ever, so a chooser that
+     * shows it is not laid out (idling the looper would never end).
+     */
+    static ChooseImage open(int playerCount, boolean firstRun) {
+        Application.instance.preferences.edit().putBoolean("firsttime", firstRun).apply();
         Intent intent = new Intent(Application.instance, ChooseImage.class).putExtra("playerCount", playerCount);
-        controller = Robolectric.buildActivity(ChooseImage.class, intent).setup();
-        ChooseImage activity = controller.get();
+        ActivityController<ChooseImage> controller = Robolectric.buildActivity(ChooseImage.class, intent);
+        ChooseImage activity = (firstRun ? controller.create().start().resume() : controller.setup()).get();
         Intent warmUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(9, warmUp.getIntExtra("img", 0));
         return activity;
@@ -58,8 +62,7 @@ public class ChooseImageTest {
 
     @Test
     public void aTappedPictureOpensThePuzzleForThePlayers() {
-        ChooseImage one = open(1);
-        one.okk(null);
+        ChooseImage one = open(1, false);
         assertEquals(53, one.imagegrid.getAdapter().getCount());
         ImageView cell = (ImageView) one.imagegrid.getAdapter().getView(52, null, one.imagegrid);
         assertNotNull(cell.getDrawable());
@@ -69,7 +72,7 @@ public class ChooseImageTest {
         assertEquals(1, first.getIntExtra("img", 0));
         assertEquals(71, tapPicture(one, 8).getIntExtra("img", 0));
 
-        ChooseImage two = open(2);
+        ChooseImage two = open(2, false);
         assertEquals(View.GONE, two.findViewById(R.id.btnload).getVisibility());
         Intent race = tapPicture(two, 8);
         assertEquals(PuzzleActivity2p.class.getName(), race.getComponent().getClassName());
@@ -78,7 +81,7 @@ public class ChooseImageTest {
 
     @Test
     public void theFirstRunHelpMovesTheHandToAndFroUntilClosed() {
-        ChooseImage activity = open(1);
+        ChooseImage activity = open(1, true);
         assertEquals(View.VISIBLE, activity.rlhelp.getVisibility());
         assertNull(tapPicture(activity, 0));
 
@@ -92,7 +95,7 @@ public class ChooseImageTest {
 
         activity.okk(null);
         assertEquals(View.GONE, activity.rlhelp.getVisibility());
-        assertEquals(View.GONE, open(1).rlhelp.getVisibility());
+        assertFalse(Application.instance.preferences.getBoolean("firsttime", true));
     }
 
     private static void end(Animation animation) {
@@ -103,11 +106,11 @@ public class ChooseImageTest {
 
     @Test
     public void aGalleryPhotoOpensThePuzzleOnceReadingPhotosIsAllowed() throws Exception {
-        ChooseImage activity = open(2);
+        ChooseImage activity = open(2, false);
         activity.findViewById(R.id.ivg).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(101, shadow.getLastRequestedPermission().requestCode);
+        assertNotEquals(Intent.ACTION_PICK, shadow.getNextStartedActivityForResult().intent.getAction());
 
         activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -134,8 +137,7 @@ public class ChooseImageTest {
     public void theSlotsResumeASavedGameOrDeleteIt() {
         Application.instance.preferences.edit().putBoolean("array2EXIST", true).putInt("array2CURRENTIMAGE", 9)
                 .putBoolean("array3EXIST", true).putInt("array3CURRENTIMAGE", 0).putString("array3CURRENTPATH", "/gone.jpg").apply();
-        ChooseImage activity = open(1);
-        activity.okk(null);
+        ChooseImage activity = open(1, false);
 
         activity.laodbt.performClick();
         assertEquals(View.VISIBLE, activity.rlload.getVisibility());

@@ -118,8 +118,7 @@ public class PuzzleActivity2pTest {
         assertTrue(activity.isFinishing());
         assertFalse(PuzzleActivity2p.exitRequested);
 
-        Intent intent = new Intent(Application.instance, ChooseImage.class).putExtra("playerCount", 2);
-        ChooseImage chooser = Robolectric.buildActivity(ChooseImage.class, intent).setup().get();
+        ChooseImage chooser = ChooseImageTest.open(2, false);
         Screens.tap(finished(), R.string.exit);
         assertTrue(PuzzleActivity2p.exitRequested);
         chooser.onPause();

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +100,7 @@ public class PuzzleActivityTest {
     }
 
     @Test
-    public void aSolvedPuzzleSaysWellDoneOnce() {
+    public void aSolvedPuzzleSaysWellDoneOncePerBoard() {
         PuzzleActivity activity = openPicture(3);
 
         Tiles.solve(activity.board.tileList);
@@ -107,6 +110,11 @@ public class PuzzleActivityTest {
         activity.board.requestLayout();
         Tiles.layout();
         assertEquals(1, ShadowToast.shownToastCount());
+
+        Screens.tap(activity, R.string.puzzle_medium);
+        Tiles.layout();
+        Tiles.solve(activity.board.tileList);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -158,5 +166,20 @@ public class PuzzleActivityTest {
         assertEquals(7, prefs().getInt("array3CURRENTIMAGE", 0));
         assertTrue(prefs().getBoolean("array3EXIST", false));
         assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGalleryPhotoIsPlayedFromItsFileAndSavedByItsPath() throws Exception {
+        File photo = new File(Application.instance.getCacheDir(), "photo.jpg");
+        try (InputStream in = Application.instance.getAssets().open("pc2.jpg")) {
+            Files.copy(in, photo.toPath());
+        }
+        PuzzleActivity activity = open(new Intent().putExtra("img", 0).putExtra("path", photo.getPath()));
+        assertEquals(16, activity.board.tileList.size());
+        assertNotNull(activity.board.tileList.get(0).getBackground());
+
+        Screens.tap(activity, R.string.puzzle_save);
+        assertEquals(0, prefs().getInt("array1CURRENTIMAGE", -1));
+        assertEquals(photo.getPath(), prefs().getString("array1CURRENTPATH", ""));
     }
 }

@@ -133,20 +133,23 @@ public class ReversiActivityTest {
         game.createSurface();
         game.tap(0, 2);
         // After c8 white has no move, so it is black's turn again.
-        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady
-                && game.owner(0, 1) == 1);
-        game.idleFor(100);
-        assertEquals("Black's turn", text(R.id.tv));
+        game.await(() -> ReversiActivity.blackToMove && ReversiActivity.boardReady && game.owner(0, 1) == 1
+                && text(R.id.tv).equals("Black's turn"));
+        assertEquals(1, game.owner(0, 2));
         assertFalse(ReversiActivity.pendingMove);
     }
 
+    /** The game ends: two seconds later the result screen opens for request 100. */
     private Intent resultScreen() {
-        game.await(() -> ReversiActivity.pendingMove);
-        game.idleFor(2000);
-        ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
-        assertEquals(resultActivitysreversi.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(100, started.requestCode);
-        return started.intent;
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        game.await(() -> {
+            game.idleFor(2000);
+            return (started[0] = shadowOf(game.activity).getNextStartedActivityForResult()) != null;
+        });
+        assertTrue(ReversiActivity.pendingMove);
+        assertEquals(resultActivitysreversi.class.getName(), started[0].intent.getComponent().getClassName());
+        assertEquals(100, started[0].requestCode);
+        return started[0].intent;
     }
 
     @Test
@@ -274,7 +277,8 @@ public class ReversiActivityTest {
     @Test
     public void helpShowsTheRules() {
         game = new ReversiGame(2, 0);
-        game.activity.openhelp(null);
+        ReversiGame.click(game.activity, "Help");
+        game.idle();
         assertTrue(dialog().isShowing());
         assertTrue(shows(dialog().getWindow().getDecorView(), game.activity.getString(R.string.reversi_help)));
     }
@@ -294,7 +298,8 @@ public class ReversiActivityTest {
     @Test
     public void theModeDialogSwitchesToPlayingTheComputer() {
         game = new ReversiGame(2, 0);
-        game.activity.setting_four(null);
+        ReversiGame.click(game.activity, "Mode");
+        game.idle();
         assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
         ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);

@@ -79,6 +79,15 @@ final class ReversiGame {
         return v.onTouch(v, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Clicks the view of the activity that shows this text, as a finger would. */
+    static void click(android.app.Activity activity, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty())
+            throw new AssertionError("nothing shows " + text);
+        found.get(0).performClick();
+    }
+
     int owner(int row, int col) {
         return ReversiActivity.boardCells[row][col].owner;
     }

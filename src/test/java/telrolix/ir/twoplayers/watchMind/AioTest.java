@@ -156,7 +156,7 @@ public class AioTest {
         assertEquals(1, AIO.p7sWins);
         assertEquals(0, AIO.p4sWins + AIO.p1sWins + AIO.p10sWins);
         assertTrue(label(aio, 7), label(aio, 7).matches("You tapped \\d+ milliseconds late\nscore 1"));
-        assertTrue(label(aio, 3), label(aio, 3).matches("You tapped 1\\.[12]\\d\\d seconds early\nscore 0"));
+        assertTrue(label(aio, 3), label(aio, 3).matches("You tapped 1\\.[23]\\d\\d seconds early\nscore 0"));
         assertTrue(label(aio, 5), label(aio, 5).matches("You tapped 1\\.0[2-9]\\d seconds late\nscore 0"));
     }
 

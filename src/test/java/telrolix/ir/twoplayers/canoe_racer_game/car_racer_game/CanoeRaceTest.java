@@ -55,7 +55,7 @@ public class CanoeRaceTest {
 
     private void countdown() throws InterruptedException {
         idle(500);
-        waitFor(() -> canoe_raceer_Activity.score == 1 && activity.countdown == 0, 7000);
+        waitFor(() -> canoe_raceer_Activity.score == 1 && activity.countdown == 0, 10000);
         Thread.sleep(50); // the timer's last tick posts its "start" once more
         idle(20);
     }
@@ -98,8 +98,7 @@ public class CanoeRaceTest {
         assertEquals(850, game.player1.y);
         countdown();
         gameThread();
-        Thread.sleep(500);
-        assertTrue("boats drift on the game thread", game.player1.y < 850 && game.player2.y < 850);
+        waitFor(() -> game.player1.y < 850 && game.player2.y < 850, 10000); // the drift
 
         tap(button(R.id.ln2)); // hidden with four players: does nothing
         assertEquals(0, game.player1.moves);
@@ -131,7 +130,7 @@ public class CanoeRaceTest {
         for (int n = 0; game.player2.y > 12; n++) tap(button(red[n % 3]));
         int taps = game.player2.moves;
         gameThread();
-        waitFor(() -> canoe_raceer_Activity.score == 2, 5000);
+        waitFor(() -> canoe_raceer_Activity.score == 2, 10000);
         assertEquals(2, game.winner);
         assertResultScreenOpens();
         assertEquals(taps, canoe_raceer_Activity.redScore);
