@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        // The main menu's scene restarts its animations for ever: the host's frames follow the clock that the
-        // run advances, instead of advancing it themselves inside one idle that would never end.
-        ShadowChoreographer.setPaused(true);
+        // The main menu's scene restarts its animations for ever: Robolectric's own animation runner would play
+        // them inside one idle without end; the framework's animations play as the screen is drawn.
+        ShadowView.setUseRealViewAnimations(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =

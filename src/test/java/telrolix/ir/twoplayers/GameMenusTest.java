@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 
 import telrolix.ir.twoplayers.canoe_racer_game.car_racer_game.canoe_raceer_Activity;
 import telrolix.ir.twoplayers.car_racer_game.car_raceer_Activity;
@@ -33,10 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameMenusTest {
 
-    /** Avval's scene restarts its animations for ever; frames wait for the test, or one idle never ends. */
+    /**
+     * Avval's scene restarts its animations for ever. Robolectric's own animation runner would play them inside
+     * one idle without end; the framework's animations play as the screen is drawn.
+     */
     @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
+    public void realAnimations() {
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Opens a game menu from the main menu as a user does. */
@@ -125,25 +128,29 @@ public class GameMenusTest {
         Application.soundToggle = false;
         twoPlayerActivity menu = open(R.string.menu_twoplayers, twoPlayerActivity.class);
 
-        // first game: the ad loads, but none is due yet, so it is dropped on the return
+        // first game: an ad is due on the return; showing it ends in its callback clearing it
         Screens.tap(menu, R.string.menu_ludo);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(menu.interstitialAd);
-        Application.getInstance().incrementCounter();
-        menu.onPause();
-        menu.onResume();
-        assertNull(menu.interstitialAd);
-        assertEquals(0, Application.activeCount);
-
-        // second game: now one is due; it is shown, and its callback clears it when dismissed
-        Screens.tap(menu, R.string.menu_ludo);
-        shadowOf(Looper.getMainLooper()).idle();
         Application.getInstance().incrementCounter();
         assertEquals(1, Application.activeCount);
-        assertNotNull(menu.interstitialAd);
         menu.onPause();
         menu.onResume();
         assertEquals(0, Application.activeCount);
         assertNull(menu.interstitialAd);
+
+        // second game: none is due, so the loaded ad is dropped
+        Screens.tap(menu, R.string.menu_ludo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(menu.interstitialAd);
+        Application.getInstance().incrementCounter();
+        menu.onPause();
+        menu.onResume();
+        assertEquals(0, Application.activeCount);
+        assertNull(menu.interstitialAd);
+
+        // third game: due again
+        Application.getInstance().incrementCounter();
+        assertEquals(1, Application.activeCount);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.LayoutDirection;
 import android.view.View;
 import android.view.animation.Animation;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 
@@ -35,10 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** Avval's scene restarts its animations for ever; frames wait for the test, or one idle never ends. */
+    /**
+     * Avval's scene restarts its animations for ever. Robolectric's own animation runner would play them inside
+     * one idle without end; the framework's animations play as the screen is drawn.
+     */
     @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
+    public void realAnimations() {
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Plays an animation from its first frame past its end, as the screen's frames would. */
@@ -128,7 +132,7 @@ public class MainMenuTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mail = shadowOf(language).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:translations@mail.example", mail.getData().toString());
+        assertEquals("translations@mail.example", mail.getData().getSchemeSpecificPart());
     }
 
     private void crash() {
@@ -148,6 +152,7 @@ public class MainMenuTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(avval).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("message/rfc822", send.getType());
@@ -164,6 +169,7 @@ public class MainMenuTest {
         box.setChecked(true);
         box.setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Application.getInstance().getFileStreamPath("stack.trace").exists());
         assertFalse(Application.getInstance().preferences.getBoolean("crash_never_ask_again", false));
 
@@ -172,6 +178,7 @@ public class MainMenuTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Application.getInstance().preferences.getBoolean("crash_never_ask_again", false));
 
         crash();

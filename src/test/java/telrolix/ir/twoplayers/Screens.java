@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test helper: presses a control the way a user finds it, by the text that it shows. */
+/** Test helper: presses a shown control the way a user finds it, by the text that it shows. */
 public final class Screens {
     public static void tap(Activity activity, int textId) {
         View view = find(activity.getWindow().getDecorView(), activity.getString(textId));
@@ -15,6 +15,8 @@ public final class Screens {
     }
 
     static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
             return view.isClickable() ? view : (View) view.getParent();
         if (view instanceof ViewGroup)
