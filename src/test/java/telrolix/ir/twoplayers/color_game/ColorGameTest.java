@@ -43,7 +43,7 @@ public class ColorGameTest {
         assertEquals(View.GONE, game.findViewById(R.id.gameInit).getVisibility());
         idle(500);
         assertEquals("3", game.counterText.getText().toString());
-        waitFor(() -> game.color1Text.getVisibility() == View.VISIBLE, 10000);
+        waitFor(() -> game.gameRunning && game.color1Text.getVisibility() == View.VISIBLE, 10000);
     }
 
     /** Shows a word in an ink by the game's own updater, as RandomPickTask does. */
@@ -100,7 +100,7 @@ public class ColorGameTest {
         idle(500);
         touch(game.findViewById(R.id.lnplayera));
         assertEquals("", score(game.playerAButton));      // no score during the countdown
-        waitFor(() -> game.color1Text.getVisibility() == View.VISIBLE, 10000);
+        waitFor(() -> game.gameRunning && game.color1Text.getVisibility() == View.VISIBLE, 10000);
         waitFor(() -> game.color1Text.getText().length() > 0, 5000);
         game.hintTimer.cancel();
         idle(10);
