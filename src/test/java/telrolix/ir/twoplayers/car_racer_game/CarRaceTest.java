@@ -14,15 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import renmeria.GameView;
 import telrolix.ir.twoplayers.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
@@ -67,16 +64,6 @@ public class CarRaceTest {
         return activity.findViewById(id);
     }
 
-    private void assertResultScreenOpens() {
-        idle(1900);
-        assertNull("not before 2 s", shadowOf(activity).getNextStartedActivityForResult());
-        idle(200);
-        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("result screen not started", next);
-        assertEquals(resultActivitycar.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(100, next.requestCode);
-    }
-
     @Test
     public void twoPlayersCountDownDriftAndTheFirstToTheTopWins() throws Exception {
         start(2);
@@ -107,7 +94,7 @@ public class CarRaceTest {
         assertEquals(2, game.leadCar);
         assertEquals(taps, car_raceer_Activity.pinkScore);
         assertEquals(0, car_raceer_Activity.yellowScore);
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycar.class);
     }
 
     @Test
@@ -127,7 +114,7 @@ public class CarRaceTest {
         gameThread();
         waitFor(() -> car_raceer_Activity.score == 2, 10000);
         assertEquals(4, game.leadCar);
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycar.class);
         assertEquals(taps, car_raceer_Activity.blueScore);
         assertEquals(1, car_raceer_Activity.greenScore);
     }
@@ -195,7 +182,7 @@ public class CarRaceTest {
         idle(500);
         countdown();
         while (car_raceer_Activity.score == 1) tap(button(R.id.ln1));
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycar.class);
 
         Activity result = Robolectric.buildActivity(resultActivitycar.class).setup().get();
         click(result, result.getString(R.string.race_playagain));
@@ -208,7 +195,7 @@ public class CarRaceTest {
         tap(button(R.id.ln2));
         assertEquals(845, game.car2.posY);
         while (car_raceer_Activity.score == 1) tap(button(R.id.ln2));
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycar.class);
 
         result = Robolectric.buildActivity(resultActivitycar.class).setup().get();
         click(result, result.getString(R.string.race_exit));

@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +50,17 @@ public final class RaceTestSupport {
                 c.surfaceDestroyed(holder);
             }
         }
+    }
+
+    /** About 2 s after the win, and not before, the race opens its result screen with request 100. */
+    public static void assertResultScreenOpens(Activity race, Class<?> resultScreen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull("not before 2 s", shadowOf(race).getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowActivity.IntentForResult next = shadowOf(race).getNextStartedActivityForResult();
+        assertNotNull("result screen not started", next);
+        assertEquals(resultScreen.getName(), next.intent.getComponent().getClassName());
+        assertEquals(100, next.requestCode);
     }
 
     /** Runs the main looper (timers post to it from their own thread) until the condition holds. */

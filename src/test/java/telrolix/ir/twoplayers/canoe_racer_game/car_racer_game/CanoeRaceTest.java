@@ -15,15 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.canoe.CanoeGameView;
 import telrolix.ir.twoplayers.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
@@ -69,16 +66,6 @@ public class CanoeRaceTest {
         return activity.findViewById(id);
     }
 
-    private void assertResultScreenOpens() {
-        idle(1900);
-        assertNull("not before 2 s", shadowOf(activity).getNextStartedActivityForResult());
-        idle(200);
-        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("result screen not started", next);
-        assertEquals(resultActivitycanoe.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(100, next.requestCode);
-    }
-
     private int imageOf(int id) {
         return shadowOf(((ImageButton) button(id)).getDrawable()).getCreatedFromResId();
     }
@@ -113,7 +100,7 @@ public class CanoeRaceTest {
         assertEquals(1, game.winner);
         assertEquals(taps, canoe_raceer_Activity.blueScore);
         assertEquals(1, canoe_raceer_Activity.redScore);
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycanoe.class);
     }
 
     @Test
@@ -132,7 +119,7 @@ public class CanoeRaceTest {
         gameThread();
         waitFor(() -> canoe_raceer_Activity.score == 2, 10000);
         assertEquals(2, game.winner);
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycanoe.class);
         assertEquals(taps, canoe_raceer_Activity.redScore);
         assertEquals(1, canoe_raceer_Activity.blueScore);
     }
@@ -182,7 +169,7 @@ public class CanoeRaceTest {
         CanoeGameView game = canoe_raceer_Activity.gameView;
         countdown();
         while (canoe_raceer_Activity.score == 1) tap(button(R.id.ln5));
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycanoe.class);
 
         Activity result = Robolectric.buildActivity(resultActivitycanoe.class).setup().get();
         click(result, result.getString(R.string.race_playagain));
@@ -201,7 +188,7 @@ public class CanoeRaceTest {
         assertEquals(845, game.player2.y);
 
         while (canoe_raceer_Activity.score == 1) tap(button(R.id.ln1));
-        assertResultScreenOpens();
+        assertResultScreenOpens(activity, resultActivitycanoe.class);
         result = Robolectric.buildActivity(resultActivitycanoe.class).setup().get();
         click(result, result.getString(R.string.race_exit));
         shadowOf(activity).receiveResult(new Intent(activity, resultActivitycanoe.class),
