@@ -4,9 +4,6 @@ import com.google.android.gms.internal.ads.c0_2;
 
 /** Stand-in for the ads SDK's InitializationStatus implementation. */
 public class xu0 implements g3.b_2 {
-    public final c0_2 settings;
-
     public xu0(c0_2 settings) {
-        this.settings = settings;
     }
 }

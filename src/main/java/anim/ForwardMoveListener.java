@@ -1,10 +1,9 @@
 package anim;
 
+import android.app.Activity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-
-import telrolix.ir.twoplayers.puzzle.ChooseImage;
 
 /**
  * When the help hand's move forward ends, starts the move back on the same view. BackMoveListener
@@ -14,7 +13,7 @@ public class ForwardMoveListener implements Animation.AnimationListener {
     public final ImageView hand;
     public final TranslateAnimation next;
 
-    public ForwardMoveListener(ChooseImage c, ImageView hand, TranslateAnimation next) {
+    public ForwardMoveListener(Activity c, ImageView hand, TranslateAnimation next) {
         this.hand = hand;
         this.next = next;
     }

@@ -20,13 +20,8 @@ public class BoardCanvas {
         rect = new Rect();
     }
 
-    /**
-     * Draws the bitmap unscaled with its top-left corner at (x, y). A bitmap that failed to load
-     * (null) is skipped, so a missing picture leaves a gap instead of stopping the game thread.
-     */
+    /** Draws the bitmap unscaled with its top-left corner at (x, y). */
     public void drawSprite(Bitmap bitmap, int x, int y) {
-        if (bitmap == null)
-            return;
         canvas.drawBitmap(bitmap, x, y, null);
     }
 }

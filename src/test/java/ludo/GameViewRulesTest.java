@@ -1,7 +1,6 @@
 package ludo;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,15 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import telrolix.ir.twoplayers.ludo.LodoActivity;
+import telrolix.ir.twoplayers.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules of the board, played through GameView as its loop and touch handler play them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +81,7 @@ public class GameViewRulesTest {
             assertEquals(game.trackTwo, game.currentTrack);
             assertEquals(c[0], yellow.baseCell);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals("You can't move", ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,12 +147,12 @@ public class GameViewRulesTest {
         game.checkFinish(game.trackOne);
         game.checkFinish(game.trackOne);
         game.checkFinish(game.trackThree);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertFalse(game.gameOver);
 
         game.checkFinish(game.trackTwo);
         game.checkFinish(game.trackTwo);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(game.gameOver);
         assertEquals(game.trackOne, GameView.winnerSlot);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -21,11 +20,9 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import telrolix.ir.twoplayers.Application;
-
-import static org.robolectric.Shadows.shadowOf;
+import telrolix.ir.twoplayers.Screens;
 
 /**
  * The app's start (not one of the suite's tests): Robolectric, the app's host here, creates the Application that the
@@ -47,7 +44,7 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.idle(3000);
         System.out.println("Application: " + context.getClass().getName());
         System.out.println("Showing: " + activity.getClass().getName());
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,13 +21,10 @@ import java.io.InputStream;
  */
 public class RequestBuilder {
     private static final String ASSET_PREFIX = "/android_asset/";
-    /** Pictures kept by sources loaded with a caching ImageOptions. */
-    private static final LruCache<String, Bitmap> cache = new LruCache<>(32);
 
     private final Context context;
     private Object source;
     private boolean centerCrop;
-    private ImageOptions options;
 
     RequestBuilder(Context context) {
         this.context = context;
@@ -59,23 +55,15 @@ public class RequestBuilder {
         return this;
     }
 
-    /** Applies the caching option. */
+    /** Takes the caching option; each load decodes anew. */
     public RequestBuilder e(ImageOptions options) {
-        this.options = options;
         return this;
     }
 
     public void into(ImageView view) {
         if (centerCrop)
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String key = source.toString();
-        Bitmap bitmap = options != null && options.cache ? cache.get(key) : null;
-        if (bitmap == null) {
-            bitmap = decode(targetSize(view));
-            if (bitmap != null && options != null && options.cache)
-                cache.put(key, bitmap);
-        }
-        view.setImageBitmap(bitmap);
+        view.setImageBitmap(decode(targetSize(view)));
     }
 
     private int targetSize(ImageView view) {

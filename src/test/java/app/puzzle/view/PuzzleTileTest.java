@@ -3,11 +3,9 @@ package app.puzzle.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,10 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.puzzle.PuzzleActivity;
+import telrolix.ir.twoplayers.Screens;
 
 /** How tiles move on a one-player board: a drop swaps, a tile in its own cell is locked, a drop elsewhere goes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +25,7 @@ public class PuzzleTileTest {
     private PuzzleBoard2 open() {
         Intent intent = new Intent(Application.instance, PuzzleActivity.class).putExtra("img", 4);
         PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Screens.idle(1100);
         return activity.board;
     }
 

@@ -2,20 +2,17 @@ package app.puzzle.view;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.MotionEvent;
 
-import java.time.Duration;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
+import telrolix.ir.twoplayers.Screens;
 
 /** Test helper: moves puzzle tiles with a finger's touch events, letting the board lay out in between. */
 public final class Tiles {
 
     /** Lays the window out again (the looper is paused). */
     public static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Screens.idle(20);
     }
 
     public static boolean touch(PuzzleTile tile, int action, int x, int y) {

@@ -2,7 +2,6 @@ package telrolix.ir.twoplayers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -130,7 +129,7 @@ public class GameMenusTest {
 
         // first game: an ad is due on the return; showing it ends in its callback clearing it
         Screens.tap(menu, R.string.menu_ludo);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertNotNull(menu.interstitialAd);
         Application.getInstance().incrementCounter();
         assertEquals(1, Application.activeCount);
@@ -141,7 +140,7 @@ public class GameMenusTest {
 
         // second game: none is due, so the loaded ad is dropped
         Screens.tap(menu, R.string.menu_ludo);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertNotNull(menu.interstitialAd);
         Application.getInstance().incrementCounter();
         menu.onPause();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.LayoutDirection;
 import android.view.View;
 import android.view.animation.Animation;
@@ -121,13 +120,14 @@ public class MainMenuTest {
         Avval again = Robolectric.buildActivity(Avval.class, restart).setup().get();
         assertEquals(LayoutDirection.RTL, again.getResources().getConfiguration().getLayoutDirection());
         assertEquals("fa", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
     public void contributeDialogSendsAMail() {
         languageActivity language = Robolectric.buildActivity(languageActivity.class).setup().get();
         Screens.tap(language, R.string.lang_add);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Screens.latestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mail = shadowOf(language).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -149,10 +149,10 @@ public class MainMenuTest {
         assertTrue(trace.exists());
 
         Avval avval = start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Screens.latestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent send = shadowOf(avval).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("message/rfc822", send.getType());
@@ -164,21 +164,21 @@ public class MainMenuTest {
     public void closingWithTheBoxTickedStopsTheOffer() {
         crash();
         start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Screens.latestDialog();
         CheckBox box = dialog.findViewById(R.id.checkbox);
         box.setChecked(true);
         box.setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertFalse(Application.getInstance().getFileStreamPath("stack.trace").exists());
         assertFalse(Application.getInstance().preferences.getBoolean("crash_never_ask_again", false));
 
         crash();
         start();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog = Screens.latestDialog();
         ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(Application.getInstance().preferences.getBoolean("crash_never_ask_again", false));
 
         crash();

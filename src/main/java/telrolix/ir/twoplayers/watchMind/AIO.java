@@ -639,6 +639,7 @@ public class AIO extends LocalizedActivity {
         // The round closes when the number of hits equals playerCount. Every compared player list
         // must hold at least one score by then, or the reads below throw.
         if (x.hits == playerCount) {
+            x.canHit = false;
             int first = (Integer) ListUtil.getFromEnd(x.p1Scores,1);
             // 999999999 is a ceiling. If player 1's latest value is not below it, wn starts at -1.
             tm = 999999999;

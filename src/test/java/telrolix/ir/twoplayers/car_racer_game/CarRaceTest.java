@@ -22,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
+import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.assertResultScreenOpens;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarRaceTest {
@@ -73,7 +74,7 @@ public class CarRaceTest {
         assertEquals(265, game.car1.posX);
         assertEquals(455, game.car2.posX);
 
-        tap(button(R.id.ln1)); // before the start: ignored
+        touch(button(R.id.ln1)); // before the start: ignored
         assertEquals(850, game.car1.posY);
 
         idle(500);
@@ -87,7 +88,7 @@ public class CarRaceTest {
 
         int taps = 0;
         while (car_raceer_Activity.score == 1) {
-            tap(button(R.id.ln2));
+            touch(button(R.id.ln2));
             taps++;
         }
         assertEquals(2, car_raceer_Activity.score);
@@ -108,8 +109,8 @@ public class CarRaceTest {
         assertEquals(645, game.car4.posX);
         idle(500);
         countdown();
-        tap(button(R.id.ln3));
-        while (game.car4.posY > 50) tap(button(R.id.ln4));
+        touch(button(R.id.ln3));
+        while (game.car4.posY > 50) touch(button(R.id.ln4));
         int taps = game.car4.moves;
         gameThread();
         waitFor(() -> car_raceer_Activity.score == 2, 10000);
@@ -137,7 +138,7 @@ public class CarRaceTest {
         start(2);
         idle(500);
         countdown();
-        tap(button(R.id.ln1));
+        touch(button(R.id.ln1));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         press(shownDialog(), activity.getString(R.string.no));
@@ -156,22 +157,22 @@ public class CarRaceTest {
         GameView game = car_raceer_Activity.gameView;
         idle(500);
         countdown();
-        tap(button(R.id.ln1));
+        touch(button(R.id.ln1));
 
-        click(activity, activity.getString(R.string.race_restart));
+        tap(activity, activity.getString(R.string.race_restart));
         press(shownDialog(), activity.getString(R.string.no));
         assertEquals("no keeps the race going", 1, car_raceer_Activity.score);
-        tap(button(R.id.ln1));
+        touch(button(R.id.ln1));
         assertEquals(2, game.car1.moves);
 
-        click(activity, activity.getString(R.string.race_restart));
+        tap(activity, activity.getString(R.string.race_restart));
         press(shownDialog(), activity.getString(R.string.yes));
         assertEquals(850, game.car1.posY);
         assertEquals(0, game.car1.moves);
         assertEquals(0, car_raceer_Activity.score);
         idle(500);
         countdown();
-        tap(button(R.id.ln1));
+        touch(button(R.id.ln1));
         assertEquals(845, game.car1.posY);
     }
 
@@ -181,24 +182,24 @@ public class CarRaceTest {
         GameView game = car_raceer_Activity.gameView;
         idle(500);
         countdown();
-        while (car_raceer_Activity.score == 1) tap(button(R.id.ln1));
+        while (car_raceer_Activity.score == 1) touch(button(R.id.ln1));
         assertResultScreenOpens(activity, resultActivitycar.class);
 
         Activity result = Robolectric.buildActivity(resultActivitycar.class).setup().get();
-        click(result, result.getString(R.string.race_playagain));
+        tap(result, result.getString(R.string.race_playagain));
         shadowOf(activity).receiveResult(new Intent(activity, resultActivitycar.class),
                 shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertEquals(850, game.car1.posY);
         assertEquals(0, game.leadCar);
         idle(500);
         countdown();
-        tap(button(R.id.ln2));
+        touch(button(R.id.ln2));
         assertEquals(845, game.car2.posY);
-        while (car_raceer_Activity.score == 1) tap(button(R.id.ln2));
+        while (car_raceer_Activity.score == 1) touch(button(R.id.ln2));
         assertResultScreenOpens(activity, resultActivitycar.class);
 
         result = Robolectric.buildActivity(resultActivitycar.class).setup().get();
-        click(result, result.getString(R.string.race_exit));
+        tap(result, result.getString(R.string.race_exit));
         shadowOf(activity).receiveResult(new Intent(activity, resultActivitycar.class),
                 shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertTrue(activity.isFinishing());

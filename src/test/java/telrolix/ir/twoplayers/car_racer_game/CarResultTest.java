@@ -1,14 +1,12 @@
 package telrolix.ir.twoplayers.car_racer_game;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import telrolix.ir.twoplayers.R;
 
@@ -16,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarResultTest {
@@ -44,14 +42,9 @@ public class CarResultTest {
         String shown = allText(shownDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("1- Pink, score 162\n\n2- Yellow, score 150"));
         press(shownDialog(), a.getString(R.string.bashe));
-        assertFalse(dialogShowing());
+        assertFalse(latestDialog().isShowing());
 
         assertEquals("Wow, both win!", winner(result(2, 90, 90, 0, 0)));
-    }
-
-    private static boolean dialogShowing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing();
     }
 
     @Test
@@ -72,7 +65,7 @@ public class CarResultTest {
     @Test
     public void playAgainBackAndExitAnswerTheRace() {
         resultActivitycar a = result(2, 1, 2, 0, 0);
-        click(a, a.getString(R.string.race_playagain));
+        tap(a, a.getString(R.string.race_playagain));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("playagain", shadowOf(a).getResultIntent().getData().toString());
         assertTrue(a.isFinishing());
@@ -82,7 +75,7 @@ public class CarResultTest {
         assertEquals("playagain", shadowOf(a).getResultIntent().getData().toString());
 
         a = result(2, 1, 2, 0, 0);
-        click(a, a.getString(R.string.race_exit));
+        tap(a, a.getString(R.string.race_exit));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("exit", shadowOf(a).getResultIntent().getData().toString());
         assertTrue(a.isFinishing());

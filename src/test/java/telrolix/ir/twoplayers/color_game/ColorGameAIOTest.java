@@ -22,9 +22,10 @@ import telrolix.ir.twoplayers.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.color_game.ColorTests.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorGameAIOTest {
@@ -167,7 +168,7 @@ public class ColorGameAIOTest {
         start(aio);
         aio.onBackPressed();
         Dialog ask = latestDialog();
-        assertTrue(shows(ask.getWindow().getDecorView(), aio.getString(R.string.gameisnotfinished)));
+        assertNotNull(find(ask.getWindow().getDecorView(), aio.getString(R.string.gameisnotfinished)));
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
         assertFalse(aio.isFinishing());

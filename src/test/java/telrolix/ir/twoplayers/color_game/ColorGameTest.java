@@ -23,9 +23,10 @@ import telrolix.ir.twoplayers.resultActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.color_game.ColorTests.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorGameTest {
@@ -65,7 +66,7 @@ public class ColorGameTest {
         Screens.tap(game, R.string.color_help);
         Dialog help = latestDialog();
         assertTrue(help.isShowing());
-        assertTrue(shows(help.getWindow().getDecorView(), game.getString(R.string.chelp1) + "\n"
+        assertNotNull(find(help.getWindow().getDecorView(), game.getString(R.string.chelp1) + "\n"
                 + game.getString(R.string.chelp2) + "\n" + game.getString(R.string.chelp3)));
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(help.isShowing());
@@ -177,7 +178,7 @@ public class ColorGameTest {
         startAndWaitForWords(game);
         game.onBackPressed();
         Dialog ask = latestDialog();
-        assertTrue(shows(ask.getWindow().getDecorView(), game.getString(R.string.gameisnotfinished)));
+        assertNotNull(find(ask.getWindow().getDecorView(), game.getString(R.string.gameisnotfinished)));
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
         assertFalse(game.isFinishing());

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.color_game.ColorTests.idle;
+import static telrolix.ir.twoplayers.Screens.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorSetupTest {

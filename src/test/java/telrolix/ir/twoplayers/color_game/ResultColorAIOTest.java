@@ -12,10 +12,11 @@ import telrolix.ir.twoplayers.R;
 import telrolix.ir.twoplayers.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telrolix.ir.twoplayers.color_game.ColorGameAIOTest.*;
-import static telrolix.ir.twoplayers.color_game.ColorTests.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultColorAIOTest {
@@ -46,9 +47,9 @@ public class ResultColorAIOTest {
     public void showsTheWinnerAndTheRankingAndPlaysAgain() throws InterruptedException {
         resultActivitycolorAIO result = playToResult();
         String score = result.getString(R.string.score);
-        assertTrue(shows(result.winnerView, "B " + result.getString(R.string.wins)));
+        assertNotNull(find(result.winnerView, "B " + result.getString(R.string.wins)));
         result.detailView.performClick();
-        assertTrue(shows(latestDialog().getWindow().getDecorView(),
+        assertNotNull(find(latestDialog().getWindow().getDecorView(),
                 "1- B\n(" + score + " 2)\n\n2- A\n(" + score + " 1)\n\n3- C\n(" + score + " -1)\n\n"));
         Screens.tap(result, R.string.playagain);
         assertEquals("playagain", answer(result));

@@ -2,19 +2,18 @@ package telrolix.ir.twoplayers.fourinarow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static telrolix.ir.twoplayers.Screens.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,12 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import connectfour.BoardView;
 import connectfour.DelayedMoveTask;
@@ -53,17 +48,15 @@ public class FourInARowTest {
     private FourInARow start(int players) {
         Intent intent = new Intent(Application.instance, FourInARow.class).putExtra("numberofplayer", players);
         activity = Robolectric.buildActivity(FourInARow.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (SurfaceHolder.Callback callback : shadowOf(board()).getFakeSurfaceHolder().getCallbacks())
-            callback.surfaceCreated(board().getHolder());
+        idle();
+        surface(board(), true);
         return activity;
     }
 
     @After
     public void stopGameThread() {
         if (activity != null)
-            for (SurfaceHolder.Callback callback : shadowOf(board()).getFakeSurfaceHolder().getCallbacks())
-                callback.surfaceDestroyed(board().getHolder());
+            surface(board(), false);
     }
 
     private static BoardView board() {
@@ -80,18 +73,6 @@ public class FourInARowTest {
     private static void drop(int column) {
         touch(MotionEvent.ACTION_DOWN, column);
         touch(MotionEvent.ACTION_UP, column);
-    }
-
-    /** Waits for the game thread, running what it posts to the UI thread meanwhile. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("the game did not get there");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setBoard(byte[][] cells) {
@@ -112,13 +93,9 @@ public class FourInARowTest {
         return activity.turnText.getText().toString();
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private ShadowActivity.IntentForResult waitForResultScreen() throws InterruptedException {
-        waitFor(() -> board().finished);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitFor(() -> board().finished, 60000);
+        idle(2100);
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
@@ -132,15 +109,15 @@ public class FourInARowTest {
         assertTrue(board().hoverVisible);
         assertEquals(4, board().hoverColumn);
         touch(MotionEvent.ACTION_UP, 4);
-        waitFor(() -> FourInARow.presetBoards[5][4] == 1);
+        waitFor(() -> FourInARow.presetBoards[5][4] == 1, 60000);
         assertFalse(board().hoverVisible);
         assertEquals(1, discs(1));
-        waitFor(() -> turnLabel().equals(activity.getString(R.string.yellowturn)));
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.yellowturn)), 60000);
         assertSame(SpriteAssets.yellowPiece, ((android.graphics.drawable.BitmapDrawable) activity.turnImage.getDrawable()).getBitmap());
 
         drop(4);
-        waitFor(() -> FourInARow.presetBoards[4][4] == 2);
-        waitFor(() -> turnLabel().equals(activity.getString(R.string.redturn)));
+        waitFor(() -> FourInARow.presetBoards[4][4] == 2, 60000);
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.redturn)), 60000);
         // The falling disc bounces with the drop sound.
         assertFalse(((java.util.List<?>) ReflectionHelpers.getField(shadowOf(SpriteAssets.soundPool), "playedSounds")).isEmpty());
     }
@@ -163,9 +140,9 @@ public class FourInARowTest {
         assertEquals(1, FourInARow.firstLevel);
         assertEquals(activity.getString(R.string.yourturn), turnLabel());
         drop(0);
-        waitFor(() -> discs(2) == 1 && FourInARow.soundEnabled && !board().pieceActive);
+        waitFor(() -> discs(2) == 1 && FourInARow.soundEnabled && !board().pieceActive, 60000);
         assertEquals(1, discs(1));
-        waitFor(() -> turnLabel().equals(activity.getString(R.string.yourturn)));
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.yourturn)), 60000);
     }
 
     @Test
@@ -177,7 +154,7 @@ public class FourInARowTest {
         FourInARow.presetBoards[4][0] = 2;
         FourInARow.presetBoards[4][1] = 2;
         drop(2);
-        waitFor(() -> discs(2) == 3 && FourInARow.soundEnabled && !board().pieceActive);
+        waitFor(() -> discs(2) == 3 && FourInARow.soundEnabled && !board().pieceActive, 60000);
         assertEquals(2, FourInARow.presetBoards[5][3]);
     }
 
@@ -208,14 +185,14 @@ public class FourInARowTest {
             FourInARow.presetBoards[4][col] = 2;
         }
         drop(3);
-        waitFor(() -> board().won);
+        waitFor(() -> board().won, 60000);
         assertEquals(35, BoardView.winCell1);
         assertEquals(38, BoardView.winCell4);
         // The highlight ends with the winner named above the board.
-        waitFor(() -> turnLabel().equals(activity.getString(R.string.redwins)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        waitFor(() -> turnLabel().equals(activity.getString(R.string.redwins)), 60000);
+        idle(1900);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         ShadowActivity.IntentForResult result = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(resultActivitysidebyside.class.getName(), result.intent.getComponent().getClassName());
         assertEquals("four", result.intent.getStringExtra("from"));
@@ -255,7 +232,7 @@ public class FourInARowTest {
         drop(1);
         ShadowActivity.IntentForResult result = waitForResultScreen();
         assertEquals(2, result.intent.getIntExtra("who", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idle(2100);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
@@ -291,13 +268,13 @@ public class FourInARowTest {
         FourInARow.presetBoards[5][3] = 1;
         FourInARow.soundEnabled = false;
         Screens.tap(activity, R.string.fir_restart);
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, discs(1));
         Screens.tap(activity, R.string.fir_restart);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, discs(1));
         assertTrue(FourInARow.soundEnabled);
-        assertFalse(dialog().isShowing());
+        assertFalse(latestDialog().isShowing());
         assertEquals(activity.getString(R.string.yourturn), turnLabel());
     }
 
@@ -305,34 +282,24 @@ public class FourInARowTest {
     public void helpShowsTheRules() {
         start(2);
         Screens.tap(activity, R.string.fir_help);
-        assertTrue(dialog().isShowing());
-        assertTrue(textIn(dialog().getWindow().getDecorView(), activity.getString(R.string.fir1)));
-    }
-
-    private static boolean textIn(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return true;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                if (textIn(((android.view.ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
+        assertTrue(latestDialog().isShowing());
+        assertNotNull(find(latestDialog().getWindow().getDecorView(), activity.getString(R.string.fir1)));
     }
 
     @Test
     public void theLevelAndModeSettingsAreStored() {
         start(1);
         activity.findViewById(R.id.ivsetting).performClick();
-        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
-        ((RadioButton) dialog().findViewById(R.id.rd3)).setChecked(true);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(((RadioButton) latestDialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) latestDialog().findViewById(R.id.rd3)).setChecked(true);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(7, Application.getInstance().preferences.getInt("default_fir_level", 0));
         assertEquals(7, FourInARow.firstLevel);
-        assertFalse(dialog().isShowing());
+        assertFalse(latestDialog().isShowing());
 
         Screens.tap(activity, R.string.fir_mode);
-        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((RadioButton) latestDialog().findViewById(R.id.rd1)).setChecked(true);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, Application.getInstance().preferences.getInt("default_fourinrow_mode", 0));
         assertEquals(1, FourInARow.numberOfPlayers);
         assertEquals(activity.getString(R.string.fironeplayer), ((TextView) activity.findViewById(R.id.tv_help)).getText().toString());
@@ -349,7 +316,7 @@ public class FourInARowTest {
         touch(MotionEvent.ACTION_DOWN, 1);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 }

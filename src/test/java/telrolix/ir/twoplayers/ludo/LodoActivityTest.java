@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import ludo.GameView;
 import ludo.Host;
@@ -32,9 +27,11 @@ import telrolix.ir.twoplayers.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LodoActivityTest {
@@ -54,10 +51,6 @@ public class LodoActivityTest {
         long now = SystemClock.uptimeMillis();
         game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
                 x * game.getWidth() / 829f, y * game.getHeight() / 1100f, 0));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @After
@@ -86,7 +79,7 @@ public class LodoActivityTest {
         Host.start(game);
         tap(414, 1026);
         assertEquals(View.GONE, activity.settingImage.getVisibility());
-        Host.waitFor(() -> !game.awaitingRoll && (game.phase == 1001 || game.phase == 1000));
+        waitFor(() -> !game.awaitingRoll && (game.phase == 1001 || game.phase == 1000), 30000);
 
         int dice = game.diceValue;
         GameView.Piece first = game.tracks.get(0).pieces.get(0);
@@ -97,7 +90,7 @@ public class LodoActivityTest {
         } else {
             assertEquals(4, game.movableCount);
             tap(first.position.x + 30, first.position.y + 30);
-            Host.waitFor(() -> game.phase == 1000);
+            waitFor(() -> game.phase == 1000, 30000);
             assertEquals(0, first.progress);
             assertEquals(dice == 6 ? game.trackOne : game.trackTwo, game.currentTrack);
         }
@@ -108,7 +101,7 @@ public class LodoActivityTest {
         open(1);
         game.currentTrack = game.trackTwo;
         Host.start(game);
-        Host.waitFor(() -> !game.awaitingRoll && game.currentTrack == game.trackOne && game.phase == 1000);
+        waitFor(() -> !game.awaitingRoll && game.currentTrack == game.trackOne && game.phase == 1000, 30000);
     }
 
     @Test
@@ -117,7 +110,7 @@ public class LodoActivityTest {
         CheckBox chka = activity.findViewById(R.id.chka);
         chka.performClick();
         Host.start(game);
-        Host.waitFor(() -> game.currentTrack == game.trackTwo && !game.awaitingRoll);
+        waitFor(() -> game.currentTrack == game.trackTwo && !game.awaitingRoll, 30000);
         Host.stop(game);
 
         open(2);
@@ -128,7 +121,7 @@ public class LodoActivityTest {
     public void settingsChooseThePiecesPerPlayer() {
         LodoActivity activity = open(2);
         activity.settingImage.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.rd4)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.rd2)).setChecked(true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -136,7 +129,7 @@ public class LodoActivityTest {
         assertEquals(2, game.tracks.get(1).pieces.size());
 
         activity.settingImage.performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog = latestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, game.piecesPerPlayer);
@@ -151,26 +144,16 @@ public class LodoActivityTest {
         activity = open(2);
         game.awaitingRoll = false;
         activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), activity.getString(R.string.gameisnotfinished)));
+        assertNotNull(find(dialog.getWindow().getDecorView(), activity.getString(R.string.gameisnotfinished)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     @Test

@@ -28,13 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
+import telrolix.ir.twoplayers.Screens;
 
 /** The picture chooser as the one- and two-player menus open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class ChooseImageTest {
         assertNotEquals(Intent.ACTION_PICK, shadow.getNextStartedActivityForResult().intent.getAction());
 
         activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
-        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog rationale = Screens.latestDialog();
         assertEquals(activity.getString(R.string.read_write_storage), shadowOf(rationale).getMessage().toString());
 
         shadowOf(Application.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

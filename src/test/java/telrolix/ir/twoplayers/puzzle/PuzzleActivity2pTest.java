@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.puzzle.view.Tiles;
 import telrolix.ir.twoplayers.Application;
@@ -26,17 +22,13 @@ import telrolix.ir.twoplayers.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleActivity2pTest {
 
-    private static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Opens picture 5 and presses Start; both boards are built a second later. */
     private static PuzzleActivity2p started() {
         Intent intent = new Intent(Application.instance, PuzzleActivity2p.class).putExtra("img", 5);
         PuzzleActivity2p activity = Robolectric.buildActivity(PuzzleActivity2p.class, intent).setup().get();
-        wait(1100);
+        Screens.idle(1100);
         Screens.tap(activity, R.string.start);
-        wait(1100);
+        Screens.idle(1100);
         return activity;
     }
 
@@ -44,7 +36,7 @@ public class PuzzleActivity2pTest {
     public void afterPracticeBothPlayersGetTheSameScrambleAndTheFirstToFinishWins() {
         Intent intent = new Intent(Application.instance, PuzzleActivity2p.class).putExtra("img", 5);
         PuzzleActivity2p activity = Robolectric.buildActivity(PuzzleActivity2p.class, intent).setup().get();
-        wait(1100);
+        Screens.idle(1100);
         assertEquals(activity.panel1Layout, activity.puzzleView1.getParent());
         assertNull(activity.puzzleView2);
         Screens.tap(activity, R.string.puzzle_medium);
@@ -53,7 +45,7 @@ public class PuzzleActivity2pTest {
 
         Screens.tap(activity, R.string.start);
         assertEquals(View.GONE, activity.optionStartLayout.getVisibility());
-        wait(1100);
+        Screens.idle(1100);
         assertTrue(activity.started);
         assertEquals(View.VISIBLE, activity.helpImage2.getVisibility());
         assertEquals(activity.panel2Layout, activity.puzzleView2.getParent());
@@ -63,7 +55,7 @@ public class PuzzleActivity2pTest {
 
         Tiles.solve(activity.puzzleView1.tileList);
         assertEquals(View.GONE, activity.resultLayout.getVisibility());
-        wait(200);
+        Screens.idle(200);
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertEquals(activity.getString(R.string.youwin), activity.resultText1.getText().toString());
         assertEquals(activity.getString(R.string.youlose), activity.resultText2.getText().toString());
@@ -74,12 +66,12 @@ public class PuzzleActivity2pTest {
         PuzzleActivity2p activity = started();
 
         Tiles.solve(activity.puzzleView2.tileList);
-        wait(200);
+        Screens.idle(200);
         assertEquals(activity.getString(R.string.youwin), activity.resultText2.getText().toString());
         assertEquals(activity.getString(R.string.youlose), activity.resultText1.getText().toString());
 
         Tiles.solve(activity.puzzleView1.tileList);
-        wait(200);
+        Screens.idle(200);
         assertEquals(activity.getString(R.string.youwin), activity.resultText2.getText().toString());
     }
 
@@ -87,10 +79,10 @@ public class PuzzleActivity2pTest {
     public void aPracticeBoardSolvedBeforeStartGivesNoResult() {
         Intent intent = new Intent(Application.instance, PuzzleActivity2p.class).putExtra("img", 5);
         PuzzleActivity2p activity = Robolectric.buildActivity(PuzzleActivity2p.class, intent).setup().get();
-        wait(1100);
+        Screens.idle(1100);
 
         Tiles.solve(activity.puzzleView1.tileList);
-        wait(200);
+        Screens.idle(200);
         assertEquals(View.GONE, activity.resultLayout.getVisibility());
     }
 
@@ -98,7 +90,7 @@ public class PuzzleActivity2pTest {
     private static PuzzleActivity2p finished() {
         PuzzleActivity2p activity = started();
         Tiles.solve(activity.puzzleView1.tileList);
-        wait(200);
+        Screens.idle(200);
         return activity;
     }
 
@@ -110,7 +102,7 @@ public class PuzzleActivity2pTest {
         assertEquals(View.GONE, activity.resultLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.optionStartLayout.getVisibility());
         assertNull(activity.puzzleView2.getParent());
-        wait(1100);
+        Screens.idle(1100);
         assertEquals(activity.panel1Layout, activity.puzzleView1.getParent());
 
         activity = finished();
@@ -130,12 +122,12 @@ public class PuzzleActivity2pTest {
     public void stretchFillsEachHalf() {
         Intent intent = new Intent(Application.instance, PuzzleActivity2p.class).putExtra("img", 5);
         PuzzleActivity2p activity = Robolectric.buildActivity(PuzzleActivity2p.class, intent).setup().get();
-        wait(1100);
+        Screens.idle(1100);
         int half = (PuzzleActivity2p.screenHeight - (int) activity.dpToPx(activity, activity.paddingDp)) / 2;
         assertTrue(activity.height1 < half - 1 || activity.width1 < PuzzleActivity2p.screenWidth - 1);
 
         activity.stretchCheckBox.setChecked(true);
-        wait(1100);
+        Screens.idle(1100);
         assertEquals(PuzzleActivity2p.screenWidth - 1, activity.puzzleView1.getWidth());
         assertEquals(half - 1, activity.puzzleView1.getHeight());
     }

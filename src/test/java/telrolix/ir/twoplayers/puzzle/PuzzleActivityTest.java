@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +37,7 @@ public class PuzzleActivityTest {
     static PuzzleActivity open(Intent extras) {
         Intent intent = new Intent(Application.instance, PuzzleActivity.class).putExtras(extras);
         PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Screens.idle(1100);
         return activity;
     }
 
@@ -94,7 +91,7 @@ public class PuzzleActivityTest {
         assertEquals(View.GONE, activity.board.getVisibility());
         assertEquals(View.VISIBLE, activity.previewImage.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Screens.idle(1000);
         assertEquals(View.VISIBLE, activity.board.getVisibility());
         assertEquals(View.GONE, activity.previewImage.getVisibility());
     }

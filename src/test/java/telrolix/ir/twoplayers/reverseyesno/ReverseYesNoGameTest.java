@@ -1,12 +1,9 @@
 package telrolix.ir.twoplayers.reverseyesno;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -16,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static telrolix.ir.twoplayers.Screens.*;
 
 /** The true-or-false duel, opened as the two-player menu opens it and played through its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +43,6 @@ public class ReverseYesNoGameTest {
         return Robolectric.buildActivity(reverseYesNoGame.class, intent).setup().get();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void start(reverseYesNoGame game) {
         Screens.tap(game, R.string.start);
         idle(500);
@@ -61,16 +53,6 @@ public class ReverseYesNoGameTest {
         boolean sayTrue = game.currentQuestion.correct == rightly;
         int id = playerA ? (sayTrue ? R.id.btnA1 : R.id.btnA2) : (sayTrue ? R.id.btnB1 : R.id.btnB2);
         game.findViewById(id).performClick();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     @Test
@@ -159,7 +141,7 @@ public class ReverseYesNoGameTest {
         reverseYesNoGame game = open(0);
         Screens.tap(game, R.string.yesno_times);
         Screens.tap(game, R.string.yesno_setting);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.rd10)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.rd5)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -173,10 +155,10 @@ public class ReverseYesNoGameTest {
     public void helpShowsTheRulesUntilOk() {
         reverseYesNoGame game = open(0);
         Screens.tap(game, R.string.yesno_help);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         View content = dialog.getWindow().getDecorView();
-        assertTrue(shows(content, game.getString(R.string.rhelp1)));
-        assertTrue(shows(content, game.getString(R.string.rhelp4)));
+        assertTrue(allText(content).contains(game.getString(R.string.rhelp1)));
+        assertTrue(allText(content).contains(game.getString(R.string.rhelp4)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -190,12 +172,12 @@ public class ReverseYesNoGameTest {
         game = open(0);
         start(game);
         game.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
         game.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 }

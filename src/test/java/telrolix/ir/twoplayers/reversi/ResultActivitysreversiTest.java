@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
+import telrolix.ir.twoplayers.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivitysreversiTest {
@@ -66,7 +67,7 @@ public class ResultActivitysreversiTest {
     @Test
     public void playAgainAndBackAskForANewGameAndExitLeaves() {
         resultActivitysreversi a = open(2, 1, 40, 24);
-        ReversiGame.click(a, "Play again");
+        Screens.tap(a, "Play again");
         assertEquals("playagain", answer(a));
 
         a = open(2, 1, 40, 24);
@@ -74,7 +75,7 @@ public class ResultActivitysreversiTest {
         assertEquals("playagain", answer(a));
 
         a = open(2, 1, 40, 24);
-        ReversiGame.click(a, "Exit");
+        Screens.tap(a, "Exit");
         assertEquals("exit", answer(a));
     }
 }

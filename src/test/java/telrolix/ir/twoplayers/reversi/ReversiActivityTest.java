@@ -2,15 +2,15 @@ package telrolix.ir.twoplayers.reversi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static telrolix.ir.twoplayers.Screens.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,13 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
-
-import w1.g_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReversiActivityTest {
@@ -54,7 +51,7 @@ public class ReversiActivityTest {
         assertEquals(0, game.owner(7, 0));
 
         game.tap(2, 3);
-        game.await(() -> !ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        waitFor(() -> !ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady, 10000);
         assertEquals(1, game.owner(2, 3));
         assertEquals(1, game.owner(3, 3));
         assertEquals("Black: 4", text(R.id.tvblack));
@@ -63,7 +60,7 @@ public class ReversiActivityTest {
 
         // White answers at c3, taking d4 back.
         game.tap(2, 2);
-        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        waitFor(() -> ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady, 10000);
         assertEquals(2, game.owner(2, 2));
         assertEquals(2, game.owner(3, 3));
         assertEquals("Black: 3", text(R.id.tvblack));
@@ -77,8 +74,8 @@ public class ReversiActivityTest {
         ShadowLog.clear();
         game.createSurface();
         game.tap(2, 3);
-        game.await(() -> game.owner(2, 2) + game.owner(2, 4) + game.owner(4, 2) != 0
-                && ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady);
+        waitFor(() -> game.owner(2, 2) + game.owner(2, 4) + game.owner(4, 2) != 0
+                && ReversiActivity.blackToMove && !ReversiActivity.busy && ReversiActivity.boardReady, 10000);
         // The searched answer to d3 is c3 (without the search's list mended, it played e3).
         assertEquals(2, game.owner(2, 2));
         assertEquals("You: 3", text(R.id.tvblack));
@@ -102,7 +99,7 @@ public class ReversiActivityTest {
                 ".B......",
                 "B.......");
         game.createSurface();
-        game.await(() -> ReversiActivity.blackToMove && !ReversiActivity.busy);
+        waitFor(() -> ReversiActivity.blackToMove && !ReversiActivity.busy, 10000);
         // Node 0 left unscored made it play g4 (index 30) instead of f6 (index 45).
         assertEquals(2, game.owner(5, 5));
         assertEquals(0, game.owner(3, 6));
@@ -133,8 +130,8 @@ public class ReversiActivityTest {
         game.createSurface();
         game.tap(0, 2);
         // After c8 white has no move, so it is black's turn again.
-        game.await(() -> ReversiActivity.blackToMove && ReversiActivity.boardReady && game.owner(0, 1) == 1
-                && text(R.id.tv).equals("Black's turn"));
+        waitFor(() -> ReversiActivity.blackToMove && ReversiActivity.boardReady && game.owner(0, 1) == 1
+                && text(R.id.tv).equals("Black's turn"), 10000);
         assertEquals(1, game.owner(0, 2));
         assertFalse(ReversiActivity.pendingMove);
     }
@@ -142,10 +139,10 @@ public class ReversiActivityTest {
     /** The game ends: two seconds later the result screen opens for request 100. */
     private Intent resultScreen() {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        game.await(() -> {
-            game.idleFor(2000);
+        waitFor(() -> {
+            idle(2000);
             return (started[0] = shadowOf(game.activity).getNextStartedActivityForResult()) != null;
-        });
+        }, 10000);
         assertTrue(ReversiActivity.pendingMove);
         assertEquals(resultActivitysreversi.class.getName(), started[0].intent.getComponent().getClassName());
         assertEquals(100, started[0].requestCode);
@@ -171,12 +168,12 @@ public class ReversiActivityTest {
         assertEquals(3, ReversiActivity.blackscore);
 
         shadowOf(game.activity).receiveResult(result, Activity.RESULT_OK, new Intent().setData(Uri.parse("playagain")));
-        game.await(() -> game.owner(3, 4) == 1 && game.owner(0, 0) == 0);
+        waitFor(() -> game.owner(3, 4) == 1 && game.owner(0, 0) == 0, 10000);
         assertFalse(ReversiActivity.pendingMove);
         assertEquals("Black: 2", text(R.id.tvblack));
         // The new game is played on: black's d3 is taken.
         game.tap(2, 3);
-        game.await(() -> !ReversiActivity.blackToMove && ReversiActivity.boardReady);
+        waitFor(() -> !ReversiActivity.blackToMove && ReversiActivity.boardReady, 10000);
         assertEquals(1, game.owner(3, 3));
 
         shadowOf(game.activity).receiveResult(result, Activity.RESULT_OK, new Intent().setData(Uri.parse("exit")));
@@ -217,40 +214,21 @@ public class ReversiActivityTest {
         assertEquals(3, resultScreen().getIntExtra("who", 0));
     }
 
-    private g_2 dialog() {
-        return (g_2) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    private void press(int button) {
-        dialog().getButton(button).performClick();
-        game.idle();
-    }
-
     @Test
     public void restartAsksFirstThenStartsANewGame() {
         game = new ReversiGame(2, 0);
         game.tap(2, 3);
         game.activity.findViewById(R.id.btnrestart).performClick();
-        game.idle();
-        assertTrue(shows(dialog().getWindow().getDecorView(), game.activity.getString(R.string.areusure)));
+        idle();
+        assertNotNull(find(latestDialog().getWindow().getDecorView(), game.activity.getString(R.string.areusure)));
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(dialog().isShowing());
+        assertFalse(latestDialog().isShowing());
         assertEquals(1, game.owner(2, 3));
 
         game.activity.findViewById(R.id.btnrestart).performClick();
-        game.idle();
+        idle();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(dialog().isShowing());
+        assertFalse(latestDialog().isShowing());
         assertEquals(0, game.owner(2, 3));
         assertEquals(2, game.owner(3, 3));
         assertFalse(ReversiActivity.busy);
@@ -277,19 +255,19 @@ public class ReversiActivityTest {
     @Test
     public void helpShowsTheRules() {
         game = new ReversiGame(2, 0);
-        ReversiGame.click(game.activity, "Help");
-        game.idle();
-        assertTrue(dialog().isShowing());
-        assertTrue(shows(dialog().getWindow().getDecorView(), game.activity.getString(R.string.reversi_help)));
+        tap(game.activity, "Help");
+        idle();
+        assertTrue(latestDialog().isShowing());
+        assertNotNull(find(latestDialog().getWindow().getDecorView(), game.activity.getString(R.string.reversi_help)));
     }
 
     @Test
     public void theDifficultyDialogShowsAndStoresTheSearchSize() {
         game = new ReversiGame(1, 1500);
         game.activity.findViewById(R.id.ivsetting).performClick();
-        game.idle();
-        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
-        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
+        idle();
+        assertTrue(((RadioButton) latestDialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) latestDialog().findViewById(R.id.rd1)).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(500, ReversiActivity.Level);
         assertEquals(500, Application.getInstance().preferences.getInt("default_reversi_level", 0));
@@ -298,10 +276,10 @@ public class ReversiActivityTest {
     @Test
     public void theModeDialogSwitchesToPlayingTheComputer() {
         game = new ReversiGame(2, 0);
-        ReversiGame.click(game.activity, "Mode");
-        game.idle();
-        assertTrue(((RadioButton) dialog().findViewById(R.id.rd2)).isChecked());
-        ((RadioButton) dialog().findViewById(R.id.rd1)).setChecked(true);
+        tap(game.activity, "Mode");
+        idle();
+        assertTrue(((RadioButton) latestDialog().findViewById(R.id.rd2)).isChecked());
+        ((RadioButton) latestDialog().findViewById(R.id.rd1)).setChecked(true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, ReversiActivity.numberofplayer);
         assertTrue(ReversiActivity.isaiplayer);

@@ -1,15 +1,8 @@
 package telrolix.ir.twoplayers.reversi;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -17,6 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import model.Cell;
 import reversi.board.BoardView;
 import telrolix.ir.twoplayers.Application;
+import telrolix.ir.twoplayers.Screens;
 
 /**
  * Runs ReversiActivity as the menus start it, doing the host's part for the board's surface.
@@ -35,7 +29,7 @@ final class ReversiGame {
         intent.putExtra("numberofplayer", players);
         controller = Robolectric.buildActivity(ReversiActivity.class, intent).setup();
         activity = controller.get();
-        idle();
+        Screens.idle();
     }
 
     BoardView board() {
@@ -45,18 +39,14 @@ final class ReversiGame {
     /** The host creates the surface: the game thread starts. */
     void createSurface() {
         surface = true;
-        for (SurfaceHolder.Callback c : shadowOf(board()).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(board().getHolder());
-        }
+        Screens.surface(board(), true);
     }
 
     /** Stops the game thread, as the host does when the surface goes. */
     void destroySurface() {
         if (surface) {
             surface = false;
-            for (SurfaceHolder.Callback c : shadowOf(board()).getFakeSurfaceHolder().getCallbacks()) {
-                c.surfaceDestroyed(board().getHolder());
-            }
+            Screens.surface(board(), false);
         }
     }
 
@@ -79,41 +69,7 @@ final class ReversiGame {
         return v.onTouch(v, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Clicks the view of the activity that shows this text, as a finger would. */
-    static void click(android.app.Activity activity, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty())
-            throw new AssertionError("nothing shows " + text);
-        found.get(0).performClick();
-    }
-
     int owner(int row, int col) {
         return ReversiActivity.boardCells[row][col].owner;
-    }
-
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the game thread, running what it posts to the UI thread meanwhile. */
-    void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("the game thread did not get there");
-            idle();
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-    }
-
-    /** Lets posted work due within the given time run. */
-    void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -22,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.watchMind.CountdownSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
+import static telrolix.ir.twoplayers.watchMind.CountdownSupport.freshMillis;
 
 @RunWith(RobolectricTestRunner.class)
 public class AioTest {
@@ -89,6 +90,11 @@ public class AioTest {
             if (round == 1) {
                 assertEquals(View.VISIBLE, aio.findViewById(R.id.iv_center).getVisibility());
                 assertEquals(aio.getString(R.string.pressplayt), text(aio.bottom));
+                // Between rounds a long press and a tap swap two names.
+                assertTrue(panel(aio, 1).performLongClick());
+                touch(panel(aio, 2));
+                assertEquals("Ben\n\n", label(aio, 1));
+                assertEquals("Ana\n\n", label(aio, 2));
             }
         }
         assertEquals(3, AIO.mainWinner);
@@ -170,7 +176,7 @@ public class AioTest {
         aio.findViewById(R.id.iv_center).performClick();
         aio.onBackPressed();
         assertTrue(allText(shownDialog().getWindow().getDecorView()).contains(aio.getString(R.string.gameisnotfinished)));
-        shownDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        press(android.app.AlertDialog.BUTTON_POSITIVE);
         assertTrue(aio.isFinishing());
     }
 }

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.watchMind.CountdownSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultAioTest {
@@ -50,12 +50,8 @@ public class ResultAioTest {
 
         result.detailView.performClick();
         assertTrue(allText(shownDialog().getWindow().getDecorView()).contains("4- Cyd\n(score 1, total error 1.050s)"));
-        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(shownDialogShowing());
-    }
-
-    private static boolean shownDialogShowing() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

@@ -21,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.watchMind.CountdownSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
+import static telrolix.ir.twoplayers.watchMind.CountdownSupport.freshMillis;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchMindTest {
@@ -39,8 +40,8 @@ public class WatchMindTest {
         String help = allText(shownDialog().getWindow().getDecorView());
         for (int id : new int[]{R.string.whelp1, R.string.whelp2, R.string.whelp3, R.string.whelp4})
             assertTrue(help, help.contains(game.getString(id)));
-        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(shownDialogStillShows());
+        Screens.press(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(latestDialog().isShowing());
 
         Screens.tap(game, R.string.wm_settings);
         AlertDialog settings = shownDialog();
@@ -56,12 +57,8 @@ public class WatchMindTest {
         assertEquals(10, again.winningRounds);
         Screens.tap(again, R.string.wm_settings);
         assertTrue(((RadioButton) shownDialog().findViewById(R.id.rd10)).isChecked());
-        shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(10, Application.getInstance().preferences.getInt("default_mindTimer_round", 0));
-    }
-
-    private static boolean shownDialogStillShows() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
     }
 
     @Test
@@ -151,10 +148,10 @@ public class WatchMindTest {
         game.questionsShown = true;
         game.onBackPressed();
         assertTrue(allText(shownDialog().getWindow().getDecorView()).contains(game.getString(R.string.gameisnotfinished)));
-        shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(game.isFinishing());
         game.onBackPressed();
-        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
+import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.assertResultScreenOpens;
 
 @RunWith(RobolectricTestRunner.class)
 public class CanoeRaceTest {
@@ -81,20 +82,20 @@ public class CanoeRaceTest {
         assertEquals(165, game.player1.x);
         assertEquals(555, game.player2.x);
 
-        tap(button(R.id.ln1)); // before the start: ignored
+        touch(button(R.id.ln1)); // before the start: ignored
         assertEquals(850, game.player1.y);
         countdown();
         gameThread();
         waitFor(() -> game.player1.y < 850 && game.player2.y < 850, 10000); // the drift
 
-        tap(button(R.id.ln2)); // hidden with four players: does nothing
+        touch(button(R.id.ln2)); // hidden with four players: does nothing
         assertEquals(0, game.player1.moves);
-        tap(button(R.id.ln1));
+        touch(button(R.id.ln1));
         assertEquals("two frames a tap with four players", 2, game.p1_p);
-        tap(button(R.id.ln4));
+        touch(button(R.id.ln4));
         int taps = 1;
         while (canoe_raceer_Activity.score == 1) {
-            tap(button(taps % 2 == 0 ? R.id.ln1 : R.id.ln3));
+            touch(button(taps % 2 == 0 ? R.id.ln1 : R.id.ln3));
             taps++;
         }
         assertEquals(1, game.winner);
@@ -111,10 +112,10 @@ public class CanoeRaceTest {
             assertEquals(View.VISIBLE, button(id).getVisibility());
         }
         countdown();
-        tap(button(R.id.ln2));
+        touch(button(R.id.ln2));
         assertEquals("one frame a tap with six players", 1, game.p1_p);
         int[] red = {R.id.ln4, R.id.ln5, R.id.ln6};
-        for (int n = 0; game.player2.y > 12; n++) tap(button(red[n % 3]));
+        for (int n = 0; game.player2.y > 12; n++) touch(button(red[n % 3]));
         int taps = game.player2.moves;
         gameThread();
         waitFor(() -> canoe_raceer_Activity.score == 2, 10000);
@@ -133,7 +134,7 @@ public class CanoeRaceTest {
 
         start(4);
         countdown();
-        tap(button(R.id.ln4));
+        touch(button(R.id.ln4));
         activity.onBackPressed();
         press(shownDialog(), activity.getString(R.string.no));
         assertFalse(activity.isFinishing());
@@ -148,18 +149,18 @@ public class CanoeRaceTest {
         start(6);
         CanoeGameView game = canoe_raceer_Activity.gameView;
         countdown();
-        tap(button(R.id.ln6));
-        click(activity, activity.getString(R.string.race_restart));
+        touch(button(R.id.ln6));
+        tap(activity, activity.getString(R.string.race_restart));
         press(shownDialog(), activity.getString(R.string.no));
-        tap(button(R.id.ln6));
+        touch(button(R.id.ln6));
         assertEquals("no keeps the race going", 2, game.player2.moves);
 
-        click(activity, activity.getString(R.string.race_restart));
+        tap(activity, activity.getString(R.string.race_restart));
         press(shownDialog(), activity.getString(R.string.yes));
         assertEquals(850, game.player2.y);
         assertEquals(0, game.player2.moves);
         countdown();
-        tap(button(R.id.ln6));
+        touch(button(R.id.ln6));
         assertEquals(845, game.player2.y);
     }
 
@@ -168,11 +169,11 @@ public class CanoeRaceTest {
         start(6);
         CanoeGameView game = canoe_raceer_Activity.gameView;
         countdown();
-        while (canoe_raceer_Activity.score == 1) tap(button(R.id.ln5));
+        while (canoe_raceer_Activity.score == 1) touch(button(R.id.ln5));
         assertResultScreenOpens(activity, resultActivitycanoe.class);
 
         Activity result = Robolectric.buildActivity(resultActivitycanoe.class).setup().get();
-        click(result, result.getString(R.string.race_playagain));
+        tap(result, result.getString(R.string.race_playagain));
         shadowOf(activity).receiveResult(new Intent(activity, resultActivitycanoe.class),
                 shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertEquals(850, game.player2.y);
@@ -180,17 +181,17 @@ public class CanoeRaceTest {
         idle(500);
         TextView counter = activity.findViewById(R.id.tvCounter);
         assertEquals(View.VISIBLE, counter.getVisibility());
-        tap(button(R.id.ln5));
-        tap(button(R.id.ln6));
+        touch(button(R.id.ln5));
+        touch(button(R.id.ln6));
         assertEquals("a first tap keeps the countdown shown", View.VISIBLE, counter.getVisibility());
         countdown();
-        tap(button(R.id.ln5));
+        touch(button(R.id.ln5));
         assertEquals(845, game.player2.y);
 
-        while (canoe_raceer_Activity.score == 1) tap(button(R.id.ln1));
+        while (canoe_raceer_Activity.score == 1) touch(button(R.id.ln1));
         assertResultScreenOpens(activity, resultActivitycanoe.class);
         result = Robolectric.buildActivity(resultActivitycanoe.class).setup().get();
-        click(result, result.getString(R.string.race_exit));
+        tap(result, result.getString(R.string.race_exit));
         shadowOf(activity).receiveResult(new Intent(activity, resultActivitycanoe.class),
                 shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertTrue(activity.isFinishing());

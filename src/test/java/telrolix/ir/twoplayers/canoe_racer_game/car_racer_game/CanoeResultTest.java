@@ -13,7 +13,7 @@ import telrolix.ir.twoplayers.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static telrolix.ir.twoplayers.car_racer_game.RaceTestSupport.*;
+import static telrolix.ir.twoplayers.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CanoeResultTest {
@@ -48,7 +48,7 @@ public class CanoeResultTest {
     @Test
     public void playAgainBackAndExitAnswerTheRace() {
         resultActivitycanoe a = result(4, 1, 2);
-        click(a, a.getString(R.string.race_playagain));
+        tap(a, a.getString(R.string.race_playagain));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("playagain", shadowOf(a).getResultIntent().getData().toString());
 
@@ -57,7 +57,7 @@ public class CanoeResultTest {
         assertEquals("playagain", shadowOf(a).getResultIntent().getData().toString());
 
         a = result(4, 1, 2);
-        click(a, a.getString(R.string.race_exit));
+        tap(a, a.getString(R.string.race_exit));
         assertEquals("exit", shadowOf(a).getResultIntent().getData().toString());
         assertTrue(a.isFinishing());
     }
