@@ -6,8 +6,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 /**
- * When the help hand's move forward ends, starts the move back on the same view. BackMoveListener
- * does the opposite, so the two animations loop.
+ * When the help hand's (or the main menu's cloud's) move forward ends, starts the move back on the
+ * same view. BackMoveListener does the opposite, so the two animations loop.
  */
 public class ForwardMoveListener implements Animation.AnimationListener {
     public final ImageView hand;

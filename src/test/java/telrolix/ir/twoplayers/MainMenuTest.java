@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.util.LayoutDirection;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.CheckBox;
 
 import org.junit.Before;
@@ -44,12 +43,6 @@ public class MainMenuTest {
         ShadowView.setUseRealViewAnimations(true);
     }
 
-    /** Plays an animation from its first frame past its end, as the screen's frames would. */
-    private static void runToEnd(Animation animation) {
-        animation.getTransformation(0, new Transformation());
-        animation.getTransformation(animation.getDuration() + 1, new Transformation());
-    }
-
     private Avval start() {
         return Robolectric.buildActivity(Avval.class).setup().get();
     }
@@ -74,14 +67,14 @@ public class MainMenuTest {
         // the clouds drift and pulse and the plane flies, each animation starting the next one
         Animation cloudOut = avval.cloud1.getAnimation(), pulse = avval.cloud2.getAnimation();
         Animation flight = avval.plane.getAnimation();
-        runToEnd(cloudOut);
+        Screens.runToEnd(cloudOut);
         Animation cloudBack = avval.cloud1.getAnimation();
         assertNotSame(cloudOut, cloudBack);
-        runToEnd(cloudBack);
+        Screens.runToEnd(cloudBack);
         assertSame(cloudOut, avval.cloud1.getAnimation());
-        runToEnd(pulse);
+        Screens.runToEnd(pulse);
         assertNotSame(pulse, avval.cloud2.getAnimation());
-        runToEnd(flight);
+        Screens.runToEnd(flight);
         assertSame(flight, avval.plane.getAnimation());
         assertFalse(flight.hasEnded());
 

@@ -10,6 +10,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +118,13 @@ public final class Screens {
                 c.surfaceCreated(view.getHolder());
             else
                 c.surfaceDestroyed(view.getHolder());
+    }
+
+    /** Plays an animation from its first frame past its end, as the screen's frames would. */
+    public static void runToEnd(Animation animation) {
+        long now = SystemClock.uptimeMillis();
+        animation.getTransformation(now, new Transformation());
+        animation.getTransformation(now + animation.getDuration() + 1, new Transformation());
     }
 
     /** Runs what is due on the main looper now. */

@@ -45,8 +45,8 @@ public class FourInARow extends LocalizedActivity {
     public static boolean soundEnabled = true;
 
     /**
-     * Takes 1, 3 or 7 from the settings dialog. onCreate reads the stored preference, which is 3
-     * until the dialog stores another.
+     * Takes 1, 3 or 7 from the settings dialog. onCreate replaces the 7 with the stored level,
+     * which is 3 until the dialog stores another.
      */
     public static int firstLevel=7;
     /**

@@ -14,11 +14,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -87,21 +85,15 @@ public class ChooseImageTest {
 
         ImageView hand = activity.findViewById(R.id.ivhand);
         Animation forward = hand.getAnimation();
-        end(forward);
+        Screens.runToEnd(forward);
         Animation back = hand.getAnimation();
         assertNotSame(forward, back);
-        end(back);
+        Screens.runToEnd(back);
         assertEquals(forward, hand.getAnimation());
 
         activity.okk(null);
         assertEquals(View.GONE, activity.rlhelp.getVisibility());
         assertFalse(Application.instance.preferences.getBoolean("firsttime", true));
-    }
-
-    private static void end(Animation animation) {
-        long now = SystemClock.uptimeMillis();
-        animation.getTransformation(now, new Transformation());
-        animation.getTransformation(now + animation.getDuration() + 1, new Transformation());
     }
 
     @Test
