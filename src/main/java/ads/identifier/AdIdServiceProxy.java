@@ -32,7 +32,7 @@ public final class AdIdServiceProxy implements AdIdService {
 
     /**
      * The request is always recycled here. The caller owns the returned reply and must recycle it.
-     * On a RuntimeException the reply is recycled before rethrowing.
+     * On a RuntimeException or RemoteException the reply is recycled before rethrowing.
      */
     public final Parcel transact(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -41,7 +41,7 @@ public final class AdIdServiceProxy implements AdIdService {
             // Rethrows any exception that the remote side wrote into the reply.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
@@ -53,7 +53,7 @@ public final class AdIdServiceProxy implements AdIdService {
     public final boolean sendLimitAdTracking(boolean enabled) throws RemoteException {
         int init = AdIdConstants.classInit;
         Parcel request = createRequest();
-        request.writeInt(1);
+        request.writeInt(enabled ? 1 : 0);
         Parcel reply = transact(2, request);
         boolean result = reply.readInt() != 0;
         reply.recycle();

@@ -127,6 +127,7 @@ public class Avval extends LocalizedActivity {
                 while ((str = in.readLine()) != null) {
                     stacktrace += str + "\n";
                 }
+                in.close();
             } catch (IOException e) {
             }
             // Content shorter than 10 characters counts as no report.
@@ -230,15 +231,15 @@ public class Avval extends LocalizedActivity {
                 dbFile.delete();
             }
 
-            // A failed copy is only printed. cvc is still set to 179 on the next line, so the copy
-            // is not retried on later launches.
+            // cvc is set to 179 only after a whole copy, so a failed copy is tried again on the
+            // next launch.
             try {
                 this.copyWordsDb();
+                Application.getInstance().preferencesEditor.putInt("cvc", 179);
+                Application.getInstance().preferencesEditor.apply();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Application.getInstance().preferencesEditor.putInt("cvc", 179);
-            Application.getInstance().preferencesEditor.apply();
         }
 
         exitPanel = (LinearLayoutCompat) findViewById(R.id.ln_exit);
@@ -365,15 +366,14 @@ public class Avval extends LocalizedActivity {
         new File(databasePath).mkdirs();
         InputStream myInput = getAssets().open("words.db");
         String outFileName = databasePath + "words.db";
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
 

@@ -128,6 +128,19 @@ public class MainMenuTest {
         assertEquals("translations@mail.example", mail.getData().getSchemeSpecificPart());
     }
 
+    @Test
+    public void aFailedWordCopyIsTriedAgainOnTheNextStart() throws Exception {
+        File folder = Application.getInstance().getDatabasePath("words.db").getParentFile();
+        assertTrue(folder.delete() && folder.createNewFile());
+        start();
+        assertEquals(0, Application.getInstance().preferences.getInt("cvc", 0));
+
+        assertTrue(folder.delete());
+        Avval avval = start();
+        assertEquals(179, Application.getInstance().preferences.getInt("cvc", 0));
+        assertTrue(new File(avval.databasePath + "words.db").exists());
+    }
+
     private void crash() {
         Thread.UncaughtExceptionHandler previous = (t, e) -> { };
         Thread.setDefaultUncaughtExceptionHandler(previous);
