@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +28,7 @@ public class BitmapLoader {
             if (orientation == ExifInterface.ORIENTATION_ROTATE_270) rotationAngle = 270;
             rotation = rotationAngle;
         } catch (Exception e) {
+            rotation = 0;
         }
 
         BitmapFactory.Options bitmapOptions;
@@ -71,7 +72,9 @@ public class BitmapLoader {
 
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            boundsStream.close();
 
             //Find the correct scale value. It should be the power of 2.
             while (o.outWidth / scale / 2 >= IMAGE_MAX_SIZE_X
@@ -80,8 +83,11 @@ public class BitmapLoader {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            FileInputStream imageStream = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(imageStream, null, o2);
+            imageStream.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e.getMessage(), e);
         }
 
         Matrix matrix = new Matrix();

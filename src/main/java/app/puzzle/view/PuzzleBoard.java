@@ -63,7 +63,8 @@ public class PuzzleBoard extends ViewGroup {
 			
 			requestLayout();          
 			
-			origDrawable.getBitmap().recycle();
+			if (scaled != origDrawable.getBitmap())
+				origDrawable.getBitmap().recycle();
 		};
 	}
 

@@ -87,14 +87,15 @@ public class PuzzleBoard2 extends ViewGroup {
         if(d != null) {
             BitmapDrawable bmD = (BitmapDrawable)d;
             // The board keeps its own bitmap at the source's size. The caller's bitmap is recycled
-            // once the layout has been requested.
+            // once the layout has been requested, unless the scaling handed back that same bitmap.
             Bitmap bm = Bitmap.createScaledBitmap(bmD.getBitmap(), bmD.getBitmap().getWidth(),   bmD.getBitmap().getHeight(), false);
             background = new BitmapDrawable(getContext().getResources(), bm);
 
             needsLayout = true;
             // We need a relayout, so request one
             requestLayout();
-            (bmD.getBitmap()).recycle();
+            if (bm != bmD.getBitmap())
+                (bmD.getBitmap()).recycle();
         }
     }
 

@@ -93,7 +93,8 @@ public class TwoPlayerPuzzleBoard extends ViewGroup {
             needsLayout = true;
 
             requestLayout();
-            (bmD.getBitmap()).recycle();
+            if (bm != bmD.getBitmap())
+                (bmD.getBitmap()).recycle();
         }
     }
 

@@ -267,8 +267,11 @@ public class ChooseImage extends LocalizedActivity {
                     } else {
                         cursor.moveToFirst();
                         int idx = cursor.getColumnIndex(ImageColumns.DATA);
-                        selectedImagePath = cursor.getString(idx);
-                        cursor.close();
+                        try {
+                            selectedImagePath = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     Application.getInstance().playClickSoundIfAudible();
                         Intent i;

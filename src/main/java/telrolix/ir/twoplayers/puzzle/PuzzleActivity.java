@@ -514,6 +514,7 @@ public class PuzzleActivity extends LocalizedActivity {
     public void pzlHelp(View view) {
         if(loadPanel.getVisibility()==View.VISIBLE)
             return;
+        if (busy) return;
         if (fromFile) {
             loadFileImage(imageFile, 2);
         } else {
@@ -738,7 +739,9 @@ public class PuzzleActivity extends LocalizedActivity {
             if (currentImage == 71)
                 currentImage = 9;
 
-            Bitmap temp = BitmapFactory.decodeStream(getAssets().open("pc" + currentImage + ".jpg"));
+            InputStream asset = getAssets().open("pc" + currentImage + ".jpg");
+            Bitmap temp = BitmapFactory.decodeStream(asset);
+            asset.close();
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             // The bitmap is round-tripped through JPEG at quality 80 or 70. The board uses that
             // decoded copy, not the asset pixels.

@@ -31,6 +31,7 @@ import telrolix.ir.twoplayers.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -175,6 +176,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 stretched = isChecked;
                 // While a load holds busy1, the toggle is undone instead of starting another load.
                 if (busy1) {
+                    stretched = !isChecked;
                     stretchCheckBox.setChecked(!isChecked);
                 } else {
                     // imageIndex 0 means the picture came from a file path. Any other value
@@ -439,8 +441,8 @@ public class PuzzleActivity2p extends LocalizedActivity {
         int wantedWidth;
         int wantedHeight;
         if (stretched) {
-            wantedWidth = width1;
-            wantedHeight = height1;
+            wantedWidth = width2;
+            wantedHeight = height2;
         } else {
             wantedWidth = width2;
             wantedHeight = (bitmap2.getHeight() * wantedWidth / bitmap2.getWidth()); // proportional
@@ -624,6 +626,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
      * a second.
      */
     public void pzlHelp1(View v) {
+        if(busy1) return;
         if (fromFile) {
             loadPhoto1(imageFile1,2);
         }
@@ -655,6 +658,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
         }, 100);
     }
     public void pzlHelp2(View v) {
+        if(busy2) return;
         if (fromFile) {
             loadPhoto2(imageFile2,2);
         }
@@ -685,7 +689,9 @@ public class PuzzleActivity2p extends LocalizedActivity {
             fromFile = false;
             // assetIndex 3, for example, opens "pc3.jpg". Any failure here, including a missing
             // asset, ends in the empty catch below.
-            Bitmap bitmapRaw = BitmapFactory.decodeStream(getAssets().open("pc" + assetIndex + ".jpg"));
+            InputStream asset = getAssets().open("pc" + assetIndex + ".jpg");
+            Bitmap bitmapRaw = BitmapFactory.decodeStream(asset);
+            asset.close();
             //compress image as JPEG and decode it again
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmapRaw.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
@@ -762,7 +768,9 @@ public class PuzzleActivity2p extends LocalizedActivity {
 
         try {
             fromFile = false;
-            Bitmap bitmapRaw = BitmapFactory.decodeStream(getAssets().open("pc" + assetIndex + ".jpg"));
+            InputStream asset = getAssets().open("pc" + assetIndex + ".jpg");
+            Bitmap bitmapRaw = BitmapFactory.decodeStream(asset);
+            asset.close();
             //compress image as JPEG and decode it again
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmapRaw.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
@@ -782,8 +790,8 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 }
             }
             else {
-                wantedWidth = width1;
-                wantedHeight = height1;
+                wantedWidth = width2;
+                wantedHeight = height2;
 
             }
 

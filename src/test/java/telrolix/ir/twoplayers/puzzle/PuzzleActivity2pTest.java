@@ -2,6 +2,7 @@ package telrolix.ir.twoplayers.puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.puzzle.view.PuzzleTile;
 import app.puzzle.view.Tiles;
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -86,6 +90,23 @@ public class PuzzleActivity2pTest {
         assertEquals(View.GONE, activity.resultLayout.getVisibility());
     }
 
+    @Test
+    public void eachHintWaitsForItsBoardThenShowsThePictureForASecond() {
+        Intent intent = new Intent(Application.instance, PuzzleActivity2p.class).putExtra("img", 5);
+        PuzzleActivity2p activity = Robolectric.buildActivity(PuzzleActivity2p.class, intent).setup().get();
+        activity.helpImage1.performClick();
+        Screens.idle(1100);
+        Screens.tap(activity, R.string.start);
+        activity.helpImage2.performClick();
+        Screens.idle(1100);
+        assertEquals(View.VISIBLE, activity.puzzleView2.getVisibility());
+
+        activity.helpImage2.performClick();
+        assertEquals(View.GONE, activity.puzzleView2.getVisibility());
+        Screens.idle(1000);
+        assertEquals(View.VISIBLE, activity.puzzleView2.getVisibility());
+    }
+
     /** A started race that player 1 has won. */
     private static PuzzleActivity2p finished() {
         PuzzleActivity2p activity = started();
@@ -116,6 +137,17 @@ public class PuzzleActivity2pTest {
         chooser.onPause();
         chooser.onResume();
         assertTrue(chooser.isFinishing());
+    }
+
+    /** On a screen 346 dp high each half is 121 px high, so a 160x120 picture fits it unscaled. */
+    @Test
+    @Config(qualifiers = "h346dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureAsLargeAsTheHalfIsCutIntoTiles() {
+        PuzzleActivity2p activity = started();
+        assertEquals(160, activity.width1);
+        for (PuzzleTile tile : activity.puzzleView1.tileList)
+            assertNotNull(tile.getBackground());
     }
 
     @Test

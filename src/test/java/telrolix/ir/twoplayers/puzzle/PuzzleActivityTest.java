@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,9 +85,24 @@ public class PuzzleActivityTest {
         assertEquals(activity.boardWidth / 10, activity.board.tileList.get(0).getWidth());
     }
 
+    /** On a screen 271 dp high the board's box is 121 px high, so a 160x120 picture fits it unscaled. */
     @Test
-    public void theHintShowsThePictureForASecond() {
+    @Config(qualifiers = "h271dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureAsLargeAsTheBoardIsCutToo() {
         PuzzleActivity activity = openPicture(3);
+        assertEquals(160, activity.boardWidth);
+        for (PuzzleTile tile : activity.board.tileList)
+            assertNotNull(tile.getBackground());
+    }
+
+    @Test
+    public void theHintShowsThePictureForASecondOnceTheBoardIsBuilt() {
+        Intent intent = new Intent(Application.instance, PuzzleActivity.class).putExtra("img", 3);
+        PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
+        Screens.tap(activity, R.string.puzzle_hint);
+        Screens.idle(1100);
+        assertEquals(View.VISIBLE, activity.board.getVisibility());
 
         Screens.tap(activity, R.string.puzzle_hint);
         assertEquals(View.GONE, activity.board.getVisibility());
@@ -178,5 +195,13 @@ public class PuzzleActivityTest {
         Screens.tap(activity, R.string.puzzle_save);
         assertEquals(0, prefs().getInt("array1CURRENTIMAGE", -1));
         assertEquals(photo.getPath(), prefs().getString("array1CURRENTPATH", ""));
+    }
+
+    @Test
+    public void aGalleryPhotoThatCannotBeOpenedIsReportedByItsPath() {
+        String path = new File(Application.instance.getCacheDir(), "gone.jpg").getPath();
+        open(new Intent().putExtra("img", 0).putExtra("path", path));
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.contains(path));
     }
 }
