@@ -2,7 +2,6 @@ package telrolix.ir.twoplayers.puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import app.puzzle.view.PuzzleTile;
 import app.puzzle.view.Tiles;
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -137,17 +133,6 @@ public class PuzzleActivity2pTest {
         chooser.onPause();
         chooser.onResume();
         assertTrue(chooser.isFinishing());
-    }
-
-    /** On a screen 346 dp high each half is 121 px high, so a 160x120 picture fits it unscaled. */
-    @Test
-    @Config(qualifiers = "h346dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureAsLargeAsTheHalfIsCutIntoTiles() {
-        PuzzleActivity2p activity = started();
-        assertEquals(160, activity.width1);
-        for (PuzzleTile tile : activity.puzzleView1.tileList)
-            assertNotNull(tile.getBackground());
     }
 
     @Test

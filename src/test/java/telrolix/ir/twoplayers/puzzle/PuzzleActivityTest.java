@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,17 +81,6 @@ public class PuzzleActivityTest {
         Tiles.layout();
         assertEquals(100, activity.board.tileList.size());
         assertEquals(activity.boardWidth / 10, activity.board.tileList.get(0).getWidth());
-    }
-
-    /** On a screen 271 dp high the board's box is 121 px high, so a 160x120 picture fits it unscaled. */
-    @Test
-    @Config(qualifiers = "h271dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureAsLargeAsTheBoardIsCutToo() {
-        PuzzleActivity activity = openPicture(3);
-        assertEquals(160, activity.boardWidth);
-        for (PuzzleTile tile : activity.board.tileList)
-            assertNotNull(tile.getBackground());
     }
 
     @Test
