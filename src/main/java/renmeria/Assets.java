@@ -35,6 +35,11 @@ public class Assets {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = withAlpha ? Bitmap.Config.ARGB_4444 : Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        try {
+            if (in != null) in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 }

@@ -32,8 +32,8 @@ public class Sprites {
 
     /**
      * Reads from the assets folder under "canoe/". If the asset can't be opened the stream stays
-     * null, and decodeStream then returns null. The transparency flag only sets the unused options
-     * object.
+     * null, and decodeStream then returns null. The transparency flag selects ARGB_4444, otherwise
+     * RGB_565.
      */
     public static Bitmap loadBitmap(String filename, boolean transparency) {
         InputStream in = null;
@@ -49,7 +49,12 @@ public class Sprites {
             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
         else
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-        // the stream is decoded with default options, not the ones configured above
-        return BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        try {
+            if (in != null) in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }

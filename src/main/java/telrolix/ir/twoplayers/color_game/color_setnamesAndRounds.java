@@ -181,17 +181,19 @@ public class color_setnamesAndRounds extends LocalizedActivity {
             PreferenceUtil.saveText(player2Input, editor, "player2").preferencesEditor.apply();
         }
 
-        if (EditTextUtil.isEmpty(player3Input)) {
+        // Names 3 to 10 are handled only when playerCount reaches them.
+        if (playerCount >= 3) {
+            if (EditTextUtil.isEmpty(player3Input)) {
 
-            player3Input.setText(getString(R.string.player3));
-            Application.getInstance().preferencesEditor.putString("player3", "");
-            Application.getInstance().preferencesEditor.apply();
-            flagempty = 1;
-        } else {
-            SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
-            PreferenceUtil.saveText(player3Input, editor, "player3").preferencesEditor.apply();
+                player3Input.setText(getString(R.string.player3));
+                Application.getInstance().preferencesEditor.putString("player3", "");
+                Application.getInstance().preferencesEditor.apply();
+                flagempty = 1;
+            } else {
+                SharedPreferences.Editor editor = Application.getInstance().preferencesEditor;
+                PreferenceUtil.saveText(player3Input, editor, "player3").preferencesEditor.apply();
+            }
         }
-        // Names 4 to 10 are handled only when playerCount reaches them.
         if (playerCount >= 4) {
             if (EditTextUtil.isEmpty(player4Input)) {
                 player4Input.setText(getString(R.string.player4));

@@ -647,7 +647,7 @@ public class AIO extends LocalizedActivity {
 
             // The comparisons use strict "<", so a tie goes to the lower-numbered player.
             if (x.p2Scores.get(x.p2Scores.size() - 1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p2Scores,1);wn = 2;}
-            if ((Integer) ListUtil.getFromEnd(x.p3Scores,1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p3Scores,1);wn = 3;}
+            if (playerCount >=3) { if ((Integer) ListUtil.getFromEnd(x.p3Scores,1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p3Scores,1);wn = 3;} }
             if (playerCount >=4) { if ((Integer) ListUtil.getFromEnd(x.p4Scores,1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p4Scores,1);wn = 4;} }
             if (playerCount >=5) { if ((Integer) ListUtil.getFromEnd(x.p5Scores,1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p5Scores,1);wn = 5;} }
             if (playerCount >=6) { if ((Integer) ListUtil.getFromEnd(x.p6Scores,1) < tm) {tm = (Integer) ListUtil.getFromEnd(x.p6Scores,1);wn = 6;} }

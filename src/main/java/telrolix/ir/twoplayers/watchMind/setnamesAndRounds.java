@@ -135,15 +135,17 @@ public class setnamesAndRounds extends LocalizedActivity {
 
         }
 
-        if(EditTextUtil.isEmpty(player3Input)){
-            player3Input.setText(getString(R.string.player3)); Application.getInstance().preferencesEditor.putString("player3", "");Application.getInstance().preferencesEditor.apply();
-            doinganimation = true;}
-        else{
-            PreferenceUtil.saveText(player3Input, Application.getInstance().preferencesEditor, "player3").preferencesEditor.apply();
-
-        }
-        // Fields 4 to 10 are read only when playerCount reaches them. Fields 1 to 3 are always read
+        // Fields 3 to 10 are read only when playerCount reaches them. Fields 1 and 2 are always read
         // and saved.
+        if(playerCount >=3){
+            if(EditTextUtil.isEmpty(player3Input)){
+                player3Input.setText(getString(R.string.player3)); Application.getInstance().preferencesEditor.putString("player3", "");Application.getInstance().preferencesEditor.apply();
+                doinganimation = true;}
+            else{
+                PreferenceUtil.saveText(player3Input, Application.getInstance().preferencesEditor, "player3").preferencesEditor.apply();
+
+            }
+        }
         if(playerCount >=4){
             if(EditTextUtil.isEmpty(player4Input)){
                 player4Input.setText(getString(R.string.player4)); Application.getInstance().preferencesEditor.putString("player4", "");Application.getInstance().preferencesEditor.apply();

@@ -459,11 +459,11 @@ public class watchMind extends LocalizedActivity {
         final Timer timer = new Timer();
         Log.i("hhfff", "showNextQuestions, pointer = " +
                 sequencePointer);
-        // Must be incremented before indexing. A round past the end of currentSequence would throw
-        // ArrayIndexOutOfBoundsException.
+        // Must be incremented before indexing. Past the end of currentSequence, which tied rounds
+        // can reach, the table is used again from its start.
         sequencePointer++;
         questionStartMillis = System.currentTimeMillis();
-        targetTime = currentSequence[sequencePointer];
+        targetTime = currentSequence[sequencePointer % currentSequence.length];
 
         //Time Threshold for Error in interval in seconds
         int thresholdError = 4;

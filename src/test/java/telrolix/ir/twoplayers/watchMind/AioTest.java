@@ -167,6 +167,20 @@ public class AioTest {
     }
 
     @Test
+    public void twoPlayersCloseARoundWithoutAThirdPanel() {
+        AIO aio = open(2, 3);
+        assertEquals(View.GONE, panel(aio, 3).getVisibility());
+        aio.roundTimer = 8;
+        aio.counter1 = aio.counterStart;
+        aio.startTime = freshMillis() - 8000 + 900;
+        touch(panel(aio, 1));
+        aio.startTime = freshMillis() - 8000 + 100;
+        touch(panel(aio, 2));
+        assertEquals(1, AIO.p2sWins);
+        assertTrue(label(aio, 2), label(aio, 2).matches("You tapped \\d+ milliseconds early\nscore 1"));
+    }
+
+    @Test
     public void backAsksOnceARoundWasPlayed() {
         AIO aio = open(3, 3);
         aio.onBackPressed();
