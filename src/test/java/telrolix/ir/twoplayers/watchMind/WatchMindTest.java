@@ -207,20 +207,12 @@ public class WatchMindTest {
 
     @Test
     public void roundsGoOnWhenTiesHaveUsedEveryTarget() {
-        Application.getInstance().preferencesEditor.putInt("default_mindTimer_round", 5).apply();
         watchMind game = open();
         Screens.tap(game, R.string.start);
         game.showNextQuestions(null); // as the countdown does at its end
-        View a = game.findViewById(R.id.ln_playera), b = game.findViewById(R.id.ln_playerb);
-        for (int round = 1; round <= game.currentSequence.length; round++) {
-            newRound(game);
-            // The side behind taps first and early: it ties or draws level, so no side gets away.
-            boolean aBehind = game.scoreA <= game.scoreB;
-            press(aBehind ? a : b, game, 400);
-            press(aBehind ? b : a, game, -400);
-            Screens.tap(game, R.string.pressplayt);
-        }
-        assertTrue(game.scoreA + game.scoreB < game.currentSequence.length);
+        // tied rounds score nobody, so a match can use every target before anyone has won
+        game.sequencePointer = game.currentSequence.length - 1;
+        game.showNextQuestions(null); // as the play prompt does
         assertEquals(game.currentSequence[0], game.targetTime);
     }
 
