@@ -63,7 +63,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     public Point dropTarget;
     public Point dropPoint;
     public boolean won = false;
-    public byte winAnimFrame = 0;
+    public int winAnimFrame = 0;
     public int animStep = 4;
     public boolean endStarted = false;
     public int[][] bestMove = new int[][]{{-1, -1}};
@@ -83,11 +83,13 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         }
         SpriteAssets.redBead = SpriteAssets.loadBitmap("beadr.png", false);
         SpriteAssets.yellowBead = SpriteAssets.loadBitmap("beady.png", false);
-        // The SoundPool is static and created only once for all boards. The drop sound is loaded
-        // again on every construction, and its id is 0 if loading fails.
+        // The SoundPool is static and created only once for all boards. The drop sound of an
+        // earlier board is unloaded and loaded again on every construction, and its id is 0 if
+        // loading fails.
         if (SpriteAssets.soundPool == null) {
             SpriteAssets.soundPool = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);
         }
+        SpriteAssets.soundPool.unload(SpriteAssets.dropSoundId);
         try {
             SpriteAssets.dropSoundId = SpriteAssets.soundPool.load(FourInARow.assets.openFd("fourinrow/drop.ogg"), 1);
         } catch (IOException e) {
@@ -358,7 +360,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     }
 
     @Override // android.view.View.OnTouchListener
-    public boolean onTouch(View view, MotionEvent motionEvent) {
+    public synchronized boolean onTouch(View view, MotionEvent motionEvent) {
         if (this.finished) {
             return false;
         }
@@ -498,89 +500,93 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                         }
                     }
                 }
-                if (pieceActive) {
-                    if (FourInARow.soundEnabled) {
-                        painter.drawSprite(SpriteAssets.redBead, dropPoint.x, dropPoint.y);
-                    } else {
-                        painter.drawSprite(SpriteAssets.yellowBead, dropPoint.x, dropPoint.y);
-                    }
-                    if (dropping) { // falling piece
-                        if (dropPoint.y >= dropTarget.y) {
-                            // Landing. pieceActive is cleared before the board is written, so a
-                            // computer move started below can take over the animation.
-                            if (bounceCount == 0) { // Finished bouncing
-                                pieceActive = false;
-                                moveCount = (byte) (moveCount + 1);
-                                // The 42nd piece fills the 6x7 board. If it does not complete a
-                                // line, GameOverTask runs on the UI thread. Either way the game is
-                                // over: the piece is not placed again and the turn stays, so the
-                                // rest of this frame is skipped.
-                                if (moveCount == 42) {
+                // onTouch drops pieces under the same lock, so a tap never starts a drop while
+                // this piece lands or the computer chooses its reply.
+                synchronized (this) {
+                    if (pieceActive) {
+                        if (FourInARow.soundEnabled) {
+                            painter.drawSprite(SpriteAssets.redBead, dropPoint.x, dropPoint.y);
+                        } else {
+                            painter.drawSprite(SpriteAssets.yellowBead, dropPoint.x, dropPoint.y);
+                        }
+                        if (dropping) { // falling piece
+                            if (dropPoint.y >= dropTarget.y) {
+                                // Landing. pieceActive is cleared before the board is written, so a
+                                // computer move started below can take over the animation.
+                                if (bounceCount == 0) { // Finished bouncing
+                                    pieceActive = false;
+                                    moveCount = (byte) (moveCount + 1);
+                                    // The 42nd piece fills the 6x7 board. If it does not complete a
+                                    // line, GameOverTask runs on the UI thread. Either way the game is
+                                    // over: the piece is not placed again and the turn stays, so the
+                                    // rest of this frame is skipped.
+                                    if (moveCount == 42) {
+                                        byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
+                                        FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
+                                        boolean win = placePiece(value);
+                                        if (!win) {
+                                            FourInARow.currentActivity.runOnUiThread(new GameOverTask(this));
+                                        }
+                                        continue;
+                                    }
+                                    // The turn flag picks the piece: true places 1 (red) and false
+                                    // places 2 (yellow), matching the sprite drawn for the falling
+                                    // piece.
                                     byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
                                     FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
-                                    boolean win = placePiece(value);
-                                    if (!win) {
-                                        FourInARow.currentActivity.runOnUiThread(new GameOverTask(this));
+                                    boolean hasWinner = placePiece(value);
+                                    // The turn flips only when no line was made, so after a win the
+                                    // flag still identifies the side that won.
+                                    if (!hasWinner) {
+                                        FourInARow.soundEnabled = !FourInARow.soundEnabled;
+                                        if (listener != null) {
+                                            listener.onTurnChanged(false, !FourInARow.soundEnabled);
+                                        }
+                                        // In one-player games the computer is player 2. Its move is
+                                        // chosen and dropped here, on the game thread, as soon as the
+                                        // human's piece lands.
+                                        if (FourInARow.numberOfPlayers == 1 && !FourInARow.soundEnabled) {
+                                            dropPiece((byte) getNextMove());
+                                        } else {
+                                            this.hoverVisible = false;
+                                        }
                                     }
-                                    continue;
-                                }
-                                // The turn flag picks the piece: true places 1 (red) and false
-                                // places 2 (yellow), matching the sprite drawn for the falling
-                                // piece.
-                                byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
-                                FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
-                                boolean hasWinner = placePiece(value);
-                                // The turn flips only when no line was made, so after a win the
-                                // flag still identifies the side that won.
-                                if (!hasWinner) {
-                                    FourInARow.soundEnabled = !FourInARow.soundEnabled;
-                                    if (listener != null) {
-                                        listener.onTurnChanged(false, !FourInARow.soundEnabled);
+                                } else { // Bounce
+                                    // Only a bounce with more to follow plays the drop sound, so the
+                                    // last impact is silent.
+                                    if (bounceCount - 1 > 0) {
+                                        SpriteAssets.soundPool.play(SpriteAssets.dropSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                                     }
-                                    // In one-player games the computer is player 2. Its move is
-                                    // chosen and dropped here, on the game thread, as soon as the
-                                    // human's piece lands.
-                                    if (FourInARow.numberOfPlayers == 1 && !FourInARow.soundEnabled) {
-                                        dropPiece((byte) getNextMove());
-                                    } else {
-                                        this.hoverVisible = false;
-                                    }
+                                    bounceCount = (byte) (bounceCount - 1);
+                                    // Each rise peaks bounceCount * dropStep above the target. With
+                                    // dropStep 20, a piece left with 4 bounces rises 80 units, then
+                                    // 60, and so on.
+                                    linearFall = false;
+                                    dropping = false;
                                 }
-                            } else { // Bounce
-                                // Only a bounce with more to follow plays the drop sound, so the
-                                // last impact is silent.
-                                if (bounceCount - 1 > 0) {
-                                    SpriteAssets.soundPool.play(SpriteAssets.dropSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
-                                }
-                                bounceCount = (byte) (bounceCount - 1);
-                                // Each rise peaks bounceCount * dropStep above the target. With
-                                // dropStep 20, a piece left with 4 bounces rises 80 units, then
-                                // 60, and so on.
-                                linearFall = false;
-                                dropping = false;
+                            }
+                        } else { // Moving up from a bounce
+                            if (dropPoint.y <= dropTarget.y - (bounceCount * dropStep)) {
+                                dropping = true;
                             }
                         }
-                    } else { // Moving up from a bounce
-                        if (dropPoint.y <= dropTarget.y - (bounceCount * dropStep)) {
-                            dropping = true;
-                        }
-                    }
-                    if (dropping) {
-                        if (linearFall) {
-                            dropPoint.y += dropSpeed;
+                        if (dropping) {
+                            if (linearFall) {
+                                dropPoint.y += dropSpeed;
+                            } else {
+                                dropPoint.y = Interpolator.interpolate(dropSpeed, 75, 100, dropPoint.y);
+                            }
+                            // Clamp so the piece stops on its cell instead of passing it.
+                            if (dropPoint.y > dropTarget.y) {
+                                dropPoint.y = dropTarget.y;
+                            }
                         } else {
-                            dropPoint.y = Interpolator.interpolate(dropSpeed, 75, 100, dropPoint.y);
-                        }
-                        // Clamp so the piece stops on its cell instead of passing it.
-                        if (dropPoint.y > dropTarget.y) {
-                            dropPoint.y = dropTarget.y;
-                        }
-                    } else {
-                        // Rising moves at 30% of dropSpeed. With dropSpeed 16 that is 4 units per
-                        // frame, since integer division drops the fraction.
-                        dropPoint.y -= (dropSpeed * 30) / 100;
-                        if (dropPoint.y < dropTarget.y - (bounceCount * dropStep)) {
-                            dropPoint.y = dropTarget.y - (bounceCount * dropStep);
+                            // Rising moves at 30% of dropSpeed. With dropSpeed 16 that is 4 units per
+                            // frame, since integer division drops the fraction.
+                            dropPoint.y -= (dropSpeed * 30) / 100;
+                            if (dropPoint.y < dropTarget.y - (bounceCount * dropStep)) {
+                                dropPoint.y = dropTarget.y - (bounceCount * dropStep);
+                            }
                         }
                     }
                 }
@@ -746,7 +752,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                             FourInARow.currentActivity.runOnUiThread(FourInARow.soundEnabled ? new OpponentWinTask(this) : new PlayerWinTask(this));
                         }
                     }
-                    winAnimFrame = (byte) (winAnimFrame + 1);
+                    winAnimFrame++;
                 }
                 frameCount++;
                 // lockCanvas returns null when the surface is not available, and the frame is then

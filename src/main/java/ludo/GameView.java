@@ -373,7 +373,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
 
     }
 
-    public boolean onTouch(android.view.View v, MotionEvent event) {
+    public synchronized boolean onTouch(android.view.View v, MotionEvent event) {
 
         // Returning false leaves the event unconsumed while a roll or move is running.
         if (inputLocked) {
@@ -941,8 +941,12 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                     }
                 }
 
-                if (phase == 1002) {
-                    animatePiece();
+                // onTouch moves a tapped piece under the same lock, so the two threads never step
+                // it at once.
+                synchronized (this) {
+                    if (phase == 1002) {
+                        animatePiece();
+                    }
                 }
 
                 // paint buffer to screen

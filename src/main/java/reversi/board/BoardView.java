@@ -36,7 +36,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 
 	public Object lock;
 	public Thread gameThread;
-	public boolean stopped;
+	public volatile boolean stopped;
 	
 	public BoardRenderer renderer;
 	public Bitmap buffer;
@@ -269,7 +269,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 								moves_cpu2 = MoveFinder.legalMoves(cell3,(byte) 2);
 							// A side with no move passes, and the node is left unexpanded. Only
 							// when the other side also has no move is the node marked terminal,
-							// with a fixed score of 200.
+							// scored 200 if the computer has more discs, -200 if fewer, 0 if even.
 							if(moves_cpu2.size()==0)
 							{
 								if(index2!=0)
@@ -279,8 +279,12 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 								// neither side can move: the game ends here
 								if(moves_cpu2.size()==0)
 								{
+									int lead=0;
+									for(byte f=0;f<8;f++)
+										for(byte k=0;k<8;k++)
+											lead+=cell3[f][k].owner==2 ? 1 : cell3[f][k].owner==1 ? -1 : 0;
 									SearchQueue.nodes.get(i).terminal=true;
-									SearchQueue.nodes.get(i).score=200;
+									SearchQueue.nodes.get(i).score=lead>0 ? 200 : lead<0 ? -200 : 0;
 								}
 							}
 							else

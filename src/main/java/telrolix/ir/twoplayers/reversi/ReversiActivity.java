@@ -201,6 +201,14 @@ public class ReversiActivity extends LocalizedActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (m != null) {
+            m.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs once per creation, because isCreate stays true until the next onCreate clears it.

@@ -157,6 +157,25 @@ public class LodoActivityTest {
     }
 
     @Test
+    public void theFirstColourDoneStaysTheWinnerWhenAnotherBringsAPieceHome() throws Exception {
+        open(3);
+        game.piecesPerPlayer = 2;
+        game.resetBoard();
+        java.util.List<GameView.Piece> yellow = game.tracks.get(0).pieces;
+        yellow.get(0).setCellIndex(46);
+        Host.roll(game, 3);
+        game.currentTrack = game.trackOne;
+        yellow.get(1).setCellIndex(46);
+        Host.roll(game, 3);
+        // Yellow is done; now blue brings one of its two pieces home.
+        assertEquals(game.trackThree, game.currentTrack);
+        game.tracks.get(1).pieces.get(0).setCellIndex(46);
+        Host.roll(game, 3);
+        assertTrue(game.tracks.get(1).pieces.get(0).finished);
+        assertEquals(game.trackOne, GameView.winnerSlot);
+    }
+
+    @Test
     public void theLastPieceHomeOpensTheResultAndPlayAgainResets() throws Exception {
         LodoActivity activity = open(2);
         game.piecesPerPlayer = 1;

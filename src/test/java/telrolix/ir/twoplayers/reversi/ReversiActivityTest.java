@@ -106,6 +106,25 @@ public class ReversiActivityTest {
     }
 
     @Test
+    public void theComputerStaysOutOfAnEndingItLoses() {
+        game = new ReversiGame(1, 500);
+        game.position(false,
+                "BBBB....",
+                "........",
+                "........",
+                "........",
+                "...B....",
+                "........",
+                ".....B..",
+                ".....WW.");
+        game.createSurface();
+        waitFor(() -> game.owner(5, 4) + game.owner(5, 5) != 0, 10000);
+        // f6 would end the game with black ahead 5 to 4; e6 plays on and wins.
+        assertEquals(2, game.owner(5, 4));
+        assertEquals(0, game.owner(5, 5));
+    }
+
+    @Test
     public void tapsWaitWhileTheComputerIsToMove() {
         game = new ReversiGame(1, 500);
         ReversiActivity.blackToMove = false;
