@@ -2,6 +2,7 @@ package connectfour;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -91,7 +92,9 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         }
         SpriteAssets.soundPool.unload(SpriteAssets.dropSoundId);
         try {
-            SpriteAssets.dropSoundId = SpriteAssets.soundPool.load(FourInARow.assets.openFd("fourinrow/drop.ogg"), 1);
+            AssetFileDescriptor drop = FourInARow.assets.openFd("fourinrow/drop.ogg");
+            SpriteAssets.dropSoundId = SpriteAssets.soundPool.load(drop, 1);
+            drop.close();
         } catch (IOException e) {
             e.printStackTrace();
             SpriteAssets.dropSoundId = 0;

@@ -3,6 +3,7 @@ package ludo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -240,9 +241,10 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
         }
 
         try {
+            AssetFileDescriptor roll = LodoActivity.assets.openFd("ludo/roll.ogg");
             Assets.rollSoundId = Assets.soundPool
-                    .load(LodoActivity.assets
-                            .openFd("ludo/roll.ogg"), 1);
+                    .load(roll, 1);
+            roll.close();
         } catch (IOException e) {
             e.printStackTrace();
             // With id 0 there is no loaded sample, so the roll sound simply does not play.

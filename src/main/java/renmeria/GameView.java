@@ -2,6 +2,7 @@ package renmeria;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,7 +91,9 @@ public class GameView extends SurfaceView implements Runnable, View.OnTouchListe
         }
 
         try {
-            Assets.sound.load(car_raceer_Activity.assets.openFd("carrace/drop.ogg"), 1);
+            AssetFileDescriptor drop = car_raceer_Activity.assets.openFd("carrace/drop.ogg");
+            Assets.sound.load(drop, 1);
+            drop.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

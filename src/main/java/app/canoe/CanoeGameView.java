@@ -2,6 +2,7 @@ package app.canoe;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -98,7 +99,9 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
         if (Sprites.dropSound == null)
             Sprites.dropSound = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);
         try {
-            Sprites.dropSound.load(canoe_raceer_Activity.assets.openFd("canoe/drop.ogg"),1);
+            AssetFileDescriptor drop = canoe_raceer_Activity.assets.openFd("canoe/drop.ogg");
+            Sprites.dropSound.load(drop,1);
+            drop.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
