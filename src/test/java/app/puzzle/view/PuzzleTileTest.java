@@ -52,8 +52,11 @@ public class PuzzleTileTest {
         assertEquals(from.left, pair[1].getLeft());
 
         assertFalse(Tiles.touch(pair[0], MotionEvent.ACTION_DOWN, 0, 0));
-        Tiles.drag(pair[1], pair[0].getBounds());
-        assertEquals(from, pair[1].getBounds());
+        // a tile still out of its cell (pair[1] is in its own when the two had swapped cells)
+        PuzzleTile loose = pair(board)[0];
+        Rect back = new Rect(loose.getBounds());
+        Tiles.drag(loose, pair[0].getBounds());
+        assertEquals(back, loose.getBounds());
         assertEquals(pair[0].initialBounds, pair[0].getBounds());
     }
 
