@@ -112,11 +112,12 @@ public class CarRaceTest {
         touch(button(R.id.ln3));
         while (game.car4.posY > 50) touch(button(R.id.ln4));
         int taps = game.car4.moves;
+        car_raceer_Activity.blueScore = -1; // not yet copied
         gameThread();
-        waitFor(() -> car_raceer_Activity.score == 2, 10000);
+        // the scores are copied on the main thread in the step that posts the result screen
+        waitFor(() -> car_raceer_Activity.score == 2 && car_raceer_Activity.blueScore == taps, 10000);
         assertEquals(4, game.leadCar);
         assertResultScreenOpens(activity, resultActivitycar.class);
-        assertEquals(taps, car_raceer_Activity.blueScore);
         assertEquals(1, car_raceer_Activity.greenScore);
     }
 

@@ -117,11 +117,12 @@ public class CanoeRaceTest {
         int[] red = {R.id.ln4, R.id.ln5, R.id.ln6};
         for (int n = 0; game.player2.y > 12; n++) touch(button(red[n % 3]));
         int taps = game.player2.moves;
+        canoe_raceer_Activity.redScore = -1; // not yet copied
         gameThread();
-        waitFor(() -> canoe_raceer_Activity.score == 2, 10000);
+        // the scores are copied on the main thread in the step that posts the result screen
+        waitFor(() -> canoe_raceer_Activity.score == 2 && canoe_raceer_Activity.redScore == taps, 10000);
         assertEquals(2, game.winner);
         assertResultScreenOpens(activity, resultActivitycanoe.class);
-        assertEquals(taps, canoe_raceer_Activity.redScore);
         assertEquals(1, canoe_raceer_Activity.blueScore);
     }
 
