@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class RectListTask extends com.google.gson.reflect.TypeToken<ArrayList<Rect>> {
 
-	public RectListTask(PuzzleBoard2 store) {}
+	public RectListTask(SinglePlayerPuzzleBoard store) {}
 }

@@ -22,7 +22,7 @@ import telrolix.ir.twoplayers.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTileTest {
 
-    private PuzzleBoard2 open() {
+    private SinglePlayerPuzzleBoard open() {
         Intent intent = new Intent(Application.instance, PuzzleActivity.class).putExtra("img", 4);
         PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
         Screens.idle(1100);
@@ -30,7 +30,7 @@ public class PuzzleTileTest {
     }
 
     /** A misplaced tile whose own cell holds another misplaced tile. */
-    private static PuzzleTile[] pair(PuzzleBoard2 board) {
+    private static PuzzleTile[] pair(SinglePlayerPuzzleBoard board) {
         for (PuzzleTile a : board.tileList)
             for (PuzzleTile b : board.tileList)
                 if (!a.inPlace && b != a && b.getBounds().equals(a.initialBounds))
@@ -40,7 +40,7 @@ public class PuzzleTileTest {
 
     @Test
     public void droppingATileOnAnotherSwapsThemAndLocksTheOneInItsCell() {
-        PuzzleBoard2 board = open();
+        SinglePlayerPuzzleBoard board = open();
         PuzzleTile[] pair = pair(board);
         Rect from = new Rect(pair[0].getBounds());
 
@@ -62,7 +62,7 @@ public class PuzzleTileTest {
 
     @Test
     public void aTileLetGoAwayFromOthersGoesBackEvenAfterPassingOverOne() {
-        PuzzleBoard2 board = open();
+        SinglePlayerPuzzleBoard board = open();
         PuzzleTile[] pair = pair(board);
         Rect from = new Rect(pair[0].getBounds());
         Rect over = new Rect(pair[1].getBounds());
@@ -81,7 +81,7 @@ public class PuzzleTileTest {
 
     @Test
     public void tilesRefuseTouchesWhileTheSlotsPanelCoversTheBoard() {
-        PuzzleBoard2 board = open();
+        SinglePlayerPuzzleBoard board = open();
         board.activity.loadPanel.setVisibility(View.VISIBLE);
 
         assertFalse(Tiles.touch(pair(board)[0], MotionEvent.ACTION_DOWN, 0, 0));

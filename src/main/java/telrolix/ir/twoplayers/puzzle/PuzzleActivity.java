@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.puzzle.view.BitmapLoader;
-import app.puzzle.view.PuzzleBoard2;
+import app.puzzle.view.SinglePlayerPuzzleBoard;
 
 import com.google.gson.JsonIOException;
 
@@ -51,7 +51,7 @@ public class PuzzleActivity extends LocalizedActivity {
     public Drawable boardDrawable = null;
     public int currentImage = 0;
     public File imageFile;
-    public PuzzleBoard2 board;
+    public SinglePlayerPuzzleBoard board;
     public ImageView previewImage;
     public static PuzzleActivity instance;
 
@@ -705,7 +705,7 @@ public class PuzzleActivity extends LocalizedActivity {
                 puzzleParent.removeView(board);
             // The board is added hidden and shown only after it is attached and given the image
             // background.
-            board = new PuzzleBoard2(this, this);
+            board = new SinglePlayerPuzzleBoard(this, this);
             puzzleSolved = false;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(boardWidth, boardHeight);
             board.setLayoutParams(params);

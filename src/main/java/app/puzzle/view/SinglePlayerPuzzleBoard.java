@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * The PuzzleBoard contains a number of PuzzleTiles, which are the Views
  * that actually display the background image.
  */
-public class PuzzleBoard2 extends ViewGroup {
+public class SinglePlayerPuzzleBoard extends ViewGroup {
     /**
      * Here x is the row and y the column. That matches onLayout, where x scales the height by
      * gridRows and y scales the width by gridColumns.
@@ -40,7 +40,7 @@ public class PuzzleBoard2 extends ViewGroup {
      * PuzzleBoard constructor - set up all the tiles
      * @param context Context to build board in
      */
-    public PuzzleBoard2(Context context , PuzzleActivity a) {
+    public SinglePlayerPuzzleBoard(Context context , PuzzleActivity a) {
         super(context);
 
         activity = a;
