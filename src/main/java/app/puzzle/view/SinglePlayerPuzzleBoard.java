@@ -176,7 +176,7 @@ public class SinglePlayerPuzzleBoard extends ViewGroup {
 
 
                 Gson gson = new Gson();
-                savedBounds = (ArrayList<Rect>) gson.fromJson(data, new RectListTask(this).getType());
+                savedBounds = gson.fromJson(data, new RectListType(this).getType());
 
 
                 for (int i = 0 ; i < tileList.size() ; i++)
