@@ -68,7 +68,7 @@ public class ChooseImage extends LocalizedActivity {
     public String key3="";
     public String key4="";
     public int slot=0;
-    public Button laodbt;
+    public Button loadButton;
     public RelativeLayout rlhelp;
     public RelativeLayout rlload;
     public ImageView ivload1;
@@ -320,13 +320,13 @@ public class ChooseImage extends LocalizedActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         screenWidth = displaymetrics.widthPixels;
-        laodbt = (Button) findViewById(R.id.btnload);
-        laodbt.setTypeface(Application.getInstance().primaryFont);
+        loadButton = (Button) findViewById(R.id.btnload);
+        loadButton.setTypeface(Application.getInstance().primaryFont);
         // Saved games are one-player only, since the slots always relaunch PuzzleActivity with
         // playerCount 1. So the load button and its view are hidden for two players.
         if (playerCount == 2) {
             findViewById(R.id.view).setVisibility(View.GONE);
-            laodbt.setVisibility(View.GONE);
+            loadButton.setVisibility(View.GONE);
         }
         // This static flag is cleared at creation so that a request left over from an earlier
         // session cannot close this new screen in onResume.

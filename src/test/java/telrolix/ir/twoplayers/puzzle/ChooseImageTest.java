@@ -131,7 +131,7 @@ public class ChooseImageTest {
                 .putBoolean("array3EXIST", true).putInt("array3CURRENTIMAGE", 0).putString("array3CURRENTPATH", "/gone.jpg").apply();
         ChooseImage activity = open(1, false);
 
-        activity.laodbt.performClick();
+        activity.loadButton.performClick();
         assertEquals(View.VISIBLE, activity.rlload.getVisibility());
         assertEquals(View.GONE, activity.ivdel1.getVisibility());
         assertEquals(View.VISIBLE, activity.ivdel2.getVisibility());
