@@ -627,21 +627,21 @@ public class ChooseImage extends LocalizedActivity {
         }
     }
     public void ivdel1(View v) {
-        Delete(1);
+        confirmDelete(1);
     }
     public void ivdel2(View v) {
-        Delete(2);
+        confirmDelete(2);
     }
     public void ivdel3(View v) {
-        Delete(3);
+        confirmDelete(3);
     }
     public void ivdel4(View v) {
-        Delete(4);
+        confirmDelete(4);
     }
     /**
      * This records which slot the confirmation refers to. delyes() reads that slot.
      */
-    public final void Delete(int slotNumber){
+    public final void confirmDelete(int slotNumber){
         Application.getInstance().playClickSoundIfAudible();
         slot=slotNumber;
         lndel.setVisibility(View.VISIBLE);
