@@ -132,16 +132,16 @@ public class ChooseImage extends LocalizedActivity {
             Application.getInstance().playClickSoundIfAudible();
             rlload.setVisibility(View.VISIBLE);
             for (int counter = 1; counter <= 4; counter++) {
-                String order = "array" + counter;
-                if (Application.getInstance().preferences.getBoolean(order + "EXIST", false)) {
+                String key = "array" + counter;
+                if (Application.getInstance().preferences.getBoolean(key + "EXIST", false)) {
                     // A missing CURRENTIMAGE defaults to 1, so such a slot shows pc1.jpg. A value
                     // of 0 or less sends it to the file-path branch.
-                    int index = Application.getInstance().preferences.getInt(order + "CURRENTIMAGE", 1);
-                    String path = Application.getInstance().preferences.getString(order + "CURRENTPATH", "0");
+                    int index = Application.getInstance().preferences.getInt(key + "CURRENTIMAGE", 1);
+                    String path = Application.getInstance().preferences.getString(key + "CURRENTPATH", "0");
                     switch (counter) {
                         case 1:
                             slot1exist = true;
-                            key1 = order;
+                            key1 = key;
                             ivdel1.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
@@ -156,14 +156,14 @@ public class ChooseImage extends LocalizedActivity {
                                     // cleared.
                                     slot1exist = false;
                                     ivload1.setBackgroundResource(R.drawable.error);
-                                    Application.getInstance().preferencesEditor.putBoolean(order + "EXIST", false);
+                                    Application.getInstance().preferencesEditor.putBoolean(key + "EXIST", false);
                                     Application.getInstance().preferencesEditor.apply();
                                 }
                             }
                             break;
                         case 2:
                             slot2exist = true;
-                            key2 = order;
+                            key2 = key;
                             ivdel2.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
@@ -174,14 +174,14 @@ public class ChooseImage extends LocalizedActivity {
                                 } else {
                                     slot2exist = false;
                                     ivload2.setBackgroundResource(R.drawable.error);
-                                    Application.getInstance().preferencesEditor.putBoolean(order + "EXIST", false);
+                                    Application.getInstance().preferencesEditor.putBoolean(key + "EXIST", false);
                                     Application.getInstance().preferencesEditor.apply();
                                 }
                             }
                             break;
                         case 3:
                             slot3exist = true;
-                            key3 = order;
+                            key3 = key;
                             ivdel3.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
@@ -192,14 +192,14 @@ public class ChooseImage extends LocalizedActivity {
                                 } else {
                                     slot3exist = false;
                                     ivload3.setBackgroundResource(R.drawable.error);
-                                    Application.getInstance().preferencesEditor.putBoolean(order + "EXIST", false);
+                                    Application.getInstance().preferencesEditor.putBoolean(key + "EXIST", false);
                                     Application.getInstance().preferencesEditor.apply();
                                 }
                             }
                             break;
                         case 4:
                             slot4exist = true;
-                            key4 = order;
+                            key4 = key;
                             ivdel4.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
@@ -210,7 +210,7 @@ public class ChooseImage extends LocalizedActivity {
                                 } else {
                                     slot4exist = false;
                                     ivload4.setBackgroundResource(R.drawable.error);
-                                    Application.getInstance().preferencesEditor.putBoolean(order + "EXIST", false);
+                                    Application.getInstance().preferencesEditor.putBoolean(key + "EXIST", false);
                                     Application.getInstance().preferencesEditor.apply();
                                 }
                             }
