@@ -197,11 +197,11 @@ public class PuzzleActivity extends LocalizedActivity {
         setContentView(R.layout.activity_puzzle);
         saveEnabled = false;
         instance = this;
-        TextView tvmn = (TextView)findViewById(R.id.tvreset);
+        TextView resetText = findViewById(R.id.tvreset);
         // Text size is 6% of the screen width in pixels, with integer division. A 1080 px screen
         // gives 64 px.
-        tvmn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (6 * screenWidth) / 100);
-        tvmn.setTypeface(Application.getInstance().secondaryFont);
+        resetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (6 * screenWidth) / 100);
+        resetText.setTypeface(Application.getInstance().secondaryFont);
         ((Button)findViewById(R.id.btnsave)).setTypeface(Application.getInstance().secondaryFont);
         ImageView placeholder = findViewById(R.id.ivv);
 
