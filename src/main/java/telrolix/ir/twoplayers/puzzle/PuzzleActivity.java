@@ -454,19 +454,16 @@ public class PuzzleActivity extends LocalizedActivity {
                     break;
             }
 
-            int savedCurrentImage = 0;
             // The asset image wins when "img" is nonzero. Otherwise the file at "path" is used.
             if (intentImage != 0) {
-                savedCurrentImage = intentImage;
-                currentImage = savedCurrentImage;
+                currentImage = intentImage;
                 loadAssetImage(0);
             } else {
                 // A missing "path" extra gives null, and new File(null) throws
                 // NullPointerException. That is shown as a toast and onCreate stops.
                 imagePath = getIntent().getStringExtra("path");
                 try {
-                    File currentImageFile = new File(imagePath);
-                    imageFile = currentImageFile;
+                    imageFile = new File(imagePath);
                 } catch (Exception e) {
                     Toast.makeText(Application.appContext, e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
@@ -482,16 +479,13 @@ public class PuzzleActivity extends LocalizedActivity {
                 }
             }
         } else {
-            int savedCurrentImage = 0;
             if (intentImage != 0) {
-                savedCurrentImage = intentImage;
-                currentImage = savedCurrentImage;
+                currentImage = intentImage;
                 loadAssetImage(0);
             } else {
                 imagePath = getIntent().getStringExtra("path");
                 try {
-                    File currentImageFile = new File(imagePath);
-                    imageFile = currentImageFile;
+                    imageFile = new File(imagePath);
                 } catch (Exception e) {
                     Toast.makeText(Application.appContext, e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
