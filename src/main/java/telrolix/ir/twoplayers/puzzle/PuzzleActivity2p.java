@@ -208,7 +208,6 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 hardText.setBackgroundColor(Color.parseColor("#ebc480"));
                 gridCols = 4;
                 gridRows = 4;
-                boolean isInStartGame = autoStartEnabled;
 
                 // The grid size is set first because shuffle sizes its list from gridCols and
                 // gridRows.
@@ -231,7 +230,6 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 proText.setBackgroundColor(Color.parseColor("#ebc480"));
                 gridCols = 7;
                 gridRows = 7;
-                boolean isInStartGame = autoStartEnabled;
                 shuffle();
                 if (fromFile) {
                     loadPhoto1(imageFile1,1);
@@ -251,7 +249,6 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 hardText.setBackgroundColor(Color.parseColor("#ffffff"));
                 gridCols = 10;
                 gridRows = 10;
-                boolean isInStartGame = autoStartEnabled;
                 shuffle();
                 if (fromFile) {
                     loadPhoto1(imageFile1,1);
@@ -271,7 +268,6 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 proText.setBackgroundColor(Color.parseColor("#ffffff"));
                 gridCols = 14;
                 gridRows = 14;
-                boolean isInStartGame = autoStartEnabled;
                 shuffle();
                 if (fromFile) {
                     loadPhoto1(imageFile1,1);
