@@ -522,8 +522,8 @@ public class PuzzleActivity2p extends LocalizedActivity {
         optionStartLayout.setVisibility(View.VISIBLE);
         helpImage2.setVisibility(View.GONE);
         helpImage1.setVisibility(View.VISIBLE);
-        LinearLayout mz=(LinearLayout) findViewById(R.id.lnlevel);
-        mz.setVisibility(View.VISIBLE);
+        LinearLayout levelPanel = findViewById(R.id.lnlevel);
+        levelPanel.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         if(busy1) return;
         if(busy2) return;
@@ -558,8 +558,8 @@ public class PuzzleActivity2p extends LocalizedActivity {
         shuffle();
         helpImage1.setVisibility(View.VISIBLE);
         helpImage2.setVisibility(View.VISIBLE);
-        LinearLayout mz=(LinearLayout) findViewById(R.id.lnlevel);
-        mz.setVisibility(View.GONE);
+        LinearLayout levelPanel = findViewById(R.id.lnlevel);
+        levelPanel.setVisibility(View.GONE);
 
         if (imageIndex==0) {
 
