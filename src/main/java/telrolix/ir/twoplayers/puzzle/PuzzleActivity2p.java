@@ -322,14 +322,14 @@ public class PuzzleActivity2p extends LocalizedActivity {
         super.onResume();
     }
     /**
-     * resultCode 0 and 3 show the picture for 1000 ms before start1 builds the board. Code 1
+     * preview 0 and 3 show the picture for 1000 ms before start1 builds the board. Code 1
      * builds the board at once, and code 2 only loads the picture. busy1 stays set until start1 or
      * the caller clears it, and any call made in the meantime returns without doing anything.
      */
-    public final void loadPhoto1(File f,int resultCode){
+    public final void loadPhoto1(File f,int preview){
         // Show the picture as a static image, then replace it with a puzzle board
-        // using the same picture as background (right away for resultCode=1,
-        // after a delay for resultCode=0 and resultCode=3)
+        // using the same picture as background (right away for preview=1,
+        // after a delay for preview=0 and preview=3)
 
         if(busy1) return;
         busy1=true;
@@ -382,7 +382,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
         puzzleImage1.setVisibility(View.VISIBLE);
         puzzleImage1.setBackground(drawable1);
         // Code 3 matches neither of the branches below, so start1 is posted only once.
-        if (resultCode ==3)
+        if (preview ==3)
         {
             //stretch mode
             autoStartEnabled=true;
@@ -395,7 +395,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
             }, 1000);
 
         }
-        if (resultCode ==0)
+        if (preview ==0)
         {
             autoStartEnabled=true;
             new Handler().postDelayed(new Runnable() {
@@ -404,7 +404,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 }
             }, 1000);
         }
-        else if (resultCode==1)
+        else if (preview==1)
         {
             start1(null);
         }
@@ -415,7 +415,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
      * Player two's counterpart of loadPhoto1, guarded by busy2. The result is also rotated by 180
      * degrees.
      */
-    public final void loadPhoto2(File f,int resultCode){
+    public final void loadPhoto2(File f,int preview){
 
         if(busy2) return;
         busy2=true;
@@ -463,7 +463,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
         drawable2 = new BitmapDrawable(getResources(), bitmap2);
 
         puzzleImage2.setBackground(drawable2);
-        if (resultCode ==0)
+        if (preview ==0)
         {
             autoStartEnabled=true;
             new Handler().postDelayed(new Runnable() {
@@ -472,7 +472,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 }
             }, 1000);
         }
-        else if (resultCode==1)
+        else if (preview==1)
         {
             start2(null);
         }
@@ -672,10 +672,10 @@ public class PuzzleActivity2p extends LocalizedActivity {
         }, 1000);
     }
     /**
-     * Same flow as loadPhoto1, but the picture is read from assets, and checkpoint has the same
-     * meaning as resultCode there. The stretched parameter hides the field of the same name.
+     * Same flow as loadPhoto1, but the picture is read from assets, and preview has the same
+     * meaning as there. The stretched parameter hides the field of the same name.
      */
-    public final void loadAsset1(int checkpoint,boolean stretched) {
+    public final void loadAsset1(int preview,boolean stretched) {
         if(busy1) return;
         busy1=true;
 
@@ -719,7 +719,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
 
             puzzleImage1.setVisibility(View.VISIBLE);
             puzzleImage1.setBackground(drawable1);
-            if (checkpoint ==3)
+            if (preview ==3)
             {
                 //stretch mode
                 autoStartEnabled=true;
@@ -732,7 +732,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 }, 1000);
 
             }
-            if (checkpoint ==0)
+            if (preview ==0)
             {
                 autoStartEnabled=true;
                 new Handler().postDelayed(new Runnable() {
@@ -741,7 +741,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                     }
                 }, 1000);
             }
-            else if (checkpoint==1)
+            else if (preview==1)
             {
                 start1(null);
             }
@@ -752,10 +752,10 @@ public class PuzzleActivity2p extends LocalizedActivity {
 
 
     /**
-     * Player two's counterpart of loadAsset1. It has no checkpoint 3 branch, so that value only
+     * Player two's counterpart of loadAsset1. It has no preview 3 branch, so that value only
      * loads and rotates the picture.
      */
-    public final void loadAsset2(int checkpoint,boolean stretched) {
+    public final void loadAsset2(int preview,boolean stretched) {
         if(busy2) return;
         busy2=true;
 
@@ -805,7 +805,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
 
             puzzleImage2.setVisibility(View.VISIBLE);
             puzzleImage2.setBackground(drawable2);
-            if (checkpoint ==0)
+            if (preview ==0)
             {
                 autoStartEnabled=true;
                 new Handler().postDelayed(new Runnable() {
@@ -815,7 +815,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                     }
                 }, 1000);
             }
-            else if (checkpoint==1)
+            else if (preview==1)
             {
                 start2(null);
             }
