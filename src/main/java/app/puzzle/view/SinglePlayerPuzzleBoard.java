@@ -198,8 +198,7 @@ public class SinglePlayerPuzzleBoard extends ViewGroup {
                     // each used rect makes every tile get a distinct cell.
                     int index = (int) Math.floor(Math.random() * bounds.size());
 
-                            Rect in = bounds.get(index);
-                    tileList.get(i).setBounds(in);
+                    tileList.get(i).setBounds(bounds.get(index));
 
                     bounds.remove(index);
                 }

@@ -182,7 +182,7 @@ public class TwoPlayerPuzzleBoard extends ViewGroup {
                     bounds.remove(index);
                 }
                 catch  (Exception e) {
-                    int a = PuzzleActivity2p.shuffleOrder.get(0);
+                    PuzzleActivity2p.shuffleOrder.get(0).intValue();
                 }
             }
 
