@@ -41,8 +41,7 @@ public class BitmapLoader {
         List<Integer> tmp_dimesion = new ArrayList<>();
         tmp_dimesion.add(originalWidth);
         tmp_dimesion.add(originalHeight);
-        Integer maxDimension2 = maxDimension;
-        List<Integer> wh = find_new_dimension(tmp_dimesion, maxDimension2);
+        List<Integer> wh = find_new_dimension(tmp_dimesion, maxDimension);
 
         bitmapOptions = new BitmapFactory.Options();
         bitmapOptions.inJustDecodeBounds = true; // obtain the size of the image, without loading it in memory
