@@ -2,6 +2,7 @@ package app.puzzle.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -109,7 +110,7 @@ public class PuzzleTile extends View {
 		// Grid lines
 		if (!inPlace) {
 			Paint paint = new Paint();
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 			paint.setStrokeWidth(0);
 			paint.setStyle(Paint.Style.STROKE);
 			canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint);
