@@ -724,8 +724,8 @@ public class PuzzleActivity extends LocalizedActivity {
         boardWidth = screenWidth;
         // The board gets the full width and the screen height minus reservedDp in pixels. At
         // density 3 that is 450 px, so a 1920 px screen leaves 1470.
-        int previewLimit = (int) (reservedDp * getResources().getDisplayMetrics().density);
-        boardHeight = screenHeight - previewLimit;
+        int reservedPx = (int) (reservedDp * getResources().getDisplayMetrics().density);
+        boardHeight = screenHeight - reservedPx;
 
         try {
             fromFile = false;
@@ -788,8 +788,8 @@ public class PuzzleActivity extends LocalizedActivity {
         if (highQuality)
             maxDecodeSize = 2000;
         boardWidth = screenWidth;
-        int previewLimit = (int) (reservedDp * getResources().getDisplayMetrics().density);
-        boardHeight = screenHeight - previewLimit;
+        int reservedPx = (int) (reservedDp * getResources().getDisplayMetrics().density);
+        boardHeight = screenHeight - reservedPx;
         fromFile = true;
         Bitmap temp = null;
         BitmapLoader loader = new BitmapLoader();
