@@ -3,8 +3,8 @@ package k3;
 import android.app.Activity;
 import android.content.Context;
 
-import c3.AdRequest;
-import c3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Stand-in for the ads SDK's InterstitialAd under its plain names, the same ad as a_2. */
 public class InterstitialAd extends a_2 {
@@ -12,7 +12,7 @@ public class InterstitialAd extends a_2 {
         a(context, adUnitId, request, callback);
     }
 
-    public void setFullScreenContentCallback(i_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         b(callback);
     }
 

@@ -1,7 +1,6 @@
 package k3;
 
-import c3.LoadAdError;
-import c3.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /** Stand-in for the ads SDK's InterstitialAdLoadCallback under its plain names, over b_2. */
 public abstract class InterstitialAdLoadCallback extends b_2 {
@@ -15,7 +14,7 @@ public abstract class InterstitialAdLoadCallback extends b_2 {
     }
 
     @Override
-    public final void a(j_2 loadAdError) {
+    public final void a(LoadAdError loadAdError) {
         onAdFailedToLoad(new LoadAdError());
     }
 }

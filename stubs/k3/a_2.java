@@ -5,18 +5,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c3.d_2;
-import c3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ads SDK's InterstitialAd (shrunk names). No network: a load hands its callback, on the main
  * thread, a plain ad whose show reports shown and then dismissed to its content callback and shows nothing.
  */
 public class a_2 {
-    private i_2 contentCallback;
+    private FullScreenContentCallback contentCallback;
 
     /** load */
-    public static void a(Context context, String adUnitId, d_2 request, final b_2 callback) {
+    public static void a(Context context, String adUnitId, AdRequest request, final b_2 callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -26,15 +26,15 @@ public class a_2 {
     }
 
     /** setFullScreenContentCallback */
-    public void b(i_2 callback) {
+    public void b(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
     /** show */
     public void d(Activity activity) {
         if (contentCallback != null) {
-            contentCallback.c();
-            contentCallback.a();
+            contentCallback.onAdShowedFullScreenContent();
+            contentCallback.onAdDismissedFullScreenContent();
         }
     }
 }

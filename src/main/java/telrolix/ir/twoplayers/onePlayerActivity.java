@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import c3.d_2;
-import c3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ui.LocalizedActivity;
 
@@ -60,9 +60,9 @@ public class onePlayerActivity extends LocalizedActivity {
      * be null when onResume runs.
      */
     public final void loadInterstitial(String adId) {
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         k3.a_2.a(
-                this, adId, new d_2(adRequestBuilder),
+                this, adId, new AdRequest(adRequestBuilder),
                 new k3.b_2() {
                     @Override
                     public void b(k3.a_2 ad) {
@@ -73,7 +73,7 @@ public class onePlayerActivity extends LocalizedActivity {
                     }
 
                     @Override
-                    public void a(j_2 loadAdError) {
+                    public void a(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });

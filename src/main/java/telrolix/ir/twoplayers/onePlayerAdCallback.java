@@ -1,12 +1,13 @@
 package telrolix.ir.twoplayers;
 
-import c3.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Both overridden callbacks b and a clear parent.interstitialAd, so its onResume stops showing
+ * The overridden show-failure and dismissal callbacks clear parent.interstitialAd, so its onResume stops showing
  * that ad.
  */
-public class onePlayerAdCallback extends i_2 {
+public class onePlayerAdCallback extends FullScreenContentCallback {
 
     private final onePlayerActivity parent;
 
@@ -15,16 +16,16 @@ public class onePlayerAdCallback extends i_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void b(c3.a_2 loadAdError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         parent.interstitialAd = null;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         parent.interstitialAd = null;
     }
 

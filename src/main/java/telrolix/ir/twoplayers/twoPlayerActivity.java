@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.ui.LocalizedActivity;
 
-import c3.AdRequest;
-import c3.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import k3.InterstitialAd;
 import k3.InterstitialAdLoadCallback;

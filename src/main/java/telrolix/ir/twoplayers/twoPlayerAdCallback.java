@@ -1,28 +1,29 @@
 package telrolix.ir.twoplayers;
 
-import c3.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Both overridden callbacks b and a clear parent.interstitialAd, so its onResume stops showing
+ * The overridden show-failure and dismissal callbacks clear parent.interstitialAd, so its onResume stops showing
  * that ad.
  */
-public class twoPlayerAdCallback extends i_2 {
+public class twoPlayerAdCallback extends FullScreenContentCallback {
     private final twoPlayerActivity parent;
     public twoPlayerAdCallback(twoPlayerActivity parent) {
         this.parent = parent;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void b(c3.a_2 loadAdError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         parent.interstitialAd = null;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         parent.interstitialAd = null;
     }
 
