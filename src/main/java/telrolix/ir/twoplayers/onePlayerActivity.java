@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ui.LocalizedActivity;
 
@@ -20,7 +22,7 @@ import telrolix.ir.twoplayers.reversi.ReversiActivity;
  * after returning.
  */
 public class onePlayerActivity extends LocalizedActivity {
-    public k3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public onePlayerActivity() {
         Application.appContext.getPackageName();
     }
@@ -31,7 +33,7 @@ public class onePlayerActivity extends LocalizedActivity {
 
             if (interstitialAd != null) {
                 Application.getInstance().decrementCounter();
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             } else {
                 Application.getInstance().decrementCounter();
             }
@@ -61,19 +63,19 @@ public class onePlayerActivity extends LocalizedActivity {
      */
     public final void loadInterstitial(String adId) {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        k3.a_2.a(
+        InterstitialAd.load(
                 this, adId, new AdRequest(adRequestBuilder),
-                new k3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(k3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // The callback clears interstitialAd again, so a given ad is shown at most
                         // through this one reference.
-                        interstitialAd.b(new onePlayerAdCallback(onePlayerActivity.this));
+                        interstitialAd.setFullScreenContentCallback(new onePlayerAdCallback(onePlayerActivity.this));
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });

@@ -8,9 +8,8 @@ import app.ui.LocalizedActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-
-import k3.InterstitialAd;
-import k3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import telrolix.ir.twoplayers.car_racer_game.car_raceer_Activity;
 import telrolix.ir.twoplayers.color_game.colorGame;

@@ -1,4 +1,4 @@
-package k3;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,29 +9,27 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Stand-in for the ads SDK's InterstitialAd (shrunk names). No network: a load hands its callback, on the main
- * thread, a plain ad whose show reports shown and then dismissed to its content callback and shows nothing.
+ * Stand-in for the ads SDK's InterstitialAd. No network: a load hands its callback, on the main thread, a plain ad
+ * whose show reports shown and then dismissed to its content callback and shows nothing.
  */
-public class a_2 {
+public class InterstitialAd {
     private FullScreenContentCallback contentCallback;
 
-    /** load */
-    public static void a(Context context, String adUnitId, AdRequest request, final b_2 callback) {
+    public static void load(Context context, String adUnitId, AdRequest request,
+            final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.b(new InterstitialAd());
+                callback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    /** setFullScreenContentCallback */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
-    /** show */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (contentCallback != null) {
             contentCallback.onAdShowedFullScreenContent();
             contentCallback.onAdDismissedFullScreenContent();
