@@ -1,5 +1,6 @@
 package app.loading;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.c0_2;
 
 /**
@@ -18,7 +19,7 @@ public class dn {
             settings.d = false;
             settings.e = true;
             settings.g = new xu0(settings);
-            for (g3.c_2 listener : settings.a)
+            for (OnInitializationCompleteListener listener : settings.a)
                 l20.b.post(new j3.g_2(settings, listener));
             settings.a.clear();
         }

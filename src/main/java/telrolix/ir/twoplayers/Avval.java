@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.c0_2;
 
 import app.loading.ac0;
@@ -165,10 +168,10 @@ public class Avval extends LocalizedActivity {
         setContentView(R.layout.activity_avval);
 
         // Initialize the Mobile Ads SDK.
-        g3.c_2 initializationListener = new g3.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
 
             @Override
-            public void a(g3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
 
         };
@@ -192,7 +195,7 @@ public class Avval extends LocalizedActivity {
                     adsSettings.c.c2(new dn(adsSettings));
                     adsSettings.c.j2(new xv());
                     adsSettings.c.b();
-                    adsSettings.c.n0(null, new d4.b_2<>(null));
+                    adsSettings.c.n0(null, new ObjectWrapper<>(null));
                     fo.a(this);
                     bo<Boolean> initFlag = fo.i3;
                     if (!tk.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {

@@ -6,6 +6,10 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import app.loading.dn;
 import app.loading.xv;
 
@@ -17,12 +21,12 @@ import app.loading.xv;
 public class c0_2 {
     private static c0_2 instance;
 
-    public final List<g3.c_2> a = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> a = new ArrayList<>();
     public final Object b = new Object();
     public Manager c;
     public boolean d;
     public boolean e;
-    public g3.b_2 g;
+    public InitializationStatus g;
 
     public static synchronized c0_2 a() {
         if (instance == null)
@@ -31,7 +35,7 @@ public class c0_2 {
     }
 
     /** The initialisation status, once there is one. */
-    public g3.b_2 c() {
+    public InitializationStatus c() {
         return g;
     }
 
@@ -63,7 +67,7 @@ public class c0_2 {
                 initCallback.a();
         }
 
-        public void n0(String adUnitId, d4.b_2<?> context) throws RemoteException {
+        public void n0(String adUnitId, ObjectWrapper<?> context) throws RemoteException {
         }
     }
 }
