@@ -10,6 +10,10 @@ import android.view.View;
 import app.canoe.ColorUtil;
 import app.ui.LocalizedActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Language picker. Each button stores a language code and returns to the menu.
  */
@@ -91,21 +95,21 @@ public class languageActivity extends LocalizedActivity {
      * addressed to the translations address, and the t handler only dismisses.
      */
     public void langadd(View view) {
-        w1.g_2.a_2 dialog = new w1.g_2.a_2(languageActivity.this);
-        dialog.c = w1.d_2.START;
-        dialog.f = w1.d_2.START;
-        dialog.b = w1.d_2.START;
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(languageActivity.this);
+        dialog.titleGravity = GravityEnum.START;
+        dialog.buttonsGravity = GravityEnum.START;
+        dialog.contentGravity = GravityEnum.START;
         dialog.b("If you want to add your own language to this app, please contact me via the following email: \n translations@mail.example");
         dialog.c(Color.parseColor("#000000"));
-        dialog.x = false;
-        dialog.v = false;
-        dialog.k = "contact now";
-        dialog.l = "may be later";
-        dialog.D = Color.parseColor("#fbf7b8");
-        dialog.s = new w1.g_2.c_2() {
+        dialog.cancelable = false;
+        dialog.autoDismiss = false;
+        dialog.positiveText = "contact now";
+        dialog.negativeText = "may be later";
+        dialog.backgroundColor = Color.parseColor("#fbf7b8");
+        dialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(w1.g_2 dialog, w1.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "translations@mail.example", null));
@@ -114,10 +118,10 @@ public class languageActivity extends LocalizedActivity {
                 dialog.dismiss();
             }
         };
-        dialog.t = new w1.g_2.c_2() {
+        dialog.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(w1.g_2 dialog, w1.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         };

@@ -15,9 +15,9 @@ import app.canoe.ColorUtil;
 
 import java.util.Locale;
 
-import materialdialogs.DialogAction;
-import materialdialogs.GravityEnum;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Ranks the car colours from the static scores of car_raceer_Activity. It returns "exit" or
@@ -159,16 +159,16 @@ public class resultActivitycar extends LocalizedActivity {
 
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(resultActivitycar.this);
-                builder.c = GravityEnum.START;
-                builder.f = GravityEnum.START;
-                builder.b = GravityEnum.START;
+                builder.titleGravity = GravityEnum.START;
+                builder.buttonsGravity = GravityEnum.START;
+                builder.contentGravity = GravityEnum.START;
                 builder.b(resultText);
-                builder.x = false;
-                builder.v = false;
+                builder.cancelable = false;
+                builder.autoDismiss = false;
                 builder.g(R.string.bashe);
                 builder.c(Color.parseColor("#000000"));
-                builder.D = Color.parseColor("#fbf7b8");
-                builder.s = new MaterialDialog.SingleButtonCallback() {
+                builder.backgroundColor = Color.parseColor("#fbf7b8");
+                builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import app.ui.LocalizedActivity;
 
-import dialogs.DialogAction;
-import dialogs.DialogBase;
-import dialogs.GravityEnum;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogBase;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.Avval;
@@ -99,14 +99,14 @@ public class colorGame extends LocalizedActivity {
             builder.negativeText(R.string.no);
             builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
-            builder.onPositiveCallback = new MaterialDialog.ButtonCallback() {
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     finish();
                     dialog.dismiss();
                 }
             };
-            builder.onNegativeCallback = new MaterialDialog.ButtonCallback() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
@@ -206,7 +206,7 @@ public class colorGame extends LocalizedActivity {
         builder.autoDismiss = false;
         builder.positiveText(R.string.bashe);
         builder.backgroundColor = Color.parseColor("#9dd4bb");
-        builder.onPositiveCallback = new MaterialDialog.ButtonCallback() {
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
@@ -317,7 +317,7 @@ public class colorGame extends LocalizedActivity {
         MaterialDialog.Builder negativeBuilder = builder.negativeText(R.string.laghv);
         // This runs on the positive button, even though it is set through the builder returned by
         // negativeText.
-        negativeBuilder.onPositiveCallback = new MaterialDialog.ButtonCallback() {
+        negativeBuilder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 

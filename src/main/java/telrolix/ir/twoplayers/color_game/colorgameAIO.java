@@ -43,9 +43,9 @@ import model.ColorChoice;
 import app.ui.LocalizedActivity;
 import app.canoe.ColorUtil;
 
-import w1.DialogAction;
-import w1.GravityEnum;
-import w1.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class colorgameAIO extends LocalizedActivity {
     /**
@@ -341,15 +341,15 @@ public class colorgameAIO extends LocalizedActivity {
         // Joins the three help strings, one per line.
         String txt = getString(R.string.chelp1) + "\n" + getString(R.string.chelp2) + "\n" + getString(R.string.chelp3);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.c = GravityEnum.START;
-        builder.f = GravityEnum.START;
-        builder.b = GravityEnum.START;
+        builder.titleGravity = GravityEnum.START;
+        builder.buttonsGravity = GravityEnum.START;
+        builder.contentGravity = GravityEnum.START;
         builder.b(txt);
-        builder.x = false;
-        builder.v = false;
+        builder.cancelable = false;
+        builder.autoDismiss = false;
         builder.g(R.string.bashe);
-        builder.D = Color.parseColor("#9dd4bb");
-        builder.s = new MaterialDialog.SingleButtonCallback() {
+        builder.backgroundColor = Color.parseColor("#9dd4bb");
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
@@ -447,20 +447,20 @@ public class colorgameAIO extends LocalizedActivity {
         if (gameInProgress) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.a(R.string.gameisnotfinished);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new MaterialDialog.SingleButtonCallback() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     finish();
                     dialog.dismiss();
                 }
             };
-            builder.t = new MaterialDialog.SingleButtonCallback() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();

@@ -14,9 +14,9 @@ import telrolix.ir.twoplayers.R;
 
 import java.util.Locale;
 
-import w1.b_2;
-import w1.d_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Result screen for the color game. It ranks the players and hands "exit" or "playagain" back to
@@ -76,20 +76,20 @@ public class resultActivitycolorAIO extends LocalizedActivity {
 
                     // The dialog shows the ranking text built above and closes on its positive
                     // button.
-                    g_2.a_2 builder = new g_2.a_2(resultActivitycolorAIO.this);
-                    d_2 gravity = d_2.START;
-                    builder.c = gravity;
-                    builder.f = gravity;
-                    builder.b = gravity;
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(resultActivitycolorAIO.this);
+                    GravityEnum gravity = GravityEnum.START;
+                    builder.titleGravity = gravity;
+                    builder.buttonsGravity = gravity;
+                    builder.contentGravity = gravity;
                     builder.b(resultText);
-                    builder.x = false;
-                    builder.v = false;
+                    builder.cancelable = false;
+                    builder.autoDismiss = false;
                     builder.g(R.string.bashe);
                     builder.c(Color.parseColor("#000000"));
-                    builder.D = Color.parseColor("#fbf7b8");
-                    builder.s = new g_2.c_2() {
+                    builder.backgroundColor = Color.parseColor("#fbf7b8");
+                    builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(g_2 dialog, b_2 action) {
+                        public void onClick(MaterialDialog dialog, DialogAction action) {
                             dialog.dismiss();
                         }
                     };

@@ -30,10 +30,10 @@ import telrolix.ir.twoplayers.R;
 
 import display.DisplayUtil;
 
-import w1.b_2;
-import w1.c_2;
-import w1.d_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogBase;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Connect-four screen for one player against the CPU or two players on one device. Many fields are
@@ -100,21 +100,21 @@ public class FourInARow extends LocalizedActivity {
     {
         if(view != null)
         {
-            g_2.a_2 builder = new g_2.a_2(this);
-            d_2 gravity = d_2.START;
-            builder.c = gravity;
-            builder.f = gravity;
-            builder.b = gravity;
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            GravityEnum gravity = GravityEnum.START;
+            builder.titleGravity = gravity;
+            builder.buttonsGravity = gravity;
+            builder.contentGravity = gravity;
             builder.a(R.string.areusure);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new g_2.c_2() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
 
                     System.gc();
                     gameBoard.resetGame();
@@ -128,9 +128,9 @@ public class FourInARow extends LocalizedActivity {
                     dialog.dismiss();
                 }
             };
-            builder.t = new g_2.c_2() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
                 }
             };
@@ -155,20 +155,20 @@ public class FourInARow extends LocalizedActivity {
     public void openhelp(View view)
     {
         String helpText = getString(R.string.fir1);
-        g_2.a_2 builder = new g_2.a_2(FourInARow.this);
-        d_2 gravity = d_2.START;
-        builder.c = gravity;
-        builder.f = gravity;
-        builder.b = gravity;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(FourInARow.this);
+        GravityEnum gravity = GravityEnum.START;
+        builder.titleGravity = gravity;
+        builder.buttonsGravity = gravity;
+        builder.contentGravity = gravity;
         builder.b(helpText);
-        builder.x = false;
-        builder.v = false;
+        builder.cancelable = false;
+        builder.autoDismiss = false;
         builder.g(R.string.bashe);
         builder.c(Color.parseColor("#000000"));
-        builder.D = Color.parseColor("#fbf7b8");
-        builder.s = new g_2.c_2() {
+        builder.backgroundColor = Color.parseColor("#fbf7b8");
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 dialog.dismiss();
             }
         };
@@ -322,24 +322,24 @@ public class FourInARow extends LocalizedActivity {
         // exits.
         if(gameBoard.touching)
         {
-            g_2.a_2 builder = new g_2.a_2(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.a(R.string.gameisnotfinished);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new g_2.c_2() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     FourInARow.this.finish();
                     dialog.dismiss();
                 }
             };
-            builder.t = new g_2.c_2() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
                 }
             };
@@ -398,18 +398,18 @@ public class FourInARow extends LocalizedActivity {
     public void gamesetting(View view)
     {
 
-        g_2.a_2 builder = new g_2.a_2(FourInARow.this);
-        builder.x = false;
-        builder.D = Color.parseColor("#9dd4bb");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(FourInARow.this);
+        builder.cancelable = false;
+        builder.backgroundColor = Color.parseColor("#9dd4bb");
         builder.d(R.layout.materialdialog_setting_games, true);
         builder.g(R.string.taeed);
         builder.c(Color.parseColor("#000000"));
-        builder.D = Color.parseColor("#fbf7b8");
-        g_2.a_2 withNegative = builder.e(R.string.laghv);
-        withNegative.s = new g_2.c_2()
+        builder.backgroundColor = Color.parseColor("#fbf7b8");
+        MaterialDialog.Builder withNegative = builder.e(R.string.laghv);
+        withNegative.onPositiveCallback = new MaterialDialog.SingleButtonCallback()
         {
             @Override
-            public void a(g_2 dialog, b_2 action)
+            public void onClick(MaterialDialog dialog, DialogAction action)
             {
                 RadioButton b1 = (RadioButton) dialog.findViewById(R.id.rd1);
                 RadioButton b2 = (RadioButton) dialog.findViewById(R.id.rd2);
@@ -440,10 +440,10 @@ public class FourInARow extends LocalizedActivity {
 
             }
         };
-        withNegative.x = true;
+        withNegative.cancelable = true;
         // The dialog is shown first and prefilled afterwards from the stored level. firstLevel
         // takes the stored value even if the user then cancels.
-        c_2 dialog = withNegative.h();
+        DialogBase dialog = withNegative.show();
 
         firstLevel = Application.getInstance().preferences.getInt("default_fir_level", 3);
 
@@ -470,16 +470,16 @@ public class FourInARow extends LocalizedActivity {
      */
     public void setting_four(View view)
     {
-        g_2.a_2 builder = new g_2.a_2(FourInARow.this);
-        builder.x = false;
-        builder.D = Color.parseColor("#9dd4bb");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(FourInARow.this);
+        builder.cancelable = false;
+        builder.backgroundColor = Color.parseColor("#9dd4bb");
         builder.d(R.layout.materialdialog_fourinrow, true);
         builder.g(R.string.taeed);
-        g_2.a_2 withNegative = builder.e(R.string.laghv);
-        withNegative.s = new g_2.c_2()
+        MaterialDialog.Builder withNegative = builder.e(R.string.laghv);
+        withNegative.onPositiveCallback = new MaterialDialog.SingleButtonCallback()
         {
             @Override
-            public void a(g_2 dialog, b_2 action)
+            public void onClick(MaterialDialog dialog, DialogAction action)
             {
                 RadioButton b1 = (RadioButton) dialog.findViewById(R.id.rd1);
                 RadioButton b2 = (RadioButton) dialog.findViewById(R.id.rd2);
@@ -504,8 +504,8 @@ public class FourInARow extends LocalizedActivity {
                     tv.setText(getString(R.string.fironeplayer));
             }
         };
-        withNegative.x = true;
-        c_2 dialog = withNegative.h();
+        withNegative.cancelable = true;
+        DialogBase dialog = withNegative.show();
         numberOfPlayers = Application.getInstance().preferences.getInt("default_fourinrow_mode", 2);
 
         RadioButton b1 = (RadioButton) dialog.findViewById(R.id.rd1);

@@ -1,6 +1,7 @@
 package telrolix.ir.twoplayers.ludo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -28,9 +29,8 @@ import telrolix.ir.twoplayers.R;
 import ludo.CheckListener;
 import ludo.GameView;
 
-import materialdialogs.Dialog;
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Hosts the ludo board. The static fields let other classes reach the activity, board and assets,

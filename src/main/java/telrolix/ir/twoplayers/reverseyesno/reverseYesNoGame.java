@@ -36,10 +36,10 @@ import listener.ButtonA2ClickListener;
 import listener.ButtonB1ClickListener;
 import listener.ButtonB2ClickListener;
 
-import w1.b_2;
-import w1.c_2;
-import w1.d_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogBase;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class reverseYesNoGame extends LocalizedActivity {
 
@@ -145,22 +145,22 @@ public class reverseYesNoGame extends LocalizedActivity {
     public void openhelp(View v) {
         // The four help strings are joined with line breaks into one dialog message.
         String str1=getString(R.string.rhelp1)+'\n'+getString(R.string.rhelp2)+'\n'+getString(R.string.rhelp3)+'\n'+getString(R.string.rhelp4);
-        final g_2.a_2 mMaterialDialog = new g_2.a_2(this);
-        d_2 position = d_2.START;
-        mMaterialDialog.c = position;
-        mMaterialDialog.f = position;
-        mMaterialDialog.b = position;
+        final MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(this);
+        GravityEnum position = GravityEnum.START;
+        mMaterialDialog.titleGravity = position;
+        mMaterialDialog.buttonsGravity = position;
+        mMaterialDialog.contentGravity = position;
         mMaterialDialog.b(str1);
 
-        mMaterialDialog.x = false;
-        mMaterialDialog.v = false;
+        mMaterialDialog.cancelable = false;
+        mMaterialDialog.autoDismiss = false;
         mMaterialDialog.g(R.string.bashe);
-        mMaterialDialog.D = android.graphics.Color.parseColor("#9dd4bb");
+        mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#9dd4bb");
 
-        mMaterialDialog.s = new g_2.c_2() {
+        mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(g_2 mmaterialdialog, b_2 which) {
+            public void onClick(MaterialDialog mmaterialdialog, DialogAction which) {
                 mmaterialdialog.dismiss();
             }
         };
@@ -209,34 +209,34 @@ public void onBackPressed() {
     // Once a question has been shown, leaving needs confirmation through a dialog.
     if (gameStarted==true) {
 
-        final g_2.a_2 mMaterialDialog = new g_2.a_2(this);
+        final MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(this);
         mMaterialDialog.a(R.string.gameisnotfinished);
 
 
-        mMaterialDialog.x = false;
-        mMaterialDialog.v = false;
+        mMaterialDialog.cancelable = false;
+        mMaterialDialog.autoDismiss = false;
 
         mMaterialDialog.g(R.string.yes);
         mMaterialDialog
                 .e(R.string.no);
 
         mMaterialDialog.c(Color.parseColor("#000000"));
-        mMaterialDialog.D = android.graphics.Color.parseColor("#fbf7b8");
+        mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#fbf7b8");
 
-        mMaterialDialog.s = new g_2.c_2() {
+        mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(g_2 mmaterialdialog, b_2 which) {
+            public void onClick(MaterialDialog mmaterialdialog, DialogAction which) {
 
                 // The confirming button closes the whole activity, abandoning the current scores.
                 reverseYesNoGame.this.finish();
                 mmaterialdialog.dismiss();
             }
         };
-        mMaterialDialog.t = new g_2.c_2() {
+        mMaterialDialog.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(g_2 mmaterialdialog, b_2 which) {
+            public void onClick(MaterialDialog mmaterialdialog, DialogAction which) {
 
                 mmaterialdialog.dismiss();
             }
@@ -249,20 +249,20 @@ public void onBackPressed() {
 }
     public void setting_reverse(View v) {
 
-        final g_2.a_2 mMaterialDialog = new g_2.a_2(this);
+        final MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(this);
 
-        mMaterialDialog.x = false;
+        mMaterialDialog.cancelable = false;
         mMaterialDialog.c(Color.parseColor("#000000"));
-        mMaterialDialog.D = android.graphics.Color.parseColor("#fbf7b8");
+        mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#fbf7b8");
 
         mMaterialDialog.d(R.layout.materialdialog_setting, true);
 
         mMaterialDialog.g(R.string.taeed);
         mMaterialDialog.e(R.string.laghv);
-        mMaterialDialog.s = new g_2.c_2() {
+        mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override
-            public void a(g_2 mmaterialdialog, b_2 which) {
+            public void onClick(MaterialDialog mmaterialdialog, DialogAction which) {
 
                 final RadioButton rd3 = (RadioButton) mmaterialdialog.findViewById(R.id.rd3);
                 final RadioButton rd5 = (RadioButton) mmaterialdialog.findViewById(R.id.rd5);
@@ -297,8 +297,8 @@ public void onBackPressed() {
 
             }
         };
-        mMaterialDialog.x = true;
-        c_2 dialog = mMaterialDialog.h();
+        mMaterialDialog.cancelable = true;
+        DialogBase dialog = mMaterialDialog.show();
         // The stored target is reread so the dialog preselects the saved choice; a value other
         // than 3, 5, 10 or 20 leaves no button checked.
         winRounds = Application.getInstance().preferences.getInt("default_reverse_round",10);

@@ -25,10 +25,10 @@ import board.PlayedHandler;
 import board.SettingClickListener;
 import board.TurnTimer;
 
-import dialog.BaseDialog;
-import dialog.DialogAction;
-import dialog.DialogPosition;
-import dialog.MaterialDialog;
+import com.afollestad.materialdialogs.DialogBase;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -226,9 +226,9 @@ public class ReversiActivity extends LocalizedActivity {
     public void Restart(View view) {
         if(view!=null){
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                    .titleGravity(DialogPosition.START)
-                    .contentGravity(DialogPosition.START)
-                    .buttonsGravity(DialogPosition.START)
+                    .titleGravity(GravityEnum.START)
+                    .contentGravity(GravityEnum.START)
+                    .buttonsGravity(GravityEnum.START)
                     .content(R.string.areusure)
                     .cancelable(false)
                     .autoDismiss(false)
@@ -236,13 +236,13 @@ public class ReversiActivity extends LocalizedActivity {
                     .negativeText(R.string.no)
                     .titleColor(Color.parseColor("#000000"))
                     .backgroundColor(Color.parseColor("#fbf7b8"))
-                    .positiveCallback(new MaterialDialog.ButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                             resetGame();
                             dialog.dismiss();
                         }
                     })
-                    .negativeCallback(new MaterialDialog.ButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
@@ -335,13 +335,13 @@ public class ReversiActivity extends LocalizedActivity {
                         .show();
     }
     public void setting_four(View view) {
-                   BaseDialog m=  new MaterialDialog.Builder(this)
+                   DialogBase m=  new MaterialDialog.Builder(this)
                             .cancelable(false)
                             .backgroundColor(Color.parseColor("#9dd4bb"))
                             .customView(R.layout.materialdialog_fourinrow, true)
                             .positiveText(R.string.taeed)
                             .negativeText(R.string.laghv)
-                            .positiveCallback(new MaterialDialog.ButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
                                     RadioButton rd1 = (RadioButton) dialog.findViewById(R.id.rd1);
@@ -388,7 +388,7 @@ public class ReversiActivity extends LocalizedActivity {
 
     }
     public void gamesetting(View view){
-         BaseDialog m = new MaterialDialog.Builder(this)
+         DialogBase m = new MaterialDialog.Builder(this)
             .cancelable(false)
                 .backgroundColor(Color.parseColor("#9dd4bb"))
             .customView(R.layout.materialdialog_setting_games, true)
@@ -396,7 +396,7 @@ public class ReversiActivity extends LocalizedActivity {
                  .titleColor(Color.parseColor("#000000"))
                  .backgroundColor(Color.parseColor("#fbf7b8"))
             .negativeText(R.string.laghv)
-            .positiveCallback(new MaterialDialog.ButtonCallback() {
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                     RadioButton rd1 = (RadioButton) dialog.findViewById(R.id.rd1);
                     RadioButton rd2 = (RadioButton) dialog.findViewById(R.id.rd2);
@@ -478,14 +478,14 @@ public class ReversiActivity extends LocalizedActivity {
                     .negativeText(R.string.no)
                     .titleColor(Color.parseColor("#000000"))
                     .backgroundColor(Color.parseColor("#fbf7b8"))
-                    .positiveCallback(new MaterialDialog.ButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             finish();
                             dialog.dismiss();
                         }
                     })
-                    .negativeCallback(new MaterialDialog.ButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import w1.b_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Activity for a timed-hit game for 2 to 10 players. Each round shows a countdown that is then
@@ -138,24 +138,24 @@ public class AIO extends LocalizedActivity {
         if (keepPlaying) {
             // While a round is in play, back is not passed to the dispatcher. The callback stored
             // in s finishes the activity, and the one in t only dismisses the dialog.
-            g_2.a_2 builder = new g_2.a_2(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.a(R.string.gameisnotfinished);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new g_2.c_2() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     finish();
                     dialog.dismiss();
                 }
             };
-            builder.t = new g_2.c_2() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
             };

@@ -17,9 +17,9 @@ import app.canoe.ColorUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.b_2;
-import w1.d_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the final ranking of an all-in-one game and hands the player's choice back to the caller
@@ -136,19 +136,19 @@ public class resultActivityAIO extends LocalizedActivity
             @Override
             public void onClick(View arg0)
             {
-                g_2.a_2 builder = new g_2.a_2(resultActivityAIO.this);
-                d_2 gravity = d_2.START;
-                builder.c = gravity;
-                builder.f = gravity;
-                builder.b = gravity;
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(resultActivityAIO.this);
+                GravityEnum gravity = GravityEnum.START;
+                builder.titleGravity = gravity;
+                builder.buttonsGravity = gravity;
+                builder.contentGravity = gravity;
                 builder.b(resultText);
                 builder.c(Color.parseColor("#000000"));
-                builder.x = false;
-                builder.v = false;
+                builder.cancelable = false;
+                builder.autoDismiss = false;
                 builder.g(R.string.bashe);
-                builder.D = Color.parseColor("#fbf7b8");
-                builder.s = new g_2.c_2() {
-                    @Override public void a(g_2 dialog, b_2 which) {
+                builder.backgroundColor = Color.parseColor("#fbf7b8");
+                builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
+                    @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 };

@@ -35,8 +35,11 @@ import app.listeners.WatchMindPlayerBTouch;
 import app.listeners.WatchMindPlayerBTouchDuplicate;
 import app.listeners.CountdownStarter;
 
-import w1.d_2;
-import w1.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogBase;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 public class watchMind extends LocalizedActivity {
 
@@ -119,25 +122,25 @@ public class watchMind extends LocalizedActivity {
         // back is handed to j.b().
         if (questionsShown) {
 
-            g_2.a_2 builder = new g_2.a_2(watchMind.this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
             builder.a(R.string.gameisnotfinished);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
 
-            builder.s = new g_2.c_2() {
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, w1.b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     finish();
                     dialog.dismiss();
                 }
             };
-            builder.t = new g_2.c_2() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(g_2 dialog, w1.b_2 which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
             };
@@ -215,26 +218,26 @@ public class watchMind extends LocalizedActivity {
         String t4 = getString(R.string.whelp4);
         String text_help = t1 + "\n" + t2 + "\n" + t3 + "\n" + t4;
 
-        g_2.a_2 builder = new g_2.a_2(watchMind.this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
 
-        d_2 alignment = d_2.START;
-        builder.c = alignment;
-        builder.f = alignment;
-        builder.b = alignment;
+        GravityEnum alignment = GravityEnum.START;
+        builder.titleGravity = alignment;
+        builder.buttonsGravity = alignment;
+        builder.contentGravity = alignment;
 
         builder.b(text_help);
-        builder.x = false;
-        builder.v = false;
+        builder.cancelable = false;
+        builder.autoDismiss = false;
         builder.g(R.string.bashe);
         builder.c(Color.parseColor("#000000"));
         builder.f(Color.parseColor("#0e5232"));
-        builder.p = y1.b_2.b(watchMind.this, Color.parseColor("#0e5232"));
+        builder.positiveColor = DialogUtils.getActionTextStateList(watchMind.this, Color.parseColor("#0e5232"));
         builder.H = true;
-        builder.D = Color.parseColor("#9dd4bb");
+        builder.backgroundColor = Color.parseColor("#9dd4bb");
 
-        builder.s = new g_2.c_2() {
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, w1.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         };
@@ -247,19 +250,19 @@ public class watchMind extends LocalizedActivity {
 
     public void setting_mindtimer(View view) {
 
-        g_2.a_2 builder = new g_2.a_2(watchMind.this);
-        builder.x = false;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
+        builder.cancelable = false;
         builder.c(Color.parseColor("#000000"));
-        builder.D = Color.parseColor("#fbf7b8");
+        builder.backgroundColor = Color.parseColor("#fbf7b8");
 
 
         builder.d(R.layout.materialdialog_setting, true);
         builder.g(R.string.taeed);
         builder.e(R.string.laghv);
 
-        builder.s = new g_2.c_2() {
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g_2 dialog, w1.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
 
                 // Each checked option is saved and applied. The help line is rebuilt so the new
                 // winning score shows at once.
@@ -297,8 +300,8 @@ public class watchMind extends LocalizedActivity {
             }
 
         };
-        builder.x = true;
-        w1.c_2 settingdialog = builder.h();
+        builder.cancelable = true;
+        DialogBase settingdialog = builder.show();
 
         // Pre-checks the radio button matching the stored value. A stored value other than 3, 5,
         // 10 or 20 leaves none checked.

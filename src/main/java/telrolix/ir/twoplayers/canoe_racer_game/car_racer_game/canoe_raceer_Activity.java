@@ -33,9 +33,9 @@ import display.DisplayUtil;
 
 import java.util.Timer;
 
-import materialdialogs.DialogAction;
-import materialdialogs.GravityEnum;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Race screen for the canoe game. The scores, gameView and playerCount are static, so they outlive
@@ -61,13 +61,13 @@ public class canoe_raceer_Activity extends LocalizedActivity {
         if (gameView.touched) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.a(R.string.gameisnotfinished);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new MaterialDialog.SingleButtonCallback() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     // score is static and would otherwise carry into the next launch, so clear it
@@ -77,7 +77,7 @@ public class canoe_raceer_Activity extends LocalizedActivity {
                     dialog.dismiss();
                 }
             };
-            builder.t = new MaterialDialog.SingleButtonCallback() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog mDialog, DialogAction mWhich) {
                     mDialog.dismiss();
@@ -180,17 +180,17 @@ public class canoe_raceer_Activity extends LocalizedActivity {
         if (v == null) score = 0;
         if (v != null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.c = GravityEnum.START;
-            builder.f = GravityEnum.START;
-            builder.b = GravityEnum.START;
+            builder.titleGravity = GravityEnum.START;
+            builder.buttonsGravity = GravityEnum.START;
+            builder.contentGravity = GravityEnum.START;
             builder.a(R.string.areusure);
-            builder.x = false;
-            builder.v = false;
+            builder.cancelable = false;
+            builder.autoDismiss = false;
             builder.g(R.string.yes);
             builder.e(R.string.no);
             builder.c(Color.parseColor("#000000"));
-            builder.D = Color.parseColor("#fbf7b8");
-            builder.s = new MaterialDialog.SingleButtonCallback() {
+            builder.backgroundColor = Color.parseColor("#fbf7b8");
+            builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     System.gc();
@@ -201,7 +201,7 @@ public class canoe_raceer_Activity extends LocalizedActivity {
                     dialog.dismiss();
                 }
             };
-            builder.t = new MaterialDialog.SingleButtonCallback() {
+            builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog mDialog, DialogAction mWhich) {
                     mDialog.dismiss();

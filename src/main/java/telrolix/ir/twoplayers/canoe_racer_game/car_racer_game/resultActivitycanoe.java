@@ -15,9 +15,9 @@ import app.canoe.ColorUtil;
 
 import java.util.Locale;
 
-import materialdialogs.DialogAction;
-import materialdialogs.GravityEnum;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the canoe race result from the static team scores. It closes with a data URI that
@@ -120,16 +120,16 @@ public class resultActivitycanoe extends LocalizedActivity {
 
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(resultActivitycanoe.this);
-                builder.c = GravityEnum.START;
-                builder.f = GravityEnum.START;
-                builder.b = GravityEnum.START;
+                builder.titleGravity = GravityEnum.START;
+                builder.buttonsGravity = GravityEnum.START;
+                builder.contentGravity = GravityEnum.START;
                 builder.b(resultText);
-                builder.x = false;
-                builder.v = false;
+                builder.cancelable = false;
+                builder.autoDismiss = false;
                 builder.g(R.string.bashe);
                 builder.c(Color.parseColor("#000000"));
-                builder.D = Color.parseColor("#fbf7b8");
-                builder.s = new MaterialDialog.SingleButtonCallback() {
+                builder.backgroundColor = Color.parseColor("#fbf7b8");
+                builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();

@@ -1,7 +1,0 @@
-package dialog;
-
-/** Stand-in for material-dialogs' DialogAction (readable copy), as dialog.MaterialDialog's callbacks get it. */
-public enum DialogAction {
-    POSITIVE,
-    NEGATIVE
-}
