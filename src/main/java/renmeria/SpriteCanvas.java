@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 /**
  * Wraps the off-screen canvas with one reused Paint and pair of Rects, so drawing a car allocates
@@ -22,7 +21,6 @@ public class SpriteCanvas {
         paint = new Paint();
         srcRect = new Rect();
         dstRect = new Rect();
-        new RectF();
     }
 
     /**

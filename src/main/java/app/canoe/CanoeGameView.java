@@ -17,7 +17,6 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import telrolix.ir.twoplayers.canoe_racer_game.car_racer_game.canoe_raceer_Activity;
-import telrolix.ir.twoplayers.fourinarow.FourInARow;
 
 import java.io.IOException;
 
@@ -146,7 +145,6 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
             }
         });
         winner = 0 ;
-        int playerCount = canoe_raceer_Activity.playerCount;
         player1 = new Car();
         player2 =new Car();
         player1.x = 165;
@@ -220,7 +218,6 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
             if (timeDelta > (1000 / fps)) {
                 lastFrameTime = currentTime;
                 renderer.paint.setColor(Color.parseColor("#000000"));
-                int firstLevel = FourInARow.firstLevel;
                 renderer.dstRect.set(0, 0, 800, 800);
                 renderer.paint.setStyle(Paint.Style.FILL);
                 renderer.canvas.drawRect(renderer.dstRect, renderer.paint);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 /**
  * One reusable Paint and two Rects, so per-frame drawing allocates nothing.
@@ -21,7 +20,6 @@ public class CanvasDrawer {
         paint.setAntiAlias(true);
         srcRect = new Rect();
         dstRect = new Rect();
-        new RectF();
     }
 
 

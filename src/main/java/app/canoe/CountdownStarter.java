@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import telrolix.ir.twoplayers.Avval;
 import telrolix.ir.twoplayers.R;
 import telrolix.ir.twoplayers.canoe_racer_game.car_racer_game.canoe_raceer_Activity;
 
@@ -28,7 +27,6 @@ public class CountdownStarter implements Runnable  {
     public void run()
     {
         r.counterView.setVisibility(View.VISIBLE);
-        String a =Avval.storedText1;
         r.counterView.setText("3");
 
         r.timer= new Timer();
@@ -75,10 +73,7 @@ public class CountdownStarter implements Runnable  {
                             }else {
                                 if(r.counterView.getVisibility() != View.VISIBLE)
                                     r.counterView.setVisibility(View.VISIBLE);
-                                String text;
-                                text = (r.countdown-1) + "";
-                                String b =Avval.storedText1;
-                                r.counterView.setText(text);
+                                r.counterView.setText((r.countdown-1) + "");
                             }
 
                         }

@@ -112,7 +112,6 @@ public class resultActivitycar extends LocalizedActivity {
         for(int i=0;i<scores.length;i++){
             resultText+=i+1+"- "+scores[i].name+", "+getString(R.string.score)+" "+scores[i].score+"\n\n";
         }
-        resultText = resultText  ;
         // After sorting, a strictly larger first score means a single winner. Arabic puts the
         // "wins" text first.
         if(scores[0].score>scores[1].score){

@@ -88,7 +88,6 @@ public class resultActivitycanoe extends LocalizedActivity {
             // Score 5" separated by blank lines.
             resultText+=i+1+"- "+scores[i].name+", "+getString(R.string.score)+" "+scores[i].score+"\n\n";
         }
-        resultText = resultText  ;
         // In Arabic the "wins" text goes before the name. Equal scores show the "wowboth" text
         // instead.
         if(scores[0].score>scores[1].score){
