@@ -111,7 +111,7 @@ public class car_raceer_Activity extends LocalizedActivity {
         // Keeps the 800:1000 ratio of the game view. Width 1080 with margin 60 gives (1080 - 120)
         // * 1000 / 800 = 1200.
         int surfaceHeight = (size.x - top * 2) * 1000 / 800;
-        surfaceContainer = (LinearLayout) findViewById(R.id.LinearLayoutFotSurfaceView);
+        surfaceContainer = findViewById(R.id.LinearLayoutFotSurfaceView);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, surfaceHeight);
         layout.setMargins(0, 0, 0, 0);
         surfaceContainer.setLayoutParams(layout);
@@ -122,14 +122,14 @@ public class car_raceer_Activity extends LocalizedActivity {
 
         surfaceContainer.addView(gameView);
 
-        TextView tb = (TextView) findViewById(R.id.tvbottom);
-        TextView tt = (TextView) findViewById(R.id.tvtop);
+        TextView tb = findViewById(R.id.tvbottom);
+        TextView tt = findViewById(R.id.tvtop);
 
-        counterView = ((TextView) findViewById(R.id.tvCounter));
-        button1 = (Button) findViewById(R.id.ln1);
-        button2 = (Button) findViewById(R.id.ln2);
-        button3 = (Button) findViewById(R.id.ln3);
-        button4 = (Button) findViewById(R.id.ln4);
+        counterView = findViewById(R.id.tvCounter);
+        button1 = findViewById(R.id.ln1);
+        button2 = findViewById(R.id.ln2);
+        button3 = findViewById(R.id.ln3);
+        button4 = findViewById(R.id.ln4);
 
         tapCount0=0;
         tapCount1 = 0;

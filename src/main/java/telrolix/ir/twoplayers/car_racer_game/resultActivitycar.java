@@ -36,8 +36,8 @@ public class resultActivitycar extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_caraio);
-        detailView = (TextView) findViewById(R.id.tvdetail);
-        winnerView =(TextView) findViewById(R.id.tvwinner);
+        detailView = findViewById(R.id.tvdetail);
+        winnerView =findViewById(R.id.tvwinner);
 
 
 

@@ -111,7 +111,7 @@ public class canoe_raceer_Activity extends LocalizedActivity {
         // with margin 40 gives (720 - 80) * 1000 / 800 = 800. Multiplying first keeps integer
         // precision.
         int surfaceHeight = (size.x - top * 2) * 1000 / 800;
-        surfaceContainer = (LinearLayout) findViewById(R.id.LinearLayoutFotSurfaceView);
+        surfaceContainer = findViewById(R.id.LinearLayoutFotSurfaceView);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, surfaceHeight);
         layout.setMargins(0, 0, 0, 0);
         surfaceContainer.setLayoutParams(layout);
@@ -122,16 +122,16 @@ public class canoe_raceer_Activity extends LocalizedActivity {
 
         surfaceContainer.addView(gameView);
 
-        TextView tb = (TextView) findViewById(R.id.tvbottom);
-        TextView tt = (TextView) findViewById(R.id.tvtop);
+        TextView tb = findViewById(R.id.tvbottom);
+        TextView tt = findViewById(R.id.tvtop);
 
-        counterView = ((TextView) findViewById(R.id.tvCounter));
-        button1 = (ImageButton) findViewById(R.id.ln1);
-        button2 = (ImageButton) findViewById(R.id.ln2);
-        button3 = (ImageButton) findViewById(R.id.ln3);
-        button4 = (ImageButton) findViewById(R.id.ln4);
-        button5 = (ImageButton) findViewById(R.id.ln5);
-        button6 = (ImageButton) findViewById(R.id.ln6);
+        counterView = findViewById(R.id.tvCounter);
+        button1 = findViewById(R.id.ln1);
+        button2 = findViewById(R.id.ln2);
+        button3 = findViewById(R.id.ln3);
+        button4 = findViewById(R.id.ln4);
+        button5 = findViewById(R.id.ln5);
+        button6 = findViewById(R.id.ln6);
 
         tapCount1 = 0;
         tapCount2 = 0;
