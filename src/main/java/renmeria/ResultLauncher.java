@@ -11,18 +11,18 @@ import telrolix.ir.twoplayers.car_racer_game.resultActivitycar;
  * game thread and moveCar report the same win.
  */
 public class ResultLauncher implements Runnable {
-    public ResultLauncher(GameView activity) {
-        this.activity = activity;
+    public ResultLauncher(GameView gameView) {
+        this.gameView = gameView;
     }
 
-    public final GameView activity;
+    public final GameView gameView;
     @Override
     public void run() {
-        if (activity.finished) {
+        if (gameView.finished) {
             return;
         }
 
-        activity.finished = true;
+        gameView.finished = true;
         Application.getInstance().incrementCounter();
 
         //Start RESULT  Activity

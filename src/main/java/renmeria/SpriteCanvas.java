@@ -26,9 +26,9 @@ public class SpriteCanvas {
     /**
      * Scales the whole bitmap into a w by h box with its top-left corner at (x, y).
      */
-    public void drawCar(Bitmap Bitmap, int x, int y, int w, int h) {
-        srcRect.set(0, 0, Bitmap.getWidth(), Bitmap.getHeight());
+    public void drawCar(Bitmap bitmap, int x, int y, int w, int h) {
+        srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         dstRect.set(x, y, x + w, y + h);
-        canvas.drawBitmap(Bitmap, srcRect, dstRect, paint);
+        canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
     }
 }

@@ -287,14 +287,14 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
      * boat by MOVE_STEP (5 px). With playerCount 4 the animation counter steps by 2 per tap.
      * Ignored unless score is 1; other ids change nothing.
      */
-    public void onPlayerMove(int newposition){
+    public void onPlayerMove(int padId){
 
         if(canoe_raceer_Activity.score!=1){
             return;
         }
 
 
-        switch (newposition) {
+        switch (padId) {
             case 1:
                 player1.moves++;
                 if(canoe_raceer_Activity.playerCount==4){
