@@ -31,8 +31,8 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
      */
     private static final int TARGET_FPS = 30;
 
-    public Car player1;
-    public Car player2;
+    public Boat player1;
+    public Boat player2;
     public int MOVE_STEP = 5;
     /**
      * Volatile because the UI thread clears this flag in surfaceDestroyed while the game thread
@@ -145,8 +145,8 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
             }
         });
         winner = 0 ;
-        player1 = new Car();
-        player2 =new Car();
+        player1 = new Boat();
+        player2 =new Boat();
         player1.x = 165;
         player1.y = 850;
         player2.x = 555;
@@ -162,8 +162,8 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
         finished = false;
 
         turnCounter = 0 ;
-        player1 = new Car();
-        player2 =new Car();
+        player1 = new Boat();
+        player2 =new Boat();
         player1.x = 165;
         player1.y = 850;
         player2.x = 555;
@@ -172,7 +172,7 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
         System.gc();
     }
 
-    public class Car {
+    public class Boat {
         public int x;
         public int y;
         public int moves = 0;
