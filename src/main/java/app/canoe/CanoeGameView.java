@@ -70,12 +70,12 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
             Sprites.boatFrame5 = Sprites.loadBitmap("kb5p2.png", true);
             Sprites.boatFrame6 = Sprites.loadBitmap("kb6p2.png", true);
 
-            Sprites.paddleFrame1 = Sprites.loadBitmap("kr1p2.png", true);
-            Sprites.paddleFrame2 = Sprites.loadBitmap("kr2p2.png", true);
-            Sprites.paddleFrame3 = Sprites.loadBitmap("kr3p2.png", true);
-            Sprites.paddleFrame4 = Sprites.loadBitmap("kr4p2.png", true);
-            Sprites.paddleFrame5 = Sprites.loadBitmap("kr5p2.png", true);
-            Sprites.paddleFrame6 = Sprites.loadBitmap("kr6p2.png", true);
+            Sprites.redBoatFrame1 = Sprites.loadBitmap("kr1p2.png", true);
+            Sprites.redBoatFrame2 = Sprites.loadBitmap("kr2p2.png", true);
+            Sprites.redBoatFrame3 = Sprites.loadBitmap("kr3p2.png", true);
+            Sprites.redBoatFrame4 = Sprites.loadBitmap("kr4p2.png", true);
+            Sprites.redBoatFrame5 = Sprites.loadBitmap("kr5p2.png", true);
+            Sprites.redBoatFrame6 = Sprites.loadBitmap("kr6p2.png", true);
         }
         if(canoe_raceer_Activity.playerCount==6) {
             Sprites.boatFrame1 = Sprites.loadBitmap("kb1p3.png", true);
@@ -85,12 +85,12 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
             Sprites.boatFrame5 = Sprites.loadBitmap("kb5p3.png", true);
             Sprites.boatFrame6 = Sprites.loadBitmap("kb6p3.png", true);
 
-            Sprites.paddleFrame1 = Sprites.loadBitmap("kr1p3.png", true);
-            Sprites.paddleFrame2 = Sprites.loadBitmap("kr2p3.png", true);
-            Sprites.paddleFrame3 = Sprites.loadBitmap("kr3p3.png", true);
-            Sprites.paddleFrame4 = Sprites.loadBitmap("kr4p3.png", true);
-            Sprites.paddleFrame5 = Sprites.loadBitmap("kr5p3.png", true);
-            Sprites.paddleFrame6 = Sprites.loadBitmap("kr6p3.png", true);
+            Sprites.redBoatFrame1 = Sprites.loadBitmap("kr1p3.png", true);
+            Sprites.redBoatFrame2 = Sprites.loadBitmap("kr2p3.png", true);
+            Sprites.redBoatFrame3 = Sprites.loadBitmap("kr3p3.png", true);
+            Sprites.redBoatFrame4 = Sprites.loadBitmap("kr4p3.png", true);
+            Sprites.redBoatFrame5 = Sprites.loadBitmap("kr5p3.png", true);
+            Sprites.redBoatFrame6 = Sprites.loadBitmap("kr6p3.png", true);
         }
         Sprites.board = Sprites.loadBitmap("carraceboard3.png", true);
 
@@ -420,24 +420,24 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
     }
 
     /**
-     * Same mapping as drawPlayer1, using the paddle frames.
+     * Same mapping as drawPlayer1, using the red boat frames.
      */
     public final void drawPlayer2(int p) {
-        Bitmap bitmap = Sprites.paddleFrame1;
+        Bitmap bitmap = Sprites.redBoatFrame1;
         if (p==1||p==2||p==21||p==22)
-            bitmap = Sprites.paddleFrame1;
+            bitmap = Sprites.redBoatFrame1;
         else
         if (p==3||p==4||p==19||p==20)
-            bitmap = Sprites.paddleFrame2;
+            bitmap = Sprites.redBoatFrame2;
         else
         if (p==5||p==6||p==17||p==18)
-            bitmap = Sprites.paddleFrame3;
+            bitmap = Sprites.redBoatFrame3;
         else if (p==7||p==8||p==15||p==16)
-            bitmap =Sprites.paddleFrame4;
+            bitmap =Sprites.redBoatFrame4;
         else if (p==9||p==10||p==13||p==14)
-            bitmap = Sprites.paddleFrame5;
+            bitmap = Sprites.redBoatFrame5;
         else if (p==11||p==12||p==16||p==15)
-            bitmap = Sprites.paddleFrame6;
+            bitmap = Sprites.redBoatFrame6;
 
         renderer.drawBitmap(bitmap, player2.x, player2.y,125,114);
     }

@@ -20,12 +20,12 @@ public class Sprites {
     public static Bitmap boatFrame5;
     public static Bitmap boatFrame6;
 
-    public static Bitmap paddleFrame1;
-    public static Bitmap paddleFrame2;
-    public static Bitmap paddleFrame3;
-    public static Bitmap paddleFrame4;
-    public static Bitmap paddleFrame5;
-    public static Bitmap paddleFrame6;
+    public static Bitmap redBoatFrame1;
+    public static Bitmap redBoatFrame2;
+    public static Bitmap redBoatFrame3;
+    public static Bitmap redBoatFrame4;
+    public static Bitmap redBoatFrame5;
+    public static Bitmap redBoatFrame6;
 
     public static Bitmap board;
     public static SoundPool dropSound;
