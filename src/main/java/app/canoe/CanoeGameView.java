@@ -194,12 +194,12 @@ public class CanoeGameView  extends SurfaceView implements Runnable, View.OnTouc
      * Copies the tap counts into the scores, then opens the results 2 s later. It builds a
      * Handler, so it must run on a Looper thread; callers post it to the UI thread.
      */
-    public static void launchResult(CanoeGameView r){
-        canoe_raceer_Activity.blueScore = r.player1.moves;
-        canoe_raceer_Activity.redScore = r.player2.moves;
+    public static void launchResult(CanoeGameView gameView){
+        canoe_raceer_Activity.blueScore = gameView.player1.moves;
+        canoe_raceer_Activity.redScore = gameView.player2.moves;
 
         Handler handler = new Handler();
-        handler.postDelayed(new ResultLauncher(r), 2000);
+        handler.postDelayed(new ResultLauncher(gameView), 2000);
     }
 
 

@@ -10,19 +10,19 @@ import telrolix.ir.twoplayers.canoe_racer_game.car_racer_game.resultActivitycano
  * Opens the result screen at most once per round, since both win-check paths may post it.
  */
 public class ResultLauncher implements Runnable {
-    public final CanoeGameView r;
+    public final CanoeGameView gameView;
 
-    public ResultLauncher(CanoeGameView r){
+    public ResultLauncher(CanoeGameView gameView){
 
-        this.r=r;
+        this.gameView=gameView;
     }
     @Override
     public void run() {
-        if (r.finished)
+        if (gameView.finished)
             return;
         // Set before launching so a second post returns early. surfaceCreated and reset clear it
         // for the next round.
-        r.finished = true ;
+        gameView.finished = true ;
         Intent i = new Intent(canoe_raceer_Activity.activity, resultActivitycanoe.class);
         Application.getInstance().incrementCounter();
         canoe_raceer_Activity.activity.startActivityForResult(i, 100);

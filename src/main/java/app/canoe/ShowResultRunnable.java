@@ -4,15 +4,15 @@ package app.canoe;
  * Lets the game thread hand launchResult to the UI thread, where a Handler can be created.
  */
 public class ShowResultRunnable implements Runnable {
-    public final CanoeGameView r;
+    public final CanoeGameView gameView;
 
-    public ShowResultRunnable(CanoeGameView r){
+    public ShowResultRunnable(CanoeGameView gameView){
 
-        this.r=r;
+        this.gameView=gameView;
     }
 
     @Override
     public void run() {
-        CanoeGameView.launchResult(r);
+        CanoeGameView.launchResult(gameView);
     }
 }
