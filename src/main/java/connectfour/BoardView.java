@@ -147,7 +147,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
      * Must be called on a thread with a Looper. The task runs on that same thread 2 s later.
      */
     public static void scheduleGameEnd(BoardView source, int winner) {
-        new Handler().postDelayed(new DelayedMoveTask(source, winner), 2000L);
+        new Handler().postDelayed(new ResultScreenTask(source, winner), 2000L);
     }
 
     /**
@@ -749,10 +749,10 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                         painter.drawSprite(SpriteAssets.decor1, windowCenter.x - 4, windowCenter.y - 3);
                         // This branch runs on every frame from 60 on, and endStarted makes the
                         // result task post only once. The turn flag was not flipped on the win, so
-                        // true posts OpponentWinTask and false posts PlayerWinTask.
+                        // true posts RedWinTask and false posts YellowWinTask.
                         if (!endStarted) {
                             endStarted = true;
-                            FourInARow.currentActivity.runOnUiThread(FourInARow.soundEnabled ? new OpponentWinTask(this) : new PlayerWinTask(this));
+                            FourInARow.currentActivity.runOnUiThread(FourInARow.soundEnabled ? new RedWinTask(this) : new YellowWinTask(this));
                         }
                     }
                     winAnimFrame++;

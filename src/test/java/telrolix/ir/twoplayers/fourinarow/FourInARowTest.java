@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import connectfour.BoardView;
-import connectfour.DelayedMoveTask;
+import connectfour.ResultScreenTask;
 import connectfour.SpriteAssets;
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -240,7 +240,7 @@ public class FourInARowTest {
     public void theResultScreenPlaysAgainOrLeaves() {
         start(2);
         FourInARow.presetBoards[5][3] = 1;
-        new DelayedMoveTask(board(), 1).run();
+        new ResultScreenTask(board(), 1).run();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, intent).setup().get();
         assertEquals(activity.getString(R.string.redwins), ((TextView) screen.findViewById(R.id.tva)).getText().toString());
@@ -254,7 +254,7 @@ public class FourInARowTest {
         assertEquals(0, discs(1));
         assertFalse(activity.isFinishing());
 
-        new DelayedMoveTask(board(), 1).run();
+        new ResultScreenTask(board(), 1).run();
         intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity second = Robolectric.buildActivity(resultActivitysidebyside.class, intent).setup().get();
         Screens.tap(second, R.string.fir_exit);

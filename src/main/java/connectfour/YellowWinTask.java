@@ -7,10 +7,10 @@ import telrolix.ir.twoplayers.fourinarow.FourInARow;
  * Runs on the UI thread when the highlight of yellow's four has played: the turn label and picture
  * name yellow (the CPU in one-player games) as the winner until the result screen opens.
  */
-public class PlayerWinTask implements Runnable {
+public class YellowWinTask implements Runnable {
     public final BoardView source;
 
-    public PlayerWinTask(BoardView source) {
+    public YellowWinTask(BoardView source) {
         this.source = source;
     }
 

@@ -10,11 +10,11 @@ import telrolix.ir.twoplayers.fourinarow.resultActivitysidebyside;
  * player in one-player games), 2 for yellow (the CPU) and 3 for a draw. Request code 100 brings
  * the answer back to FourInARow.onActivityResult.
  */
-public class DelayedMoveTask implements Runnable {
+public class ResultScreenTask implements Runnable {
     public final BoardView source;
     public final int winner;
 
-    public DelayedMoveTask(BoardView source, int winner) {
+    public ResultScreenTask(BoardView source, int winner) {
         this.source = source;
         this.winner = winner;
     }

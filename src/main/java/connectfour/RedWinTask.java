@@ -7,10 +7,10 @@ import telrolix.ir.twoplayers.fourinarow.FourInARow;
  * Runs on the UI thread when the highlight of red's four has played: the turn label and picture
  * name red (the player in one-player games) as the winner until the result screen opens.
  */
-public class OpponentWinTask implements Runnable {
+public class RedWinTask implements Runnable {
     public final BoardView source;
 
-    public OpponentWinTask(BoardView source) {
+    public RedWinTask(BoardView source) {
         this.source = source;
     }
 
