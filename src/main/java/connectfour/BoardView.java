@@ -393,7 +393,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                 // flipped yet, because that happens when the piece lands.
                 TurnListener turnListener = this.listener;
                 if (turnListener != null) {
-                    turnListener.onTurnChanged(true, !FourInARow.soundEnabled);
+                    turnListener.onTurnChanged(true, !FourInARow.redTurn);
                 }
                 return true;
             }
@@ -507,7 +507,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                 // this piece lands or the computer chooses its reply.
                 synchronized (this) {
                     if (pieceActive) {
-                        if (FourInARow.soundEnabled) {
+                        if (FourInARow.redTurn) {
                             painter.drawSprite(SpriteAssets.redBead, dropPoint.x, dropPoint.y);
                         } else {
                             painter.drawSprite(SpriteAssets.yellowBead, dropPoint.x, dropPoint.y);
@@ -524,7 +524,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                     // over: the piece is not placed again and the turn stays, so the
                                     // rest of this frame is skipped.
                                     if (moveCount == 42) {
-                                        byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
+                                        byte value = FourInARow.redTurn ? (byte) 1 : (byte) 2;
                                         FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
                                         boolean win = placePiece(value);
                                         if (!win) {
@@ -535,20 +535,20 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                     // The turn flag picks the piece: true places 1 (red) and false
                                     // places 2 (yellow), matching the sprite drawn for the falling
                                     // piece.
-                                    byte value = FourInARow.soundEnabled ? (byte) 1 : (byte) 2;
+                                    byte value = FourInARow.redTurn ? (byte) 1 : (byte) 2;
                                     FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
                                     boolean hasWinner = placePiece(value);
                                     // The turn flips only when no line was made, so after a win the
                                     // flag still identifies the side that won.
                                     if (!hasWinner) {
-                                        FourInARow.soundEnabled = !FourInARow.soundEnabled;
+                                        FourInARow.redTurn = !FourInARow.redTurn;
                                         if (listener != null) {
-                                            listener.onTurnChanged(false, !FourInARow.soundEnabled);
+                                            listener.onTurnChanged(false, !FourInARow.redTurn);
                                         }
                                         // In one-player games the computer is player 2. Its move is
                                         // chosen and dropped here, on the game thread, as soon as the
                                         // human's piece lands.
-                                        if (FourInARow.numberOfPlayers == 1 && !FourInARow.soundEnabled) {
+                                        if (FourInARow.numberOfPlayers == 1 && !FourInARow.redTurn) {
                                             dropPiece((byte) getNextMove());
                                         } else {
                                             this.hoverVisible = false;
@@ -752,7 +752,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                         // true posts RedWinTask and false posts YellowWinTask.
                         if (!endStarted) {
                             endStarted = true;
-                            FourInARow.currentActivity.runOnUiThread(FourInARow.soundEnabled ? new RedWinTask(this) : new YellowWinTask(this));
+                            FourInARow.currentActivity.runOnUiThread(FourInARow.redTurn ? new RedWinTask(this) : new YellowWinTask(this));
                         }
                     }
                     winAnimFrame++;
@@ -782,7 +782,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             won = true;
             // Posted to the UI thread because scheduleGameEnd creates a Handler, which needs the
             // calling thread's Looper, and the game thread never prepares one.
-            FourInARow.currentActivity.runOnUiThread(!FourInARow.soundEnabled ? new Runnable() {
+            FourInARow.currentActivity.runOnUiThread(!FourInARow.redTurn ? new Runnable() {
                 @Override
                 public void run() {
                     scheduleGameEnd(BoardView.this, 2);
@@ -863,7 +863,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             }
         }
         needsReset = true;
-        FourInARow.soundEnabled = true;
+        FourInARow.redTurn = true;
         this.moveCount = (byte) 0;
         this.finished = false;
         FourInARow.gameReady = true;

@@ -42,7 +42,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class FourInARow extends LocalizedActivity {
 
     public static boolean gameReady = true;
-    public static boolean soundEnabled = true;
+    public static boolean redTurn = true;
 
     /**
      * Takes 1, 3 or 7 from the settings dialog. onCreate replaces the 7 with the stored level,

@@ -140,7 +140,7 @@ public class FourInARowTest {
         assertEquals(1, FourInARow.firstLevel);
         assertEquals(activity.getString(R.string.yourturn), turnLabel());
         drop(0);
-        waitFor(() -> discs(2) == 1 && FourInARow.soundEnabled && !board().pieceActive, 60000);
+        waitFor(() -> discs(2) == 1 && FourInARow.redTurn && !board().pieceActive, 60000);
         assertEquals(1, discs(1));
         waitFor(() -> turnLabel().equals(activity.getString(R.string.yourturn)), 60000);
     }
@@ -154,7 +154,7 @@ public class FourInARowTest {
         FourInARow.presetBoards[4][0] = 2;
         FourInARow.presetBoards[4][1] = 2;
         drop(2);
-        waitFor(() -> discs(2) == 3 && FourInARow.soundEnabled && !board().pieceActive, 60000);
+        waitFor(() -> discs(2) == 3 && FourInARow.redTurn && !board().pieceActive, 60000);
         assertEquals(2, FourInARow.presetBoards[5][3]);
     }
 
@@ -208,12 +208,12 @@ public class FourInARowTest {
         setBoard(DRAWN);
         FourInARow.presetBoards[0][0] = 0;
         board().moveCount = 41;
-        FourInARow.soundEnabled = false;
+        FourInARow.redTurn = false;
         drop(0);
         ShadowActivity.IntentForResult result = waitForResultScreen();
         assertEquals(3, result.intent.getIntExtra("who", 0));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertFalse(FourInARow.soundEnabled);
+        assertFalse(FourInARow.redTurn);
         assertEquals(activity.getString(R.string.redturn), turnLabel());
 
         Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, result.intent).setup().get();
@@ -228,7 +228,7 @@ public class FourInARowTest {
         FourInARow.presetBoards[0][0] = 1;
         FourInARow.presetBoards[0][1] = 0;
         board().moveCount = 41;
-        FourInARow.soundEnabled = false;
+        FourInARow.redTurn = false;
         drop(1);
         ShadowActivity.IntentForResult result = waitForResultScreen();
         assertEquals(2, result.intent.getIntExtra("who", 0));
@@ -266,14 +266,14 @@ public class FourInARowTest {
     public void restartAsksFirstThenClearsTheBoard() {
         start(1);
         FourInARow.presetBoards[5][3] = 1;
-        FourInARow.soundEnabled = false;
+        FourInARow.redTurn = false;
         Screens.tap(activity, R.string.fir_restart);
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, discs(1));
         Screens.tap(activity, R.string.fir_restart);
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, discs(1));
-        assertTrue(FourInARow.soundEnabled);
+        assertTrue(FourInARow.redTurn);
         assertFalse(latestDialog().isShowing());
         assertEquals(activity.getString(R.string.yourturn), turnLabel());
     }
