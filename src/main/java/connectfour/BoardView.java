@@ -878,6 +878,6 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     }
 
     @Override
-    public void onTurnChanged(boolean byPlayer, boolean firstPlayerTurn) {
+    public void onTurnChanged(boolean byPlayer, boolean yellowTurn) {
     }
 }

@@ -267,7 +267,7 @@ public class FourInARow extends LocalizedActivity {
         gameBoard.setOnPlayed(new TurnListener()
         {
             @Override
-            public void onTurnChanged(final boolean win, final boolean turn) {
+            public void onTurnChanged(final boolean byPlayer, final boolean yellowTurn) {
                 // Views may only be changed on the UI thread. runOnUiThread runs the update
                 // immediately if the callback is already on it.
                 runOnUiThread(new Runnable()
@@ -275,11 +275,11 @@ public class FourInARow extends LocalizedActivity {
                     @Override
                     public void run()
                     {
-                        // After a win the labels are left as they are. Otherwise, a true turn
-                        // value means yellow (or the CPU) moves next.
-                        if(!win)
+                        // After a tap the labels are left as they are until the piece lands. Then
+                        // a true yellowTurn means yellow (or the CPU) moves next.
+                        if(!byPlayer)
                         {
-                            if (turn) //check which player's turn it is via second param
+                            if (yellowTurn) //check which player's turn it is via second param
                             {
                                 if (numberOfPlayers == 2)
                                     turnText.setText(getResources().getString(R.string.yellowturn));
