@@ -367,8 +367,8 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         if (this.finished) {
             return false;
         }
-        // Action 1 is ACTION_UP, so a piece drops when the finger is released.
-        if (motionEvent.getAction() == 1) {
+        // A piece drops when the finger is released.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.pieceActive) {
                 return false;
             }
@@ -385,7 +385,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             }
             if (this.inputEnabled) {
                 if (!dropPiece(column)) {
-                    Toast.makeText(Application.instance, getResources().getString(R.string.thiscolumnisful), 1).show();
+                    Toast.makeText(Application.instance, getResources().getString(R.string.thiscolumnisful), Toast.LENGTH_LONG).show();
                     return false;
                 }
                 this.hoverVisible = false;
@@ -399,8 +399,8 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             }
             return false;
         }
-        // Actions other than down (0) and move (2) are consumed without effect.
-        if (motionEvent.getAction() != 2 && motionEvent.getAction() != 0) {
+        // Actions other than down and move are consumed without effect.
+        if (motionEvent.getAction() != MotionEvent.ACTION_MOVE && motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
         this.touching = true;
