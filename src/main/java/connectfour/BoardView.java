@@ -159,7 +159,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         int safeColumn = -1;
         int nextMoveByStaticCalculation;
         if (FourInARow.gameReady) {
-            int winningMove = ConnectFourSolver.findWinningMove((byte) 2, FourInARow.presetBoards);
+            int winningMove = ConnectFourSolver.findWinningMove((byte) 2, FourInARow.board);
             if (winningMove != -1) {
                 // findWinningMove returns a flat cell index, and % 7 turns it into a column.
                 nextMoveByStaticCalculation = (byte) (winningMove % 7);
@@ -180,10 +180,10 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             int lastOpen = -1;
             nextMoveByStaticCalculation = -1;
             for (byte column = 0; column < 7; column = (byte) (column + 1)) {
-                if (FourInARow.presetBoards[0][column] == 0) {
-                    if (ConnectFourSolver.isDangerousMove(column, FourInARow.presetBoards)) {
+                if (FourInARow.board[0][column] == 0) {
+                    if (ConnectFourSolver.isDangerousMove(column, FourInARow.board)) {
                         lastOpen = column;
-                    } else if (ConnectFourSolver.findMove(column, FourInARow.presetBoards, (byte) 2) >= 0) {
+                    } else if (ConnectFourSolver.findMove(column, FourInARow.board, (byte) 2) >= 0) {
                         nextMoveByStaticCalculation = column;
                         lastOpen = nextMoveByStaticCalculation;
                     } else {
@@ -208,7 +208,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
      * the last open column. Returns 0 if no column is open.
      */
     private byte getNextMoveByStaticCalculation() {
-        byte[][] board = FourInARow.presetBoards;
+        byte[][] board = FourInARow.board;
         int winningMove = ConnectFourSolver.findWinningMove((byte) 2, board);
         if (winningMove != -1) {
             return (byte) (winningMove % 7);
@@ -264,10 +264,10 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         ArrayList<Byte> arrayList = new ArrayList<>();
         byte lastOpen = 0;
         for (byte column = 0; column < 7; column = (byte) (column + 1)) {
-            if (FourInARow.presetBoards[0][column] == 0) {
+            if (FourInARow.board[0][column] == 0) {
                 // Candidates are open columns not flagged by isDangerousMove where findMove for
                 // player 2 is negative. lastOpen tracks the highest open column regardless.
-                if (!ConnectFourSolver.isDangerousMove(column, FourInARow.presetBoards) && ConnectFourSolver.findMove(column, FourInARow.presetBoards, (byte) 2) < 0) {
+                if (!ConnectFourSolver.isDangerousMove(column, FourInARow.board) && ConnectFourSolver.findMove(column, FourInARow.board, (byte) 2) < 0) {
                     arrayList.add(Byte.valueOf(column));
                 }
                 lastOpen = column;
@@ -284,11 +284,11 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
      * Alpha-beta search in which player 2 maximises and player 1 minimises. depth counts plies,
      * and the search stops at FourInARow.firstLevel or on a full board. Each call plays a player 2
      * move and handles player 1's replies inline, so each recursion advances two plies. Trial
-     * pieces are written into FourInARow.presetBoards and each one is cleared before the next try
+     * pieces are written into FourInARow.board and each one is cleared before the next try
      * or any return.
      */
     public int minimax(int depth, int alpha, int beta) {
-        byte[][] board = FourInARow.presetBoards;
+        byte[][] board = FourInARow.board;
         int winnerScore = ConnectFourSolver.scoreWinner(board);
         if (winnerScore != 0) {
             return winnerScore;
@@ -302,19 +302,19 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         int best = -500025;
         for (int column = 0; column < 7; column++) {
             if (topEmptyCells[column][0] != -1 && topEmptyCells[column][1] != -1) {
-                FourInARow.presetBoards[topEmptyCells[column][0]][topEmptyCells[column][1]] = 2;
+                FourInARow.board[topEmptyCells[column][0]][topEmptyCells[column][1]] = 2;
                 int replyDepth = depth + 1;
-                int score = ConnectFourSolver.scoreWinner(FourInARow.presetBoards);
+                int score = ConnectFourSolver.scoreWinner(FourInARow.board);
                 if (score == 0) {
-                    if (replyDepth < FourInARow.firstLevel && !ConnectFourSolver.isBoardFull(FourInARow.presetBoards)) {
-                        int[][] replyCells = ConnectFourSolver.getTopEmptyCells(FourInARow.presetBoards);
+                    if (replyDepth < FourInARow.firstLevel && !ConnectFourSolver.isBoardFull(FourInARow.board)) {
+                        int[][] replyCells = ConnectFourSolver.getTopEmptyCells(FourInARow.board);
                         score = 500025;
                         int replyBeta = beta;
                         for (int reply = 0; reply < 7; reply++) {
                             if (replyCells[reply][0] != -1 && replyCells[reply][1] != -1) {
-                                FourInARow.presetBoards[replyCells[reply][0]][replyCells[reply][1]] = 1;
+                                FourInARow.board[replyCells[reply][0]][replyCells[reply][1]] = 1;
                                 int result = minimax(replyDepth + 1, alpha, replyBeta);
-                                FourInARow.presetBoards[replyCells[reply][0]][replyCells[reply][1]] = 0;
+                                FourInARow.board[replyCells[reply][0]][replyCells[reply][1]] = 0;
                                 if (result < score) {
                                     if (replyDepth == 0) {
                                         int[] move = this.bestMove[0];
@@ -336,10 +336,10 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                             }
                         }
                     } else {
-                        score = ConnectFourSolver.scoreBoard(FourInARow.presetBoards);
+                        score = ConnectFourSolver.scoreBoard(FourInARow.board);
                     }
                 }
-                FourInARow.presetBoards[topEmptyCells[column][0]][topEmptyCells[column][1]] = 0;
+                FourInARow.board[topEmptyCells[column][0]][topEmptyCells[column][1]] = 0;
                 if (score > best) {
                     // Only the root call records its move. bestMove[0] holds the (row, column) of
                     // the best player 2 move found.
@@ -428,7 +428,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
      * index is row * 7 + column.
      */
     public final boolean dropPiece(byte column) {
-        if (FourInARow.presetBoards[0][column] != 0) {
+        if (FourInARow.board[0][column] != 0) {
             return false;
         }
         byte row = 1;
@@ -436,7 +436,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         // Walks down from row 1 until the next cell is occupied or the bottom is passed, so cell
         // ends one row below the landing cell. Example: column 3 on an empty board stops at cell
         // 45, giving dropIndex 38 (row 5, column 3).
-        while (row <= 5 && FourInARow.presetBoards[cell / 7][cell % 7] == 0) {
+        while (row <= 5 && FourInARow.board[cell / 7][cell % 7] == 0) {
             row = (byte) (row + 1);
             cell = (byte) (cell + 7);
         }
@@ -491,7 +491,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                 painter.canvas.drawRect(painter.rect, painter.paint);
                 for (byte row = 0; row < 6; row = (byte) (row + 1)) {
                     for (byte col = 0; col < 7; col = (byte) (col + 1)) {
-                        byte cell = FourInARow.presetBoards[row][col];
+                        byte cell = FourInARow.board[row][col];
                         if (cell != 0) {
                             byte flatIndex = (byte) (row * 7 + col);
                             Point center = cellCenter(flatIndex);
@@ -525,7 +525,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                     // rest of this frame is skipped.
                                     if (moveCount == 42) {
                                         byte value = FourInARow.redTurn ? (byte) 1 : (byte) 2;
-                                        FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
+                                        FourInARow.board[dropIndex / 7][dropIndex % 7] = value;
                                         boolean win = placePiece(value);
                                         if (!win) {
                                             FourInARow.currentActivity.runOnUiThread(new GameOverTask(this));
@@ -536,7 +536,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                                     // places 2 (yellow), matching the sprite drawn for the falling
                                     // piece.
                                     byte value = FourInARow.redTurn ? (byte) 1 : (byte) 2;
-                                    FourInARow.presetBoards[dropIndex / 7][dropIndex % 7] = value;
+                                    FourInARow.board[dropIndex / 7][dropIndex % 7] = value;
                                     boolean hasWinner = placePiece(value);
                                     // The turn flips only when no line was made, so after a win the
                                     // flag still identifies the side that won.
@@ -777,7 +777,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
      * taken from the turn flag, and sets finished to block further touches.
      */
     public final boolean placePiece(byte player) {
-        if (ConnectFourSolver.hasFourInRow(dropIndex, player, FourInARow.presetBoards, true)) {
+        if (ConnectFourSolver.hasFourInRow(dropIndex, player, FourInARow.board, true)) {
             winAnimFrame = 0;
             won = true;
             // Posted to the UI thread because scheduleGameEnd creates a Handler, which needs the
@@ -859,7 +859,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     public void resetGame() {
         for (byte row = 0; row < 6; row = (byte) (row + 1)) {
             for (byte col = 0; col < 7; col = (byte) (col + 1)) {
-                FourInARow.presetBoards[row][col] = 0;
+                FourInARow.board[row][col] = 0;
             }
         }
         needsReset = true;

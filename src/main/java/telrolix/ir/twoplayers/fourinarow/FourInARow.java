@@ -65,7 +65,7 @@ public class FourInARow extends LocalizedActivity {
     public static Activity currentActivity;
 
 
-    public static byte[][] presetBoards = new byte[][] {
+    public static byte[][] board = new byte[][] {
             new byte[] { 2, 1, 2, 2, 2, 1, 1 },
             new byte[] { 2, 2, 1, 1, 2, 1, 1 },
             new byte[] { 2, 1, 1, 2 , 1, 2, 2 },

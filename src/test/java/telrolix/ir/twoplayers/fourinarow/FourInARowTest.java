@@ -37,7 +37,7 @@ import telrolix.ir.twoplayers.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class FourInARowTest {
 
-    // A full board with no four, as in FourInARow.presetBoards: 21 red and 21 yellow discs.
+    // A full board with no four, as in FourInARow.board: 21 red and 21 yellow discs.
     private static final byte[][] DRAWN = {
             {2, 1, 2, 2, 2, 1, 1}, {2, 2, 1, 1, 2, 1, 1}, {2, 1, 1, 2, 1, 2, 2},
             {1, 1, 2, 2, 2, 1, 1}, {2, 1, 2, 1, 2, 1, 2}, {1, 2, 1, 2, 1, 2, 1}};
@@ -77,12 +77,12 @@ public class FourInARowTest {
 
     private static void setBoard(byte[][] cells) {
         for (int row = 0; row < 6; row++)
-            System.arraycopy(cells[row], 0, FourInARow.presetBoards[row], 0, 7);
+            System.arraycopy(cells[row], 0, FourInARow.board[row], 0, 7);
     }
 
     private static int discs(int player) {
         int count = 0;
-        for (byte[] row : FourInARow.presetBoards)
+        for (byte[] row : FourInARow.board)
             for (byte cell : row)
                 if (cell == player)
                     count++;
@@ -109,14 +109,14 @@ public class FourInARowTest {
         assertTrue(board().hoverVisible);
         assertEquals(4, board().hoverColumn);
         touch(MotionEvent.ACTION_UP, 4);
-        waitFor(() -> FourInARow.presetBoards[5][4] == 1, 60000);
+        waitFor(() -> FourInARow.board[5][4] == 1, 60000);
         assertFalse(board().hoverVisible);
         assertEquals(1, discs(1));
         waitFor(() -> turnLabel().equals(activity.getString(R.string.yellowturn)), 60000);
         assertSame(SpriteAssets.yellowPiece, ((android.graphics.drawable.BitmapDrawable) activity.turnImage.getDrawable()).getBitmap());
 
         drop(4);
-        waitFor(() -> FourInARow.presetBoards[4][4] == 2, 60000);
+        waitFor(() -> FourInARow.board[4][4] == 2, 60000);
         waitFor(() -> turnLabel().equals(activity.getString(R.string.redturn)), 60000);
         // The falling disc bounces with the drop sound.
         assertFalse(((java.util.List<?>) ReflectionHelpers.getField(shadowOf(SpriteAssets.soundPool), "playedSounds")).isEmpty());
@@ -126,7 +126,7 @@ public class FourInARowTest {
     public void aFullColumnGivesAToastAndTakesNoDisc() {
         start(2);
         for (int row = 0; row < 6; row++)
-            FourInARow.presetBoards[row][2] = (byte) (row % 2 + 1);
+            FourInARow.board[row][2] = (byte) (row % 2 + 1);
         drop(2);
         assertEquals(activity.getString(R.string.thiscolumnisful), ShadowToast.getTextOfLatestToast());
         assertFalse(board().pieceActive);
@@ -149,25 +149,25 @@ public class FourInARowTest {
     public void theComputerBlocksYourFour() throws Exception {
         Application.getInstance().preferencesEditor.putInt("default_fir_level", 3).commit();
         start(1);
-        FourInARow.presetBoards[5][0] = 1;
-        FourInARow.presetBoards[5][1] = 1;
-        FourInARow.presetBoards[4][0] = 2;
-        FourInARow.presetBoards[4][1] = 2;
+        FourInARow.board[5][0] = 1;
+        FourInARow.board[5][1] = 1;
+        FourInARow.board[4][0] = 2;
+        FourInARow.board[4][1] = 2;
         drop(2);
         waitFor(() -> discs(2) == 3 && FourInARow.redTurn && !board().pieceActive, 60000);
-        assertEquals(2, FourInARow.presetBoards[5][3]);
+        assertEquals(2, FourInARow.board[5][3]);
     }
 
     @Test
     public void theComputerTakesItsWinAndTheResultSaysYouLose() throws Exception {
         start(1);
         for (int col = 0; col < 3; col++) {
-            FourInARow.presetBoards[5][col] = 2;
-            FourInARow.presetBoards[4][col] = 1;
+            FourInARow.board[5][col] = 2;
+            FourInARow.board[4][col] = 1;
         }
         drop(6);
         ShadowActivity.IntentForResult result = waitForResultScreen();
-        assertEquals(2, FourInARow.presetBoards[5][3]);
+        assertEquals(2, FourInARow.board[5][3]);
         assertEquals(2, result.intent.getIntExtra("who", 0));
 
         Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, result.intent).setup().get();
@@ -181,8 +181,8 @@ public class FourInARowTest {
     public void fourInARowIsHighlightedAndTheResultOpensOnceAboutTwoSecondsLater() throws Exception {
         start(2);
         for (int col = 0; col < 3; col++) {
-            FourInARow.presetBoards[5][col] = 1;
-            FourInARow.presetBoards[4][col] = 2;
+            FourInARow.board[5][col] = 1;
+            FourInARow.board[4][col] = 2;
         }
         drop(3);
         waitFor(() -> board().won, 60000);
@@ -206,7 +206,7 @@ public class FourInARowTest {
     public void theLastDiscFillingTheBoardIsADrawAndTheTurnStays() throws Exception {
         start(2);
         setBoard(DRAWN);
-        FourInARow.presetBoards[0][0] = 0;
+        FourInARow.board[0][0] = 0;
         board().moveCount = 41;
         FourInARow.redTurn = false;
         drop(0);
@@ -225,8 +225,8 @@ public class FourInARowTest {
     public void aLastDiscThatMakesFourOpensTheResultOnce() throws Exception {
         start(2);
         setBoard(DRAWN);
-        FourInARow.presetBoards[0][0] = 1;
-        FourInARow.presetBoards[0][1] = 0;
+        FourInARow.board[0][0] = 1;
+        FourInARow.board[0][1] = 0;
         board().moveCount = 41;
         FourInARow.redTurn = false;
         drop(1);
@@ -239,7 +239,7 @@ public class FourInARowTest {
     @Test
     public void theResultScreenPlaysAgainOrLeaves() {
         start(2);
-        FourInARow.presetBoards[5][3] = 1;
+        FourInARow.board[5][3] = 1;
         new ResultScreenTask(board(), 1).run();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity screen = Robolectric.buildActivity(resultActivitysidebyside.class, intent).setup().get();
@@ -265,7 +265,7 @@ public class FourInARowTest {
     @Test
     public void restartAsksFirstThenClearsTheBoard() {
         start(1);
-        FourInARow.presetBoards[5][3] = 1;
+        FourInARow.board[5][3] = 1;
         FourInARow.redTurn = false;
         Screens.tap(activity, R.string.fir_restart);
         press(AlertDialog.BUTTON_NEGATIVE);
