@@ -162,7 +162,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
             int winningMove = ConnectFourSolver.findWinningMove((byte) 2, FourInARow.board);
             if (winningMove != -1) {
                 // findWinningMove returns a flat cell index, and % 7 turns it into a column.
-                nextMoveByStaticCalculation = (byte) (winningMove % 7);
+                nextMoveByStaticCalculation = winningMove % 7;
             } else {
                 // Search for the best possible move
                 int score = minimax(0, -1000000, 1000000);
@@ -217,7 +217,6 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         if (blockingMove != -1) {
             return (byte) (blockingMove % 7);
         }
-        new Random();
         // Block two adjacent pieces of player 1 whose open ends on both sides are playable
         byte blockColumn = -1;
         rows:
@@ -767,7 +766,6 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                     getHolder().unlockCanvasAndPost(lockCanvas);
                 }
             }
-            System.nanoTime();
         }
     }
 
@@ -868,7 +866,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         this.finished = false;
         FourInARow.gameReady = true;
         this.won = false;
-        this.winAnimFrame = (byte) 0;
+        this.winAnimFrame = 0;
         this.endStarted = false;
         System.gc();
     }

@@ -195,7 +195,7 @@ public class FourInARow extends LocalizedActivity {
         (gameLayout = (LinearLayout) findViewById(R.id.gameLayout)).setVisibility(View.VISIBLE);
 
         //Setup UI
-        ImageView imainmenu = (ImageView) findViewById(R.id.ivsetting);
+        ImageView settingsIcon = (ImageView) findViewById(R.id.ivsetting);
         Button btnrestart = (Button) findViewById(R.id.btnrestart);
         btnrestart.setTransformationMethod(null);
         LinearLayout titleBar = (LinearLayout) findViewById(R.id.lntitlebar);
@@ -206,9 +206,8 @@ public class FourInARow extends LocalizedActivity {
             titleBar.setBackgroundColor(Color.parseColor("#214177"));
             btnrestart.setBackgroundResource(R.drawable.button_four_back2);
             gameLayout.setBackgroundColor(Color.parseColor("#bbdde9"));
-            imainmenu.setVisibility(View.INVISIBLE);
-            SettingsClickListener sclistener = new SettingsClickListener(this);
-            imainmenu.setOnClickListener(sclistener);
+            settingsIcon.setVisibility(View.INVISIBLE);
+            settingsIcon.setOnClickListener(new SettingsClickListener(this));
         }
         else
         {
@@ -252,7 +251,6 @@ public class FourInARow extends LocalizedActivity {
         turnImage.setImageBitmap(SpriteAssets.redPiece);
 
         //Set board animation speed
-        int defaultDropRate = BoardView.dropSpeed;
         // dropSpeed is static, so this applies to every BoardView created afterwards.
         BoardView.dropSpeed = 70;
 

@@ -64,8 +64,8 @@ public class resultActivitysidebyside extends LocalizedActivity {
             aScoreView.setVisibility(View.INVISIBLE);
             // A missing extra defaults to 1, a red or player win. Values other than 1 and 2 show a
             // tie.
-            int style = getIntent().getIntExtra("who", 1); //1 for red and 2 for yellow
-            if(style==1)
+            int winner = getIntent().getIntExtra("who", 1); //1 for red and 2 for yellow
+            if(winner==1)
             {
                 // The wording follows the static mode of the game that just ended: red and yellow
                 // in two-player mode, you and the CPU otherwise.
@@ -84,7 +84,7 @@ public class resultActivitysidebyside extends LocalizedActivity {
                     bLabel.setText(getString(R.string.cpulose));
                 }
             }
-            else if(style==2)
+            else if(winner==2)
             {
                 if(FourInARow.numberOfPlayers==2)
                 {
