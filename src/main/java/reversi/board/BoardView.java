@@ -107,11 +107,11 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
 				setOnTouchListener(BoardView.this);
-				// gameState counts surface creations. The board is set up only on the first one, so a
+				// surfaceCount counts surface creations. The board is set up only on the first one, so a
 				// recreated surface resumes the current game.
-				ReversiActivity.gameState++;
+				ReversiActivity.surfaceCount++;
 				lock=new Object();
-				if (ReversiActivity.gameState == 1) {
+				if (ReversiActivity.surfaceCount == 1) {
 					synchronized (lock) {
 
 					}
@@ -178,7 +178,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 		
 		
 		while(true && !stopped) {
-			if(ReversiActivity.pendingMove){
+			if(ReversiActivity.gameOver){
 				continue;
 			}
 			// Draw the board background into the back buffer
@@ -217,7 +217,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 				}
 			}
 			// Computer's turn: search for the best move
-			if (!ReversiActivity.busy && ReversiActivity.isaiplayer && !ReversiActivity.pendingMove && ReversiActivity.blackToMove == false) {
+			if (!ReversiActivity.busy && ReversiActivity.isaiplayer && !ReversiActivity.gameOver && ReversiActivity.blackToMove == false) {
 				
 				Cell[][] cell2 = ReversiActivity.boardCells;
 				SearchQueue.nodes=new ArrayList<BoardState>();
@@ -660,11 +660,11 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 	}
 
 	public final void finishGame() {
-		// This runs at most once per game. Setting pendingMove also makes the game loop skip
+		// This runs at most once per game. Setting gameOver also makes the game loop skip
 		// drawing and blocks touches.
-		if(ReversiActivity.pendingMove)
+		if(ReversiActivity.gameOver)
 			return;
-		ReversiActivity.pendingMove=true;
+		ReversiActivity.gameOver=true;
 		ReversiActivity.busy=true;
 		if(ReversiActivity.blackscore > ReversiActivity.whitescore)
 		{
@@ -722,7 +722,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// While a move is animating or the game is over, the touch is not consumed.
-		if (ReversiActivity.pendingMove || ReversiActivity.busy)
+		if (ReversiActivity.gameOver || ReversiActivity.busy)
 			return false;
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			byte index;

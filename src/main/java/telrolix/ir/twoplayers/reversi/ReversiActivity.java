@@ -48,14 +48,14 @@ public class ReversiActivity extends LocalizedActivity {
     public static Activity activity;
     public static volatile boolean boardReady=true;
     public static volatile boolean blackToMove=true;
-    public static byte gameState;
+    public static byte surfaceCount;
     /**
      * Starts at 5000, the value of the third level option in gamesetting.
      */
     public static int Level=5000;
     public LinearLayout ln;
     public ImageView iv;
-    public static volatile boolean pendingMove;
+    public static volatile boolean gameOver;
 
     public TextView tvblack;
     public TextView tvwhite;
@@ -120,7 +120,7 @@ public class ReversiActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reversi);
         activity = this;
-        gameState = 0;
+        surfaceCount = 0;
         Application.getInstance().incrementCounter();
         // The extra overrides numberofplayer only when it is present. Otherwise the static value
         // left by an earlier instance or by setting_four is kept.
@@ -266,7 +266,7 @@ public class ReversiActivity extends LocalizedActivity {
         if (m != null) {
             m.cancel();;
         }
-        pendingMove = false;
+        gameOver = false;
         busy = false;
         boardReady = true;
         blackToMove = true;

@@ -152,7 +152,7 @@ public class ReversiActivityTest {
         waitFor(() -> ReversiActivity.blackToMove && ReversiActivity.boardReady && game.owner(0, 1) == 1
                 && text(R.id.tv).equals("Black's turn"), 10000);
         assertEquals(1, game.owner(0, 2));
-        assertFalse(ReversiActivity.pendingMove);
+        assertFalse(ReversiActivity.gameOver);
     }
 
     /** The game ends: two seconds later the result screen opens for request 100. */
@@ -162,7 +162,7 @@ public class ReversiActivityTest {
             idle(2000);
             return (started[0] = shadowOf(game.activity).getNextStartedActivityForResult()) != null;
         }, 10000);
-        assertTrue(ReversiActivity.pendingMove);
+        assertTrue(ReversiActivity.gameOver);
         assertEquals(resultActivitysreversi.class.getName(), started[0].intent.getComponent().getClassName());
         assertEquals(100, started[0].requestCode);
         return started[0].intent;
@@ -188,7 +188,7 @@ public class ReversiActivityTest {
 
         shadowOf(game.activity).receiveResult(result, Activity.RESULT_OK, new Intent().setData(Uri.parse("playagain")));
         waitFor(() -> game.owner(3, 4) == 1 && game.owner(0, 0) == 0, 10000);
-        assertFalse(ReversiActivity.pendingMove);
+        assertFalse(ReversiActivity.gameOver);
         assertEquals("Black: 2", text(R.id.tvblack));
         // The new game is played on: black's d3 is taken.
         game.tap(2, 3);

@@ -57,7 +57,7 @@ final class ReversiGame {
                 ReversiActivity.boardCells[r][c] = new Cell((byte) ".BW".indexOf(rows[r].charAt(c)), (byte) 0);
         ReversiActivity.blackToMove = blackToMove;
         // The surface then counts as created before, so it keeps this board.
-        ReversiActivity.gameState = 1;
+        ReversiActivity.surfaceCount = 1;
     }
 
     /** A finger lifted over the middle of a square. */
