@@ -25,10 +25,10 @@ public class PlayedHandler implements OnPlayedListener {
         if (shouldSwitchTurn) {
             if (ReversiActivity.blackToMove) {
                 activity.tvturn.setText(ReversiActivity.numberofplayer == 2 ? activity.getString(R.string.blackturn) : activity.getString(R.string.yourturn));
-                activity.iv.setImageBitmap(BitmapAssets.whiteToBlack11);
+                activity.turnImage.setImageBitmap(BitmapAssets.whiteToBlack11);
             } else {
                 activity.tvturn.setText(ReversiActivity.numberofplayer == 2 ? activity.getString(R.string.whiteturn) : activity.getString(R.string.cputurn));
-                activity.iv.setImageBitmap(BitmapAssets.blackToWhite11);
+                activity.turnImage.setImageBitmap(BitmapAssets.blackToWhite11);
             }
         }
     }

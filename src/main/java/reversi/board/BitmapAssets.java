@@ -44,7 +44,7 @@ public class BitmapAssets {
     public static Bitmap load(String file, boolean alpha) {
         InputStream in = null;
         try {
-            in = ReversiActivity.am.open("reversi/" + file);
+            in = ReversiActivity.assets.open("reversi/" + file);
         } catch (IOException e) {
             e.printStackTrace();
         }

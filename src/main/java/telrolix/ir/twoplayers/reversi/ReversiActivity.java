@@ -53,15 +53,15 @@ public class ReversiActivity extends LocalizedActivity {
      * Starts at 5000, the value of the third level option in gamesetting.
      */
     public static int Level=5000;
-    public LinearLayout ln;
-    public ImageView iv;
+    public LinearLayout boardContainer;
+    public ImageView turnImage;
     public static volatile boolean gameOver;
 
     public TextView tvblack;
     public TextView tvwhite;
-    public CountDownTimer m;
-    public static AssetManager am;
-    public int difOfMarginofLn=5;
+    public CountDownTimer turnTimer;
+    public static AssetManager assets;
+    public int boardMargin=5;
     public static volatile boolean busy;
     public TextView tvturn;
     public LinearLayout gameLayout;
@@ -145,14 +145,14 @@ public class ReversiActivity extends LocalizedActivity {
 
         Button buttonrestart=(Button)findViewById(R.id.btnrestart);
         buttonrestart.setTransformationMethod(null);
-        ImageView iv1=(ImageView)findViewById(R.id.ivsetting);
+        ImageView settingsIcon=(ImageView)findViewById(R.id.ivsetting);
         LinearLayout titlebar=(LinearLayout)findViewById(R.id.lntitlebar);
         if(numberofplayer==2) {
             titlebar.setBackgroundColor(Color.parseColor("#214177"));
             buttonrestart.setBackgroundResource(R.drawable.button_reversi_back2);
             gameLayout.setBackgroundColor(Color.parseColor("#bbdde9"));
-            iv1.setVisibility(View.INVISIBLE);
-            iv1.setOnClickListener(new SettingClickListener(this));
+            settingsIcon.setVisibility(View.INVISIBLE);
+            settingsIcon.setOnClickListener(new SettingClickListener(this));
         }else {
             titlebar.setBackgroundColor(Color.parseColor("#0a6134"));
             buttonrestart.setBackgroundResource(R.drawable.button_reversi_back1);
@@ -162,49 +162,49 @@ public class ReversiActivity extends LocalizedActivity {
         tvturn.setText(numberofplayer==2? getResources().getString(R.string.blackturn): getResources().getString(R.string.yourturn));
         tvblack = (TextView) findViewById(R.id.tvblack);
         tvwhite = (TextView) findViewById(R.id.tvwhite);
-        iv = (ImageView) findViewById(R.id.iv);
-        am = getAssets();
+        turnImage = (ImageView) findViewById(R.id.iv);
+        assets = getAssets();
         Display display = ((WindowManager)Application.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // board height: screen width minus the margins on both sides
-        int margin = (int) (difOfMarginofLn * Resources.getSystem().getDisplayMetrics().density);
+        int margin = (int) (boardMargin * Resources.getSystem().getDisplayMetrics().density);
         int widthandheightofboard = ((size.x-margin*2));
         int newsize=((widthandheightofboard)*1000)/1000;
-        ln = (LinearLayout) findViewById(R.id.lnGames);
+        boardContainer = (LinearLayout) findViewById(R.id.lnGames);
         LinearLayout.LayoutParams parentImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, newsize);
-        ln.setLayoutParams(parentImageParams);
+        boardContainer.setLayoutParams(parentImageParams);
         boardView = new BoardView(this, 1000, 1000, activity);
-        ln.addView(boardView);
+        boardContainer.addView(boardView);
         boardView.setOnPlayed(new PlayedHandler(this));
         // blackToMove is static and may still hold the previous game's turn. Restart(null) below
         // sets it back to black anyway.
         if (blackToMove) {
             tvturn.setText(numberofplayer==2? getResources().getString(R.string.blackturn):getResources().getString(R.string.yourturn));
-            iv.setImageBitmap(BitmapAssets.whiteToBlack11);
+            turnImage.setImageBitmap(BitmapAssets.whiteToBlack11);
         } else {
             tvturn.setText(numberofplayer==2? getResources().getString(R.string.whiteturn):getResources().getString(R.string.cputurn));
-            iv.setImageBitmap(BitmapAssets.blackToWhite11);
+            turnImage.setImageBitmap(BitmapAssets.blackToWhite11);
         }
         updateScores();
         // A null view skips the confirmation dialog and resets at once.
         Restart(null);
     }
 
-    public static void restartTimer(ReversiActivity c) {
-        if (c.m != null) {
-            c.m.cancel();
+    public static void restartTimer(ReversiActivity screen) {
+        if (screen.turnTimer != null) {
+            screen.turnTimer.cancel();
         }
         // Cancelling the previous timer first keeps only one TurnTimer running. 45*60*1000 is
         // 2,700,000 ms (45 minutes), ticking every 500 ms.
-        c.m = new TurnTimer(c,45*60*1000, 500).start();
+        screen.turnTimer = new TurnTimer(screen,45*60*1000, 500).start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (m != null) {
-            m.cancel();
+        if (turnTimer != null) {
+            turnTimer.cancel();
         }
     }
 
@@ -263,8 +263,8 @@ public class ReversiActivity extends LocalizedActivity {
     public final void resetGame() {
         System.gc();
         boardView.setupGame();
-        if (m != null) {
-            m.cancel();;
+        if (turnTimer != null) {
+            turnTimer.cancel();
         }
         gameOver = false;
         busy = false;
@@ -283,10 +283,10 @@ public class ReversiActivity extends LocalizedActivity {
         boardCells[4][4]=new Cell((byte)2,(byte)0);
         boardCells[3][4]=new Cell((byte)1,(byte)0);
         boardCells[4][3]=new Cell((byte)1,(byte)0);
-        iv.setImageBitmap(BitmapAssets.whiteToBlack11);
+        turnImage.setImageBitmap(BitmapAssets.whiteToBlack11);
         tvturn.setText(numberofplayer==2? getResources().getString(R.string.blackturn):getResources().getString(R.string.yourturn));
-        if (m != null) {
-            m.cancel();;
+        if (turnTimer != null) {
+            turnTimer.cancel();
         }
         // Derived again because setting_four may have changed numberofplayer since onCreate.
         isaiplayer=(numberofplayer!=2);
