@@ -19,12 +19,12 @@ import app.ui.LocalizedActivity;
 public class resultActivitysreversi extends LocalizedActivity {
 
 
-    public TextView tvba;
-    public TextView tvbb;
+    public TextView whiteScoreView;
+    public TextView blackScoreView;
     public TextView tva;
     public TextView tvb;
-    public ImageView mimageViewswipe1;
-    public ImageView mimageViewswipe2;
+    public ImageView blackImage;
+    public ImageView whiteImage;
 
     public void exit(View view) {
         Intent data = new Intent();
@@ -62,46 +62,46 @@ public class resultActivitysreversi extends LocalizedActivity {
 
         tva = (TextView) findViewById(R.id.tva);
         tvb = (TextView) findViewById(R.id.tvb);
-        tvba = (TextView) findViewById(R.id.tvbscore);
-        tvbb = (TextView) findViewById(R.id.tvascore);
-        mimageViewswipe1=(ImageView) findViewById(R.id.iva);
-        mimageViewswipe2=(ImageView) findViewById(R.id.ivb);
+        whiteScoreView = (TextView) findViewById(R.id.tvbscore);
+        blackScoreView = (TextView) findViewById(R.id.tvascore);
+        blackImage=(ImageView) findViewById(R.id.iva);
+        whiteImage=(ImageView) findViewById(R.id.ivb);
 
         // The separate score views stay hidden; the scores are shown in brackets inside tva and
         // tvb.
-        tvba.setVisibility(View.INVISIBLE);
-        tvbb.setVisibility(View.INVISIBLE);
+        whiteScoreView.setVisibility(View.INVISIBLE);
+        blackScoreView.setVisibility(View.INVISIBLE);
 
         // For "who", 1 means black (or the human player) won and 2 means white (or the computer)
         // won. Any other value is a tie, and a missing extra is treated as 1.
-        int vs = getIntent().getIntExtra("who", 1);
-        if (vs == 1) {
+        int winner = getIntent().getIntExtra("who", 1);
+        if (winner == 1) {
             if(ReversiActivity.numberofplayer==2) {
-                mimageViewswipe1.setBackgroundResource(R.drawable.win);
-                mimageViewswipe2.setBackgroundResource(R.drawable.lose);
+                blackImage.setBackgroundResource(R.drawable.win);
+                whiteImage.setBackgroundResource(R.drawable.lose);
                 tva.setText(getString(R.string.black_win) + "(" + ReversiActivity.blackscore + ")");
                 tvb.setText(getString(R.string.white_lose) + "(" + ReversiActivity.whitescore + ")");
             }else{
-                mimageViewswipe1.setBackgroundResource(R.drawable.win);
-                mimageViewswipe2.setBackgroundResource(R.drawable.lose);
+                blackImage.setBackgroundResource(R.drawable.win);
+                whiteImage.setBackgroundResource(R.drawable.lose);
                 tva.setText(getString(R.string.youwin)+"(" + ReversiActivity.blackscore + ")");
                 tvb.setText(getString(R.string.cpulose) + "(" + ReversiActivity.whitescore + ")");
             }
-        } else if (vs == 2) {
+        } else if (winner == 2) {
             if(ReversiActivity.numberofplayer==2) {
-                mimageViewswipe1.setBackgroundResource(R.drawable.lose);
-                mimageViewswipe2.setBackgroundResource(R.drawable.win);
+                blackImage.setBackgroundResource(R.drawable.lose);
+                whiteImage.setBackgroundResource(R.drawable.win);
                 tva.setText(getString(R.string.black_lose) + "(" + ReversiActivity.blackscore + ")");
                 tvb.setText(getString(R.string.white_win) + "(" + ReversiActivity.whitescore + ")");
             }else{
-                mimageViewswipe1.setBackgroundResource(R.drawable.lose);
-                mimageViewswipe2.setBackgroundResource(R.drawable.win);
+                blackImage.setBackgroundResource(R.drawable.lose);
+                whiteImage.setBackgroundResource(R.drawable.win);
                 tva.setText(getString(R.string.youlose)+"(" + ReversiActivity.blackscore + ")");
                 tvb.setText(getString(R.string.cpuwin) + "(" + ReversiActivity.whitescore + ")");
             }
         } else {
-            mimageViewswipe1.setBackgroundResource(R.drawable.win);
-            mimageViewswipe2.setBackgroundResource(R.drawable.win);
+            blackImage.setBackgroundResource(R.drawable.win);
+            whiteImage.setBackgroundResource(R.drawable.win);
             tva.setText(getString(R.string.thegametied));
             tvb.setText(getString(R.string.thegametied));
         }
