@@ -230,40 +230,40 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					for(byte x=0;x<moves_cpu.size();x++)
 					{
 						curMove_cpu=moves_cpu.get(x);
-						BoardState test=new BoardState();
+						BoardState node=new BoardState();
 						for(byte f=0;f<8;f++)
 							for(byte k=0;k<8;k++)
 							{
 								if(cell2[f][k].owner != 0)
-									test.cells[f][k]=new Cell(cell2[f][k].owner,(byte) 0);
+									node.cells[f][k]=new Cell(cell2[f][k].owner,(byte) 0);
 							}       	        	
-						test.move=curMove_cpu;
-						test.cells[curMove_cpu/8][curMove_cpu%8]=new Cell((byte) 2,(byte) 0);
+						node.move=curMove_cpu;
+						node.cells[curMove_cpu/8][curMove_cpu%8]=new Cell((byte) 2,(byte) 0);
 
-						List<Byte> testMoves=MoveFinder.flippedBy(test.cells, curMove_cpu, (byte) 2);
-						for(byte i=0;i<testMoves.size();i++)
+						List<Byte> flips=MoveFinder.flippedBy(node.cells, curMove_cpu, (byte) 2);
+						for(byte i=0;i<flips.size();i++)
 						{
-							byte curMove2=testMoves.get(i);
-							test.cells[curMove2/8][curMove2%8]=new Cell((byte) 2,(byte) 0);
+							byte flip=flips.get(i);
+							node.cells[flip/8][flip%8]=new Cell((byte) 2,(byte) 0);
 						}
-						SearchQueue.nodes.add(test);
+						SearchQueue.nodes.add(node);
 					}
 					// expand level by level, alternating players, until the depth or node limit is reached
-					byte index2=0;
+					byte humanPly=0;
 					// The search grows the tree one ply per pass, at most 10 plies. It stops early
 					// once the node count goes past Level, so that value caps the work, not
 					// wall-clock time.
 					for(int h=0;h<10 && SearchQueue.nodes.size()<=ReversiActivity.Level;h++)
 					{
-						// index2 alternates, so the first expansion plays the human side (owner 1)
+						// humanPly alternates, so the first expansion plays the human side (owner 1)
 						// and the next plays the computer (owner 2).
-						index2^=1;
+						humanPly^=1;
 						int size=SearchQueue.nodes.size();
 						for(int i=0;i<size && SearchQueue.nodes.size()<=ReversiActivity.Level;i++)
 						{
 							Cell[][] cell3=SearchQueue.nodes.get(i).cells;
 							List<Byte> moves_cpu2;
-							if(index2!=0)
+							if(humanPly!=0)
 								moves_cpu2 = MoveFinder.legalMoves(cell3,(byte) 1);
 							else
 								moves_cpu2 = MoveFinder.legalMoves(cell3,(byte) 2);
@@ -272,7 +272,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 							// scored 200 if the computer has more discs, -200 if fewer, 0 if even.
 							if(moves_cpu2.size()==0)
 							{
-								if(index2!=0)
+								if(humanPly!=0)
 									moves_cpu2 = MoveFinder.legalMoves(cell3,(byte) 2);
 								else
 									moves_cpu2 = MoveFinder.legalMoves(cell3,(byte) 1);
@@ -319,18 +319,18 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 									// found at any depth maps straight back to the computer's
 									// first move.
 									child.move=parent.move;
-									if(index2 !=0)
+									if(humanPly !=0)
 										child.cells[index_cpu/8][index_cpu%8]=new Cell((byte) 1,(byte) 0);
 									else
 										child.cells[index_cpu/8][index_cpu%8]=new Cell((byte) 2,(byte) 0);
-									List<Byte> testMoves=MoveFinder.flippedBy(child.cells, index_cpu, index2==0 ? (byte) 2 : (byte) 1);
-									for(byte h3=0;h3<testMoves.size();h3++)
+									List<Byte> flips=MoveFinder.flippedBy(child.cells, index_cpu, humanPly==0 ? (byte) 2 : (byte) 1);
+									for(byte h3=0;h3<flips.size();h3++)
 									{
-										byte curMove2=testMoves.get(h3);
-										if(index2!=0)
-											child.cells[curMove2/8][curMove2%8] = new Cell((byte) 1,(byte) 0);
+										byte flip=flips.get(h3);
+										if(humanPly!=0)
+											child.cells[flip/8][flip%8] = new Cell((byte) 1,(byte) 0);
 										else
-											child.cells[curMove2/8][curMove2%8] = new Cell((byte) 2,(byte) 0);
+											child.cells[flip/8][flip%8] = new Cell((byte) 2,(byte) 0);
 									}
 									SearchQueue.nodes.add(child);
 								}
@@ -356,14 +356,14 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 									{
 										if(SearchQueue.nodes.get(x).cells[i][j].owner == 2)
 											numPieces++;
-										byte value2=ReversiActivity.positionWeights[i][j];
+										byte weight=ReversiActivity.positionWeights[i][j];
 										if(SearchQueue.nodes.get(x).cells[i][j].owner == 2)
 										{
-											evaluation+=value2;
+											evaluation+=weight;
 										}
 										else
 										{
-											evaluation-=value2;
+											evaluation-=weight;
 										}
 									}
 								}
