@@ -17,9 +17,9 @@ public class PlayedHandler implements OnPlayedListener {
     }
 
     @Override
-    public void setBusy(boolean b, boolean shouldSwitchTurn) {
+    public void setBusy(boolean busy, boolean shouldSwitchTurn) {
         // While a move is still being played the discs are not final, so the scores wait.
-        if (!b) {
+        if (!busy) {
             activity.updateScores();
         }
         if (shouldSwitchTurn) {

@@ -177,7 +177,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 	public void run() {
 		
 		
-		while(true && !stopped) {
+		while(!stopped) {
 			if(ReversiActivity.gameOver){
 				continue;
 			}
@@ -188,7 +188,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			// Advance the flip animation of the captured discs
 			
 			if(pendingFlips.size()>0 && phase!=12){
-				Byte owner = 2;
+				byte owner = 2;
 				if (ReversiActivity.blackToMove)
 					owner = 1;
 				for (byte i = 0; i < pendingFlips.size(); i++) {
@@ -379,7 +379,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 						
 						if(SearchQueue.nodes.get(x).score>SearchQueue.nodes.get(bestIndex).score)
 						{
-							bestIndex=(int) (x);
+							bestIndex=x;
 						}
 					}
 
@@ -653,7 +653,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 	}
 
 	@Override
-	public void setBusy(boolean b, boolean shouldSwitchTurn) {
+	public void setBusy(boolean busy, boolean shouldSwitchTurn) {
 	}
 	public final void switchTurn() {
 		ReversiActivity.blackToMove = !ReversiActivity.blackToMove;
@@ -747,7 +747,7 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 			else
 				return false;
 			
-			Byte owner = 2;
+			byte owner = 2;
 			
 			if (ReversiActivity.blackToMove)
 				owner = 1;

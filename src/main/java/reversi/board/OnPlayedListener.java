@@ -5,8 +5,8 @@ package reversi.board;
  */
 public interface OnPlayedListener {
     /**
-     * @param b                true while the board is still busy with a move
+     * @param busy             true while the board is still busy with a move
      * @param shouldSwitchTurn true when the turn has passed to the other side
      */
-    void setBusy(boolean b, boolean shouldSwitchTurn);
+    void setBusy(boolean busy, boolean shouldSwitchTurn);
 }

@@ -273,13 +273,11 @@ public class ReversiActivity extends LocalizedActivity {
         // A fresh Cell for each square, so no two squares share an object.
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
-                Cell cell=new Cell((byte)0,(byte)0);
-                boardCells[x][y]=cell;
+                boardCells[x][y]=new Cell((byte)0,(byte)0);
             }
         }
         // The same four starting pieces as the boardCells initializer.
-        Cell cellWhite=new Cell((byte)2,(byte)0);
-        boardCells[3][3]=cellWhite;
+        boardCells[3][3]=new Cell((byte)2,(byte)0);
         boardCells[4][4]=new Cell((byte)2,(byte)0);
         boardCells[3][4]=new Cell((byte)1,(byte)0);
         boardCells[4][3]=new Cell((byte)1,(byte)0);
