@@ -259,9 +259,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
         srcRect = new Rect(0, 0, buffer.getWidth(), buffer.getHeight());
         dstRect = new Rect();
 
-        Canvas c = new Canvas(buffer);
-
-        painter = new Painter(c);
+        painter = new Painter(new Canvas(buffer));
 
         getHolder().addCallback(new SurfaceHolder.Callback() {
 
@@ -1570,7 +1568,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                     pendingPieces = new ArrayList();
                     selectedPiece.progress = selectedPiece.finalProgress;
                     selectedPiece.baseCell = selectedPiece.finalCell;
-                    int stackAg = 0;
+                    int stackCount = 0;
                     done = false;
                     for (int t = 0; t < tracks.size(); t++) {
                         for (int k = 0; k < (tracks.get(t)).pieces.size(); k++) {
@@ -1583,7 +1581,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                             // for stacking.
                             if (p.baseCell == selectedPiece.baseCell && p.boardIndex != selectedPiece.boardIndex) {
                                 if (p.track == selectedPiece.track) {
-                                    stackAg++;
+                                    stackCount++;
                                 } else if (p.baseCell >= 1 && p.baseCell <= 44) {
                                     pendingPieces.add(p);
                                     done = true;
@@ -1593,13 +1591,12 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                     }
                     // Stacked pieces are drawn shifted by stackIndex * cellWidth, so the arriving
                     // piece sits after the ones already there.
-                    selectedPiece.stackIndex = stackAg;
+                    selectedPiece.stackIndex = stackCount;
                     // When a capture happened, the move ends here. On the next frames
                     // pendingPieces is non-empty, so the capture branch animates the captured
                     // pieces and then ends the turn.
                     if (done) {
-                        List<Piece> list = pendingPieces;
-                        if (list != null && list.size() > 0) {
+                        if (pendingPieces != null && pendingPieces.size() > 0) {
                             return;
                         }
                     }
@@ -1962,8 +1959,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
         if (pathIndex < 0) {
             selectedPiece.progress = 0;
             selectedPiece.baseCell = 0;
-            Point target = cellPosition(selectedPiece.track, 0);
-            selectedPiece.targetPoint = target;
+            selectedPiece.targetPoint = cellPosition(selectedPiece.track, 0);
             selectedPiece.finalProgress = 0;
             selectedPiece.finalCell = toBoardCell(selectedPiece.track, 0);
             selectedPiece.travelled = 0;
@@ -1987,8 +1983,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
             // stops stepping when travelled equals finalProgress.
             selectedPiece.finalProgress = selectedPiece.progress + diceValue;
             selectedPiece.finalCell = toBoardCell(selectedPiece.track, selectedPiece.progress + diceValue);
-            Point target = cellPosition(selectedPiece.track, selectedPiece.currentCell);
-            selectedPiece.targetPoint = target;
+            selectedPiece.targetPoint = cellPosition(selectedPiece.track, selectedPiece.currentCell);
         }
 
         // Sets the phase and the lock itself, so every caller ends up in the moving state.
