@@ -151,14 +151,14 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     }
 
     /**
-     * Chooses the computer's column as player 2. With gameReady set, it takes an immediate win if
+     * Chooses the computer's column as player 2. With useSearch set, it takes an immediate win if
      * there is one, otherwise it runs minimax and uses the column stored in bestMove. Without
-     * gameReady it uses the rule-based choice.
+     * useSearch it uses the rule-based choice.
      */
     private int getNextMove() {
         int safeColumn = -1;
         int nextMoveByStaticCalculation;
-        if (FourInARow.gameReady) {
+        if (FourInARow.useSearch) {
             int winningMove = ConnectFourSolver.findWinningMove((byte) 2, FourInARow.board);
             if (winningMove != -1) {
                 // findWinningMove returns a flat cell index, and % 7 turns it into a column.
@@ -851,7 +851,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
     }
 
     /**
-     * Clears the board for a new game. Player 1 (turn flag true) moves first, and gameReady
+     * Clears the board for a new game. Player 1 (turn flag true) moves first, and useSearch
      * selects the minimax path for the computer.
      */
     public void resetGame() {
@@ -864,7 +864,7 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
         FourInARow.redTurn = true;
         this.moveCount = (byte) 0;
         this.finished = false;
-        FourInARow.gameReady = true;
+        FourInARow.useSearch = true;
         this.won = false;
         this.winAnimFrame = 0;
         this.endStarted = false;

@@ -41,7 +41,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public class FourInARow extends LocalizedActivity {
 
-    public static boolean gameReady = true;
+    public static boolean useSearch = true;
     public static boolean redTurn = true;
 
     /**
@@ -94,7 +94,7 @@ public class FourInARow extends LocalizedActivity {
     /**
      * A non-null view means the user tapped restart, so a confirmation dialog comes first. Null is
      * a programmatic restart from onCreate or a "playagain" result and skips the dialog. Both
-     * paths reset the board, show red to move, set gameReady and clear BoardView.needsReset.
+     * paths reset the board, show red to move, set useSearch and clear BoardView.needsReset.
      */
     public void restart(View view)
     {
@@ -123,7 +123,7 @@ public class FourInARow extends LocalizedActivity {
                         turnText.setText(getResources().getString(R.string.redturn));
                     else
                         turnText.setText(getResources().getString(R.string.yourturn));
-                    gameReady = true;
+                    useSearch = true;
                     BoardView.needsReset = false;
                     dialog.dismiss();
                 }
@@ -145,7 +145,7 @@ public class FourInARow extends LocalizedActivity {
                 turnText.setText(getResources().getString(R.string.redturn));
             else
                 turnText.setText(getResources().getString(R.string.yourturn));
-            gameReady = true;
+            useSearch = true;
             BoardView.needsReset = false;
         }
     }
