@@ -431,8 +431,8 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 					if (cell.owner != 0) {
 					 // Square origin is 125 px per square plus a 24 px margin, pulled back by a
 					 // per-index correction. For example, column 3 gives 3*125+24-13 = 386.
-					 int x_2 = (int) (colIndex * 125+24);
-					 int y_2 = (int) (rowIndex * 125+24);
+					 int x_2 = colIndex * 125+24;
+					 int y_2 = rowIndex * 125+24;
 						 if (colIndex==1)
 							x_2-=3;
 						if (colIndex==2)
@@ -588,8 +588,8 @@ public class BoardView extends SurfaceView implements View.OnTouchListener, Runn
 
 					// Same grid as the discs, but offset to place the "+" text baseline inside the
 					// square.
-					int x_2 = (int) (colIndex * 125+60);
-					 int y_2 = (int) (rowIndex * 125+95);
+					int x_2 = colIndex * 125+60;
+					 int y_2 = rowIndex * 125+95;
 						 if (colIndex==1)
 							x_2-=3;
 						if (colIndex==2)
