@@ -390,9 +390,8 @@ public class BoardView extends SurfaceView implements Runnable, View.OnTouchList
                 this.hoverVisible = false;
                 // The listener is told the move came from the player. The turn flag has not
                 // flipped yet, because that happens when the piece lands.
-                TurnListener turnListener = this.listener;
-                if (turnListener != null) {
-                    turnListener.onTurnChanged(true, !FourInARow.redTurn);
+                if (this.listener != null) {
+                    this.listener.onTurnChanged(true, !FourInARow.redTurn);
                 }
                 return true;
             }

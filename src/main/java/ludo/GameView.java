@@ -1032,8 +1032,7 @@ public class GameView extends SurfaceView implements Runnable, android.view.View
                     Application.getInstance().preferencesEditor.apply();
 
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             // resultStarted keeps the result screen from being opened twice. It is
                             // reset in surfaceCreated.
