@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.compat.CompatActivity;
-import app.compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Base activity that applies the stored language, runs fullscreen with the top bar hidden, and is
  * Application.currentActivity while resumed.
  */
-public class LocalizedActivity extends CompatActivity {
+public class LocalizedActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -76,7 +76,7 @@ public class LocalizedActivity extends CompatActivity {
         } catch (Exception e) {}
 
         try {
-            final SupportActionBar actionbar = this.getTopBar();
+            final ActionBar actionbar = this.getSupportActionBar();
             if (actionbar != null)
                 actionbar.hide();
         } catch (Exception e) {}

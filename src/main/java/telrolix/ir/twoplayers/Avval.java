@@ -86,7 +86,7 @@ public class Avval extends LocalizedActivity {
 
 
     public void exitApp(View view) {
-        j.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -142,26 +142,22 @@ public class Avval extends LocalizedActivity {
 
                 checkBox.setText(checkbox_text);
 
-                androidx.appcompat.app.b_2.a_2 builder = new
-                        androidx.appcompat.app.b_2.a_2(this, R.style.MyDialogTheme);
-                builder.a.k = true;
+                androidx.appcompat.app.AlertDialog.Builder builder = new
+                        androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
+                builder.setCancelable(true);
 
-                builder.a.f = which_button_click_text;
+                builder.setMessage(which_button_click_text);
 
-                builder.a.o = checkBoxView;
-                builder.a.k = false;
-
-                builder.a.g = button_send_text;
+                builder.setView(checkBoxView);
+                builder.setCancelable(false);
 
 
                 final String mailingList = "crashreport@mail.example";
-                builder.a.h = new CrashReportMailer(Avval.this, stacktrace, mailingList,
-                        mailing_subject);
+                builder.setPositiveButton(button_send_text, new CrashReportMailer(Avval.this, stacktrace, mailingList,
+                        mailing_subject));
 
-                builder.a.i = button_close_text;
-
-                builder.a.j = new CrashDialogDismissListener(Avval.this);
-                builder.a().show();
+                builder.setNegativeButton(button_close_text, new CrashDialogDismissListener(Avval.this));
+                builder.create().show();
 
             }
         }

@@ -23,9 +23,9 @@ public class resultActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        e.a_2 actionbar = s();
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.c();
+            actionbar.hide();
         }
         bScoreText = (TextView) findViewById(R.id.tvbscore);
         aScoreText = (TextView) findViewById(R.id.tvascore);
@@ -69,9 +69,9 @@ public class resultActivity extends LocalizedActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back reports "exit" to the caller before calling j.b().
+        // Back reports "exit" to the caller before calling the back dispatcher.
         exit(null);
-        j.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     /**
      * The caller tells "playagain" and "exit" apart by the result's data URI.

@@ -156,10 +156,10 @@ public class PuzzleActivity extends LocalizedActivity {
             // A second press within 2000 ms leaves the screen. The posted runnable re-arms the
             // first-press state after that.
             if (backPressedOnce) {
-                // The board is detached from puzzleParent before j.b() is called.
+                // The board is detached from puzzleParent before the back dispatcher is called.
                 if (board != null)
                     puzzleParent.removeView(board);
-                j.b();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 backPressedOnce = true;
                 Toast.makeText(this, getString(R.string.press_back_again), Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class PuzzleActivity extends LocalizedActivity {
         } else {
             if (board != null)
                 puzzleParent.removeView(board);
-            j.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

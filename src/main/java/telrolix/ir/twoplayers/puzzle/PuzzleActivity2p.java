@@ -105,7 +105,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
             if (puzzleView2 != null) {
                 puzzleParentLayout.removeView(puzzleView2);
             }
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }else{
             if (backPressedOnce) {
@@ -115,7 +115,7 @@ public class PuzzleActivity2p extends LocalizedActivity {
                 if (puzzleView2 != null) {
                     puzzleParentLayout.removeView(puzzleView2);
                 }
-                backPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 backPressedOnce = true;
                 Toast.makeText(this, getString(R.string.press_back_again), Toast.LENGTH_SHORT).show();

@@ -244,7 +244,7 @@ public void onBackPressed() {
         ColorUtil.applyColor("#0e5232", mMaterialDialog);
 
     } else {
-        j.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }
     public void setting_reverse(View v) {

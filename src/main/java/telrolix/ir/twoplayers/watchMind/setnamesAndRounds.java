@@ -39,9 +39,9 @@ public class setnamesAndRounds extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setnames_and_rounds);
-        e.a_2 actionBar = s();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         TextView txtstart = (TextView) findViewById(R.id.txt_start);
         TextView txtstartalone = (TextView) findViewById(R.id.txt_startalone);

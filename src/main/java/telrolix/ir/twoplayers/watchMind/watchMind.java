@@ -119,7 +119,7 @@ public class watchMind extends LocalizedActivity {
     public void onBackPressed() {
 
         // During a game, back asks for confirmation and only "yes" closes the activity. Otherwise
-        // back is handed to j.b().
+        // back is handed to the back dispatcher.
         if (questionsShown) {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
@@ -150,7 +150,7 @@ public class watchMind extends LocalizedActivity {
             String color_dialog = "#0e5232";
             ColorUtil.applyColor(color_dialog, builder);
         } else {
-            j.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
