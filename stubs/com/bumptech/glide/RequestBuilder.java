@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,14 +49,14 @@ public class RequestBuilder {
         return this;
     }
 
-    /** centerCrop() under its shrunk name: the picture fills the view and is cut to fit. */
-    public RequestBuilder b() {
+    /** The picture fills the view and is cut to fit. */
+    public RequestBuilder centerCrop() {
         centerCrop = true;
         return this;
     }
 
     /** Takes the caching option; each load decodes anew. */
-    public RequestBuilder e(ImageOptions options) {
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 

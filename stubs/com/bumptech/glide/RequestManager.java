@@ -10,8 +10,8 @@ public class RequestManager {
         this.context = context;
     }
 
-    /** asBitmap() under its shrunk name: the picture is loaded as a plain bitmap. */
-    public RequestBuilder k() {
+    /** The picture is loaded as a plain bitmap. */
+    public RequestBuilder asBitmap() {
         return new RequestBuilder(context);
     }
 

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.bumptech.glide.Glide;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.LocalizedActivity;
 
@@ -145,10 +145,10 @@ public class ChooseImage extends LocalizedActivity {
                             ivdel1.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
-                                Glide.with(ChooseImage.this             ).k().load(asset).b().e(ImageOptions.DEFAULT).into(ivload1);
+                                Glide.with(ChooseImage.this             ).asBitmap().load(asset).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(ivload1);
                             } else {
                                 if (new File(path).exists()) {
-                                    Glide.with(ChooseImage.this             ).k().load(new File(path)).b().into(ivload1);
+                                    Glide.with(ChooseImage.this             ).asBitmap().load(new File(path)).centerCrop().into(ivload1);
                                 } else {
                                     // The saved picture file is gone, so the slot is marked
                                     // missing in memory and in preferences. Its delete icon stays
@@ -167,10 +167,10 @@ public class ChooseImage extends LocalizedActivity {
                             ivdel2.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
-                                Glide.with(ChooseImage.this             ).k().load(asset).b().e(ImageOptions.DEFAULT).into(ivload2);
+                                Glide.with(ChooseImage.this             ).asBitmap().load(asset).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(ivload2);
                             } else {
                                 if (new File(path).exists()) {
-                                    Glide.with(ChooseImage.this             ).k().load(new File(path)).b().into(ivload2);
+                                    Glide.with(ChooseImage.this             ).asBitmap().load(new File(path)).centerCrop().into(ivload2);
                                 } else {
                                     slot2exist = false;
                                     ivload2.setBackgroundResource(R.drawable.error);
@@ -185,10 +185,10 @@ public class ChooseImage extends LocalizedActivity {
                             ivdel3.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
-                                Glide.with(ChooseImage.this             ).k().load(asset).b().e(ImageOptions.DEFAULT).into(ivload3);
+                                Glide.with(ChooseImage.this             ).asBitmap().load(asset).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(ivload3);
                             } else {
                                 if (new File(path).exists()) {
-                                    Glide.with(ChooseImage.this             ).k().load(new File(path)).b().into(ivload3);
+                                    Glide.with(ChooseImage.this             ).asBitmap().load(new File(path)).centerCrop().into(ivload3);
                                 } else {
                                     slot3exist = false;
                                     ivload3.setBackgroundResource(R.drawable.error);
@@ -203,10 +203,10 @@ public class ChooseImage extends LocalizedActivity {
                             ivdel4.setVisibility(View.VISIBLE);
                             if (index > 0) {
                                 String asset = "file:///android_asset/pc" + index + ".jpg";
-                                Glide.with(ChooseImage.this             ).k().load(asset).b().e(ImageOptions.DEFAULT).into(ivload4);
+                                Glide.with(ChooseImage.this             ).asBitmap().load(asset).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(ivload4);
                             } else {
                                 if (new File(path).exists()) {
-                                    Glide.with(ChooseImage.this             ).k().load(new File(path)).b().into(ivload4);
+                                    Glide.with(ChooseImage.this             ).asBitmap().load(new File(path)).centerCrop().into(ivload4);
                                 } else {
                                     slot4exist = false;
                                     ivload4.setBackgroundResource(R.drawable.error);
@@ -491,7 +491,7 @@ public class ChooseImage extends LocalizedActivity {
             }
 
             Uri photo = Uri.parse(imagePaths.get(position));
-            Glide.with(ChooseImage.this             ).k().load(photo).e(ImageOptions.DEFAULT).into(imageView);
+            Glide.with(ChooseImage.this             ).asBitmap().load(photo).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
             return imageView;
         }
     }
@@ -656,25 +656,25 @@ public class ChooseImage extends LocalizedActivity {
             case 1:
                 Application.getInstance().preferencesEditor.putBoolean(key1+"EXIST",false);
                 slot1exist = false;
-                Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload1);
+                Glide.with(ChooseImage.this             ).load(R.drawable.empty).centerCrop().into(ivload1);
                 ivdel1.setVisibility(View.GONE);
                 break;
             case 2:
                 Application.getInstance().preferencesEditor.putBoolean(key2+"EXIST",false);
                 slot2exist = false;
-                Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload2);
+                Glide.with(ChooseImage.this             ).load(R.drawable.empty).centerCrop().into(ivload2);
                 ivdel2.setVisibility(View.GONE);
                 break;
             case 3:
                 Application.getInstance().preferencesEditor.putBoolean(key3+"EXIST",false);
                 slot3exist = false;
-                Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload3);
+                Glide.with(ChooseImage.this             ).load(R.drawable.empty).centerCrop().into(ivload3);
                 ivdel3.setVisibility(View.GONE);
                 break;
             case 4:
                 Application.getInstance().preferencesEditor.putBoolean(key4+"EXIST",false);
                 slot4exist = false;
-                Glide.with(ChooseImage.this             ).load(R.drawable.empty).b().into(ivload4);
+                Glide.with(ChooseImage.this             ).load(R.drawable.empty).centerCrop().into(ivload4);
                 ivdel4.setVisibility(View.GONE);
                 break;
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.LocalizedActivity;
 
@@ -605,7 +605,7 @@ public class PuzzleActivity extends LocalizedActivity {
                         // means the thumbnail comes from CURRENTPATH.
                         if (savedImage > 0) {
                             String assetPath = "file:///android_asset/pc" + savedImage + ".jpg";
-                            Glide.with(this).k().load(assetPath).b().e(ImageOptions.DEFAULT).into(thumbnail);
+                            Glide.with(this).asBitmap().load(assetPath).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(thumbnail);
                             continue;
                         }
                         File thumbnailFile = new File(savedPath);
@@ -617,7 +617,7 @@ public class PuzzleActivity extends LocalizedActivity {
                             Application.getInstance().preferencesEditor.apply();
                             continue;
                         }
-                        Glide.with(this).k().load(thumbnailFile).b().into(thumbnail);
+                        Glide.with(this).asBitmap().load(thumbnailFile).centerCrop().into(thumbnail);
                         continue;
                     }
                     switch (slotIndex) {
@@ -856,25 +856,25 @@ public class PuzzleActivity extends LocalizedActivity {
         switch (deleteSlotIndex) {
             case 1: {
                 Application.getInstance().preferencesEditor.putBoolean(slotKey1 + "EXIST", false);
-                Glide.with(this).load(R.drawable.empty).b().into(slotImage1);
+                Glide.with(this).load(R.drawable.empty).centerCrop().into(slotImage1);
                 deleteSlot1.setVisibility(View.GONE);
                 break;
             }
             case 2: {
                 Application.getInstance().preferencesEditor.putBoolean(slotKey2 + "EXIST", false);
-                Glide.with(this).load(R.drawable.empty).b().into(slotImage2);
+                Glide.with(this).load(R.drawable.empty).centerCrop().into(slotImage2);
                 deleteSlot2.setVisibility(View.GONE);
                 break;
             }
             case 3: {
                 Application.getInstance().preferencesEditor.putBoolean(slotKey3 + "EXIST", false);
-                Glide.with(this).load(R.drawable.empty).b().into(slotImage3);
+                Glide.with(this).load(R.drawable.empty).centerCrop().into(slotImage3);
                 deleteSlot3.setVisibility(View.GONE);
                 break;
             }
             case 4: {
                 Application.getInstance().preferencesEditor.putBoolean(slotKey4 + "EXIST", false);
-                Glide.with(this).load(R.drawable.empty).b().into(slotImage4);
+                Glide.with(this).load(R.drawable.empty).centerCrop().into(slotImage4);
                 deleteSlot4.setVisibility(View.GONE);
                 break;
             }
