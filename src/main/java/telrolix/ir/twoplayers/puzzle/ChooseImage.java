@@ -27,19 +27,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.LocalizedActivity;
 
 import anim.BackMoveListener;
 import anim.ForwardMoveListener;
-
-import content.SelfPermission;
-
-import compat.PermissionRequester;
 
 import telrolix.ir.twoplayers.Application;
 import telrolix.ir.twoplayers.R;
@@ -103,9 +100,9 @@ public class ChooseImage extends LocalizedActivity {
 
             Application.getInstance().preferencesEditor.apply();
         }
-        int permissionCheck = SelfPermission.check(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // SelfPermission.check is compared with 0, which is the value of
+        // ContextCompat.checkSelfPermission is compared with 0, which is the value of
         // PackageManager.PERMISSION_GRANTED.
         if (permissionCheck == 0) {
             Intent galleryIntent = new Intent(Intent.ACTION_PICK,
@@ -113,7 +110,7 @@ public class ChooseImage extends LocalizedActivity {
             startActivityForResult(galleryIntent, galleryRequestCode);
         } else {
             // Permission is missing and must be requested.
-            PermissionRequester.request(ChooseImage.this
+            ActivityCompat.requestPermissions(ChooseImage.this
                     ,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
@@ -507,7 +504,7 @@ public class ChooseImage extends LocalizedActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             } else {
-                int permissionCheck = SelfPermission.check(this,
+                int permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (permissionCheck == 0) {
 
@@ -516,7 +513,7 @@ public class ChooseImage extends LocalizedActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            PermissionRequester.request(ChooseImage.this
+                            ActivityCompat.requestPermissions(ChooseImage.this
                                     , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     101);
                             dialog.dismiss();
