@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import viewstate.ParcelableStateBase;
-import collection.ArrayMapBundle;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that keeps named bundles next to the parent state.
  */
-public class ExtendableSavedState extends ParcelableStateBase {
+public class ExtendableSavedState extends AbsSavedState {
 
     /**
      * ClassLoaderCreator lets the platform hand a class loader through; the one-argument form
@@ -34,7 +34,7 @@ public class ExtendableSavedState extends ParcelableStateBase {
                 }
             };
 
-    public final ArrayMapBundle<String, Bundle> bundles;
+    public final SimpleArrayMap<String, Bundle> bundles;
 
     /**
      * Reads in exactly the order writeToParcel writes: parent state, count, keys, then bundles.
@@ -47,7 +47,7 @@ public class ExtendableSavedState extends ParcelableStateBase {
         source.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
-        bundles = new ArrayMapBundle<>(size);
+        bundles = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             bundles.put(keys[i], states[i]);
         }
@@ -59,8 +59,8 @@ public class ExtendableSavedState extends ParcelableStateBase {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(superState, flags);
-        int size = bundles.size;
+        dest.writeParcelable(getSuperState(), flags);
+        int size = bundles.size();
         dest.writeInt(size);
 
         String[] keys = new String[size];

@@ -2,8 +2,8 @@ package app.theme;
 
 import android.content.Context;
 
-import app.attributes.AttributeResolver;
-import app.colors.ColorResolver;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import telrolix.ir.twoplayers.R;
 
@@ -21,10 +21,10 @@ public class ElevationOverlayConfig {
     public ElevationOverlayConfig(Context context) {
         // Each attribute falls back to false or colour 0 when the theme does not set it. Density
         // is read once, at construction.
-        this.elevationOverlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationOverlayColor = ColorResolver.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.elevationOverlayAccentColor = ColorResolver.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ColorResolver.resolveColor(context, R.attr.colorSurface, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 }

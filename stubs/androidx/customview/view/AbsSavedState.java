@@ -1,14 +1,18 @@
-package viewstate;
+package androidx.customview.view;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Stand-in for AndroidX's AbsSavedState, which only the unused app.state.ExtendableSavedState extends. */
-public abstract class ParcelableStateBase implements Parcelable {
-    public final Parcelable superState;
+public abstract class AbsSavedState implements Parcelable {
+    private final Parcelable superState;
 
-    protected ParcelableStateBase(Parcel source, ClassLoader loader) {
+    protected AbsSavedState(Parcel source, ClassLoader loader) {
         superState = source.readParcelable(loader);
+    }
+
+    public final Parcelable getSuperState() {
+        return superState;
     }
 
     @Override

@@ -1,14 +1,14 @@
-package collection;
+package androidx.collection;
 
 import java.util.ArrayList;
 
 /** Stand-in for AndroidX's SimpleArrayMap, which only the unused app.state.ExtendableSavedState uses. */
-public class ArrayMapBundle<K, V> {
+public class SimpleArrayMap<K, V> {
     private final ArrayList<K> keys;
     private final ArrayList<V> values;
-    public int size;
+    private int size;
 
-    public ArrayMapBundle(int capacity) {
+    public SimpleArrayMap(int capacity) {
         keys = new ArrayList<>(capacity);
         values = new ArrayList<>(capacity);
     }
@@ -21,6 +21,10 @@ public class ArrayMapBundle<K, V> {
         values.add(value);
         size++;
         return null;
+    }
+
+    public int size() {
+        return size;
     }
 
     public K keyAt(int i) {
