@@ -26,8 +26,8 @@ import app.loading.bo;
 import app.loading.dn;
 import app.loading.fo;
 import app.loading.l20;
+import app.loading.ScaleMath;
 import app.loading.tk;
-import app.loading.wh1;
 import app.loading.xu0;
 import app.loading.xv;
 
@@ -266,13 +266,13 @@ public class Avval extends LocalizedActivity {
         cloud2.setLayoutParams(cloud2LayoutParam);
         //cloud3
         cloud3 = (ImageView) findViewById(R.id.iv_cloud3);
-        RelativeLayout.LayoutParams cloud3LayoutParam = new RelativeLayout.LayoutParams(wh1.a(planeSize, 10, 100, planeSize), planeSize - planeSize * 35 / 100);
+        RelativeLayout.LayoutParams cloud3LayoutParam = new RelativeLayout.LayoutParams(ScaleMath.scaleAndAdd(planeSize, 10, 100, planeSize), planeSize - planeSize * 35 / 100);
         cloud3LayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
         // Integer division comes first: 270 / 3 * 2 = 180.
         cloud3LayoutParam.topMargin = planeSize / 3 * 2;
         cloud3.setLayoutParams(cloud3LayoutParam);
         //plane
-        planeWidth = wh1.a(planeSize, 20, 100, planeSize);
+        planeWidth = ScaleMath.scaleAndAdd(planeSize, 20, 100, planeSize);
         plane = (ImageView) findViewById(R.id.iv_plane);
         // The height is 70% of planeSize. For example, 270 - 81 = 189.
         RelativeLayout.LayoutParams planeLayoutParam = new RelativeLayout.LayoutParams(planeWidth, planeSize - planeSize * 30 / 100);
@@ -281,7 +281,7 @@ public class Avval extends LocalizedActivity {
         plane.setLayoutParams(planeLayoutParam);
         // the click area spans four plane sizes; the plane animation starts from a third of it
         planeWidth = planeSize * 4;
-        planeClick = (View) findViewById(R.id.iv_planeclick);
+        planeClick = findViewById(R.id.iv_planeclick);
         RelativeLayout.LayoutParams planeClickSt = new RelativeLayout.LayoutParams(planeWidth, planeSize);
         planeClickSt.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
         planeClick.setLayoutParams(planeClickSt);
