@@ -12,12 +12,12 @@ public class CrashReportMailer implements DialogInterface.OnClickListener{
     public final String subject;
 
     /**
-     * The s argument is not stored; subject comes from sub.
+     * The mailingList argument is not stored.
      */
-    public CrashReportMailer(Avval c, String cr, String s, String sub) {
-        this.activity = c;
-        this.crashReport = cr;
-        this.subject = sub;
+    public CrashReportMailer(Avval activity, String crashReport, String mailingList, String subject) {
+        this.activity = activity;
+        this.crashReport = crashReport;
+        this.subject = subject;
     }
 
     @Override
