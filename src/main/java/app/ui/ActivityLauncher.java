@@ -13,9 +13,9 @@ public final class ActivityLauncher {
      */
     public static void launchActivity(threePlayerActivity activity, Class activityClass, String key, int value, String Test) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent playerOrder = new Intent(activity, activityClass);
-        playerOrder.putExtra(key, value);
+        Intent intent = new Intent(activity, activityClass);
+        intent.putExtra(key, value);
         activity.loadInterstitialAd(Test);
-        activity.startActivity(playerOrder);
+        activity.startActivity(intent);
     }
 }
