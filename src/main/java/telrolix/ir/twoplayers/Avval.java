@@ -382,13 +382,13 @@ public class Avval extends LocalizedActivity {
      * between.
      */
     public final void pulseView(final View view) {
-        Animation animFadein = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        animFadein.setFillAfter(true);
-        animFadein.setDuration(2000);
-        final Animation animFadeout = new ScaleAnimation(1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        animFadeout.setFillAfter(true);
-        animFadeout.setDuration(2000);
-        animFadein.setAnimationListener(new Animation.AnimationListener() {
+        Animation grow = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        grow.setFillAfter(true);
+        grow.setDuration(2000);
+        final Animation shrink = new ScaleAnimation(1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        shrink.setFillAfter(true);
+        shrink.setDuration(2000);
+        grow.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -400,11 +400,11 @@ public class Avval extends LocalizedActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(animFadeout);
+                view.startAnimation(shrink);
             }
 
         });
-        animFadeout.setAnimationListener(new Animation.AnimationListener() {
+        shrink.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -412,7 +412,7 @@ public class Avval extends LocalizedActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(animFadein);
+                view.startAnimation(grow);
             }
 
             @Override
@@ -421,7 +421,7 @@ public class Avval extends LocalizedActivity {
             }
         });
 
-        view.startAnimation(animFadein);
+        view.startAnimation(grow);
 
     }
 }
