@@ -27,14 +27,14 @@ public class LocalizedActivity extends AppCompatActivity {
         String defaultLang = Locale.getDefault().getLanguage();
         // On first run the device language is stored under "lang", so later starts keep it even if
         // the device language changes.
-        String abc = Application.getInstance().preferences.getString("lang", defaultLang);
-        Application.getInstance().preferencesEditor.putString("lang", abc);
+        String lang = Application.getInstance().preferences.getString("lang", defaultLang);
+        Application.getInstance().preferencesEditor.putString("lang", lang);
         Application.getInstance().preferencesEditor.apply();
         Context context;
         // From API 24 the locale goes into a new configuration context. Older versions change the
         // shared Resources configuration in place and keep newBase.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Locale locale = new Locale(abc);
+            Locale locale = new Locale(lang);
             // Locale.setDefault changes the process-wide default, which later Locale.getDefault()
             // calls, including defaultLang, will return.
             Locale.setDefault(locale);
@@ -43,7 +43,7 @@ public class LocalizedActivity extends AppCompatActivity {
             config.setLayoutDirection(locale);
             context = newBase.createConfigurationContext(config);
         } else {
-            Locale locale = new Locale(abc);
+            Locale locale = new Locale(lang);
             Locale.setDefault(locale);
             Resources res = newBase.getResources();
             Configuration config = res.getConfiguration();
