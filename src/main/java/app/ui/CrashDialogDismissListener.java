@@ -8,8 +8,8 @@ import telrolix.ir.twoplayers.Avval;
 public class CrashDialogDismissListener implements DialogInterface.OnClickListener {
     public final Avval activity;
 
-    public CrashDialogDismissListener(Avval c) {
-        this.activity = c;
+    public CrashDialogDismissListener(Avval activity) {
+        this.activity = activity;
     }
     @Override
     public void onClick(DialogInterface dialog,int which) {
