@@ -66,7 +66,6 @@ public class LocalizedActivity extends AppCompatActivity {
         );
         // The fallback here is "en", not the device language used in attachBaseContext.
         String checkRTL = Application.getInstance().preferences.getString("lang","en");
-        Context appContext = Application.appContext;
         checkRTL.equalsIgnoreCase("en");
 
         // Exceptions from the bar colour or the top bar are swallowed, so onCreate always
