@@ -115,7 +115,7 @@ public class Avval extends LocalizedActivity {
         SharedPreferences prefs_crash = Application.getInstance().preferences;
         // The report dialog is skipped once crash_never_ask_again is true.
         if (!prefs_crash.getBoolean("crash_never_ask_again", false)) {
-            String which_button_click_text = getString(R.string.crash_text);
+            String crash_text = getString(R.string.crash_text);
             String button_send_text = getString(R.string.crash_send_email);
             String button_close_text = getString(R.string.close);
             String checkbox_text = getString(R.string.crash_neveraskagain);
@@ -146,7 +146,7 @@ public class Avval extends LocalizedActivity {
                         androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
                 builder.setCancelable(true);
 
-                builder.setMessage(which_button_click_text);
+                builder.setMessage(crash_text);
 
                 builder.setView(checkBoxView);
                 builder.setCancelable(false);
