@@ -30,9 +30,9 @@ import java.util.Random;
 import java.util.Timer;
 
 import app.listeners.WatchMindPlayerATouch;
-import app.listeners.WatchMindPlayerATouchDuplicate;
+import app.listeners.WatchMindPlayerAButtonTouch;
 import app.listeners.WatchMindPlayerBTouch;
-import app.listeners.WatchMindPlayerBTouchDuplicate;
+import app.listeners.WatchMindPlayerBButtonTouch;
 import app.listeners.CountdownStarter;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -204,9 +204,9 @@ public class watchMind extends LocalizedActivity {
         LinearLayout ln_2 = (LinearLayout) findViewById(R.id.ln_playerb);
 
         ln_1.setOnTouchListener(new WatchMindPlayerATouch(this));
-        playerAButton.setOnTouchListener(new WatchMindPlayerATouchDuplicate(this));
+        playerAButton.setOnTouchListener(new WatchMindPlayerAButtonTouch(this));
         ln_2.setOnTouchListener(new WatchMindPlayerBTouch(this));
-        playerBButton.setOnTouchListener(new WatchMindPlayerBTouchDuplicate(this));
+        playerBButton.setOnTouchListener(new WatchMindPlayerBButtonTouch(this));
     }
 
 

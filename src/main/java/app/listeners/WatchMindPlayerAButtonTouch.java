@@ -5,10 +5,10 @@ import android.view.View;
 
 import telrolix.ir.twoplayers.watchMind.watchMind;
 
-public class WatchMindPlayerATouchDuplicate implements View.OnTouchListener {
+public class WatchMindPlayerAButtonTouch implements View.OnTouchListener {
     public final watchMind mind;
 
-    public WatchMindPlayerATouchDuplicate(watchMind mind) {
+    public WatchMindPlayerAButtonTouch(watchMind mind) {
         this.mind = mind;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import telrolix.ir.twoplayers.watchMind.watchMind;
 
-public class WatchMindPlayerBTouchDuplicate implements View.OnTouchListener {
+public class WatchMindPlayerBButtonTouch implements View.OnTouchListener {
     public final watchMind mind;
 
-    public WatchMindPlayerBTouchDuplicate(watchMind mind) {
+    public WatchMindPlayerBButtonTouch(watchMind mind) {
         this.mind = mind;
     }
 
