@@ -6,13 +6,13 @@ import android.view.View;
 import telrolix.ir.twoplayers.color_game.colorGame;
 
 /**
- * Second touch area for player A, calling playerAclicked on finger-down.
+ * Player A's button, calling playerAclicked on finger-down.
  */
-public class PlayerAAltTouchListener implements View.OnTouchListener {
+public class PlayerAButtonTouchListener implements View.OnTouchListener {
 
     public final colorGame game;
 
-    public PlayerAAltTouchListener(colorGame game) {
+    public PlayerAButtonTouchListener(colorGame game) {
         this.game = game;
     }
 

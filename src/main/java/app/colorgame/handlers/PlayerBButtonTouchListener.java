@@ -6,13 +6,13 @@ import android.view.View;
 import telrolix.ir.twoplayers.color_game.colorGame;
 
 /**
- * Extra touch area for player B, with the same behaviour as PlayerBTouchListener.
+ * Player B's button, with the same behaviour as PlayerBTouchListener.
  */
-public class PlayerBAltTouchListener implements View.OnTouchListener {
+public class PlayerBButtonTouchListener implements View.OnTouchListener {
 
     public final colorGame game;
 
-    public PlayerBAltTouchListener(colorGame game) {
+    public PlayerBButtonTouchListener(colorGame game) {
         this.game = game;
     }
 

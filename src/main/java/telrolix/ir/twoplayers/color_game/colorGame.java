@@ -24,9 +24,9 @@ import telrolix.ir.twoplayers.R;
 import telrolix.ir.twoplayers.resultActivity;
 
 import app.colorgame.handlers.CountdownStarter;
-import app.colorgame.handlers.PlayerAAltTouchListener;
+import app.colorgame.handlers.PlayerAButtonTouchListener;
 import app.colorgame.handlers.PlayerATouchListener;
-import app.colorgame.handlers.PlayerBAltTouchListener;
+import app.colorgame.handlers.PlayerBButtonTouchListener;
 import app.colorgame.handlers.PlayerBTouchListener;
 
 import model.ColorChoice;
@@ -142,8 +142,8 @@ public class colorGame extends LocalizedActivity {
         gameLayout.setVisibility(View.VISIBLE);
 
 
-        LinearLayout linear1 = (LinearLayout) findViewById(R.id.lnplayera);
-        LinearLayout linear2 = (LinearLayout) findViewById(R.id.lnplayerb);
+        LinearLayout playerAPanel = (LinearLayout) findViewById(R.id.lnplayera);
+        LinearLayout playerBPanel = (LinearLayout) findViewById(R.id.lnplayerb);
 
         TextView tv_help = (TextView) findViewById(R.id.tv_help);
 
@@ -162,10 +162,10 @@ public class colorGame extends LocalizedActivity {
 
         // Each player's panel and button get separate listeners, so touches on either area are
         // handled.
-        linear1.setOnTouchListener(new PlayerATouchListener(this));
-        playerAButton.setOnTouchListener(new PlayerAAltTouchListener(this));
-        linear2.setOnTouchListener(new PlayerBTouchListener(this));
-        playerBButton.setOnTouchListener(new PlayerBAltTouchListener(this));
+        playerAPanel.setOnTouchListener(new PlayerATouchListener(this));
+        playerAButton.setOnTouchListener(new PlayerAButtonTouchListener(this));
+        playerBPanel.setOnTouchListener(new PlayerBTouchListener(this));
+        playerBButton.setOnTouchListener(new PlayerBButtonTouchListener(this));
 
         TextView tvhlp2 = (TextView) findViewById(R.id.tvhlp2);
         TextView tvhlp1 = (TextView) findViewById(R.id.tvhlp1);
