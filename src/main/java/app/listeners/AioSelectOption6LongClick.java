@@ -21,10 +21,10 @@ public class AioSelectOption6LongClick implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (aio.canHit) return false;
-        if (aio.roundFinished) return false;
+        if (aio.selectionPending) return false;
         aio.selectedPlayer = 6;
         aio.typedName = Avval.storedText6;
-        aio.roundFinished = true;
+        aio.selectionPending = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;
     }

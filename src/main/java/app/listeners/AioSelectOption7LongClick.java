@@ -21,10 +21,10 @@ public class AioSelectOption7LongClick implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (aio.canHit) return false;
-        if (aio.roundFinished) return false;
+        if (aio.selectionPending) return false;
         aio.selectedPlayer = 7;
         aio.typedName = Avval.storedText7;
-        aio.roundFinished = true;
+        aio.selectionPending = true;
         Application.showToast(aio.getString(R.string.selectoptnw));
         return true;
     }

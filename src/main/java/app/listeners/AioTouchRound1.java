@@ -20,17 +20,16 @@ public class AioTouchRound1 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText1;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 1);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p1ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p1ScoreInput = true;
-        AIO.updateGamePlay(aio, 1, aio.p1Scores, aio.p1gt);
+        AIO.recordHit(aio, 1, aio.p1Scores, aio.p1gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound10 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText10;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 10);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p10ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p10ScoreInput = true;
-        AIO.updateGamePlay(aio, 10, aio.p10Scores, aio.p10gt);
+        AIO.recordHit(aio, 10, aio.p10Scores, aio.p10gt);
         return false;
     }
 }

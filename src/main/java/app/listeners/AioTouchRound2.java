@@ -20,16 +20,16 @@ public class AioTouchRound2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText2;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 2);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p2ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p2ScoreInput = true;
-        AIO.updateGamePlay(aio, 2, aio.p2Scores, aio.p2gt);
+        AIO.recordHit(aio, 2, aio.p2Scores, aio.p2gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound3 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText3;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 3);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p3ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p3ScoreInput = true;
-        AIO.updateGamePlay(aio, 3, aio.p3Scores, aio.p3gt);
+        AIO.recordHit(aio, 3, aio.p3Scores, aio.p3gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound4 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText4;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 4);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p4ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p4ScoreInput = true;
-        AIO.updateGamePlay(aio, 4, aio.p4Scores, aio.p4gt);
+        AIO.recordHit(aio, 4, aio.p4Scores, aio.p4gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound5 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText5;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 5);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p5ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p5ScoreInput = true;
-        AIO.updateGamePlay(aio, 5, aio.p5Scores, aio.p5gt);
+        AIO.recordHit(aio, 5, aio.p5Scores, aio.p5gt);
         return false;
     }
 }

@@ -20,16 +20,16 @@ public class AioTouchRound6 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText6;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 6);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p6ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p6ScoreInput = true;
-        AIO.updateGamePlay(aio, 6, aio.p6Scores, aio.p6gt);
+        AIO.recordHit(aio, 6, aio.p6Scores, aio.p6gt);
         return false;
     }
 }

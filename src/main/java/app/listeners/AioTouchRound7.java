@@ -20,16 +20,16 @@ public class AioTouchRound7 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText7;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 7);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p7ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p7ScoreInput = true;
-        AIO.updateGamePlay(aio, 7, aio.p7Scores, aio.p7gt);
+        AIO.recordHit(aio, 7, aio.p7Scores, aio.p7gt);
         return false;
     }
 }

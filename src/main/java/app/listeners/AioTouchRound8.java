@@ -20,16 +20,16 @@ public class AioTouchRound8 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText8;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 8);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p8ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p8ScoreInput = true;
-        AIO.updateGamePlay(aio, 8, aio.p8Scores, aio.p8gt);
+        AIO.recordHit(aio, 8, aio.p8Scores, aio.p8gt);
         return false;
     }
 }

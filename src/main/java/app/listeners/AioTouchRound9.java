@@ -20,16 +20,16 @@ public class AioTouchRound9 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
-        if (aio.roundFinished) {
+        if (aio.selectionPending) {
             aio.savedName = Avval.storedText9;
             AIO.applyPlayerNames(aio, aio.selectedPlayer, 9);
             return false;
         }
-        if (aio.counter1 == 0) return false;
+        if (aio.countdownState == 0) return false;
         if (aio.p9ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
         aio.p9ScoreInput = true;
-        AIO.updateGamePlay(aio, 9, aio.p9Scores, aio.p9gt);
+        AIO.recordHit(aio, 9, aio.p9Scores, aio.p9gt);
         return false;
     }
 }

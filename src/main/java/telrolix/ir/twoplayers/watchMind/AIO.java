@@ -54,7 +54,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Activity for a timed-hit game for 2 to 10 players. Each round shows a countdown that is then
- * hidden, and updateGamePlay scores each player's hit against the moment the count would reach
+ * hidden, and recordHit scores each player's hit against the moment the count would reach
  * zero. The closest hit wins the round, and the first player to win playCount rounds wins the
  * match.
  */
@@ -75,7 +75,7 @@ public class AIO extends LocalizedActivity {
     public String typedName;
     /**
      * playerCount and the wins and totals below are static, so they outlive one activity instance.
-     * onCreate and resetGame zero the counters, and the static updateGamePlay reads playerCount
+     * onCreate and resetGame zero the counters, and the static recordHit reads playerCount
      * directly.
      */
     public static int playerCount = 5;
@@ -109,14 +109,14 @@ public class AIO extends LocalizedActivity {
     public ArrayList<Integer> p9Scores = new ArrayList<>();
     public ArrayList<Integer> p10Scores = new ArrayList<>();
     public boolean canHit = false;
-    public int counter1 = 0;
+    public int countdownState = 0;
     public int counterStart = 1;
-    public int inc;
+    public int elapsedTicks;
     public long startTime;
     public List<Integer> resTimes = new ArrayList<>();
     public List<Integer> timeArray = new ArrayList<>();
     public TextView center,bottom,top,p1gt,p2gt,p3gt,p4gt,p5gt,p6gt,p7gt,p8gt,p9gt,p10gt;
-    public ImageView b;
+    public ImageView centerImage;
     public String p1Result,p2Result,p3Result,p4Result,p5Result,p6Result,p7Result,p8Result,p9Result,p10Result;
     public LinearLayout l1,l2,l3,l4, l5, l6, l7, l8, l9, l10;
     public RelativeLayout gameLayout;
@@ -131,7 +131,7 @@ public class AIO extends LocalizedActivity {
     public boolean p8ScoreInput = false;
     public boolean p9ScoreInput = false;
     public boolean p10ScoreInput = false;
-    public boolean roundFinished = false;
+    public boolean selectionPending = false;
 
     @Override
     public void onBackPressed() {
@@ -177,31 +177,31 @@ public class AIO extends LocalizedActivity {
         // These counters are static, so values left by an earlier instance must be cleared here.
         p1sTotal = p2sTotal = p3sTotal = p4sTotal = p5sTotal = p6sTotal = p7sTotal = p8sTotal = p9sTotal = p10sTotal = 0;
         p1sWins = p2sWins = p3sWins = p4sWins = p5sWins = p6sWins = p7sWins = p8sWins = p9sWins = p10sWins = 0;
-        int s = Avval.screenWidth;
+        int width = Avval.screenWidth;
         // The centre view is a square 20% of the screen width, with text at 8% of the width in
         // pixels. For example, a width of 1080 gives a 216 px square and 86 px text.
-        int x = s * 20 / 100;
-        int y = Avval.screenHeight;
+        int centerSize = width * 20 / 100;
+        int height = Avval.screenHeight;
 
-        int tsize = s * 8 / 100;
+        int tsize = width * 8 / 100;
         center = (TextView) findViewById(R.id.tv_center);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(x, x);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(centerSize, centerSize);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
         center.setLayoutParams(params1);
         center.setTextColor(Color.WHITE);
         center.setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize);
         center.setGravity(Gravity.CENTER);
         center.setText("");
-        b = (ImageView) findViewById(R.id.iv_center);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(x, x);
+        centerImage = (ImageView) findViewById(R.id.iv_center);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(centerSize, centerSize);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
-        b.setLayoutParams(params2);
-        // pc is playerCount / 2 rounded up. For example, 5 players gives pc = 3.
-        int pc = playerCount/2;
-        if(pc*2<playerCount){pc=pc+1;}
+        centerImage.setLayoutParams(params2);
+        // columns is playerCount / 2 rounded up. For example, 5 players gives columns = 3.
+        int columns = playerCount/2;
+        if(columns*2<playerCount){columns=columns+1;}
         // All ten labels share this one LayoutParams object, so changing it changes every label.
-        // The width is screenHeight / pc, so 1920 / 3 = 640 for 5 players.
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(y / pc, s / 2);
+        // The width is screenHeight / columns, so 1920 / 3 = 640 for 5 players.
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(height / columns, width / 2);
         p1gt = (TextView) findViewById(R.id.p1name);
         p2gt = (TextView) findViewById(R.id.p2name);
         p3gt = (TextView) findViewById(R.id.p3name);
@@ -450,7 +450,7 @@ public class AIO extends LocalizedActivity {
      */
     public void showNextQuestions(View v) {
         keepPlaying = true;
-        b.setVisibility(View.GONE);
+        centerImage.setVisibility(View.GONE);
         center.setVisibility(View.GONE);
         canHit = true;
 
@@ -466,7 +466,7 @@ public class AIO extends LocalizedActivity {
         this.p10ScoreInput = false;
         updatePlayerLabels(false, "");
         hits = 0;
-        b.setVisibility(View.GONE);
+        centerImage.setVisibility(View.GONE);
         top.setTextColor(Color.parseColor("#ffffff"));
         bottom.setTextColor(Color.parseColor("#ffffff"));
 
@@ -487,8 +487,8 @@ public class AIO extends LocalizedActivity {
         threshold = roundTimer - minTimer;
 
         center.setText(String.valueOf(roundTimer));
-        inc = 0;
-        counter1 = 0;
+        elapsedTicks = 0;
+        countdownState = 0;
         // tick once per second until the countdown reaches the threshold
         timer.schedule(new CountdownTask(this, timer), 1000, 1000);
     }
@@ -513,7 +513,7 @@ public class AIO extends LocalizedActivity {
         p8Scores.clear();
         p9Scores.clear();
         p10Scores.clear();
-        counter1 = 0;
+        countdownState = 0;
         hits = 0;
         whichQuestion = -1;
         mainWinner = 0;
@@ -524,7 +524,7 @@ public class AIO extends LocalizedActivity {
         p9sTotal = 0;p10sTotal = 0;
         p1sWins = 0;p2sWins = 0;p3sWins = 0;p4sWins = 0;p5sWins = 0;p6sWins = 0;p7sWins = 0;p8sWins = 0;
         p9sWins = 0;p10sWins = 0;
-        b.setVisibility(View.VISIBLE);
+        centerImage.setVisibility(View.VISIBLE);
         center.setVisibility(View.VISIBLE);
     }
 
@@ -584,27 +584,26 @@ public class AIO extends LocalizedActivity {
         if(t==8){Avval.storedText8 = x.typedName;}
         if(t==9){Avval.storedText9 = x.typedName;}
         if(t==10){Avval.storedText10 = x.typedName;}
-        x.roundFinished = false;
+        x.selectionPending = false;
         x.updatePlayerLabels(false, "");
     }
 
     /**
-     * Scores one hit by player c and appends the absolute error in ms to list a. When every player
+     * Scores one hit by player c and appends the absolute error in ms to scores. When every player
      * has hit, it picks the round winner, updates the wins, and either ends the match or prompts
      * for the next round.
      */
-    public static void updateGamePlay(AIO x, int c, ArrayList a, TextView gameTeamToS) {
+    public static void recordHit(AIO x, int c, ArrayList scores, TextView playerLabel) {
         int tm,wn;
         long currentTime = System.currentTimeMillis();
         long diffInMS = (currentTime - x.startTime);
-        // Despite the name, this value is in milliseconds.
-        int diffInS = (int) (diffInMS);
+        int elapsedMs = (int) diffInMS;
         // Milliseconds left before the target. Positive means early and negative means late. For
         // example, roundTimer 8 hit at 8250 ms gives -250, which reads as 250 ms later.
-        tm =(1000 * x.roundTimer - diffInS);
+        tm =(1000 * x.roundTimer - elapsedMs);
         x.hits++;
         // Only the size of the error is stored, so early and late hits rank the same.
-        a.add(Math.abs(tm));
+        scores.add(Math.abs(tm));
         String txt = "";
 
         if (tm == 0) {
@@ -693,7 +692,7 @@ public class AIO extends LocalizedActivity {
             // With no match winner yet, the centre start view returns and the prompts pulse, ready
             // for the next round.
             if (mainWinner==0) {
-                x.b.setVisibility(View.VISIBLE);x.center.setVisibility(View.VISIBLE);
+                x.centerImage.setVisibility(View.VISIBLE);x.center.setVisibility(View.VISIBLE);
                 x.bottom.setTextColor(Color.parseColor("#e9fa9b"));
                 x.top.setTextColor(Color.parseColor("#e9fa9b"));
                 x.top.setText(x.getString(R.string.pressplayt));
@@ -738,7 +737,7 @@ public class AIO extends LocalizedActivity {
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a
             // thread that has one. The 1 s delay lets the winner's flash be seen first.
             if (mainWinner>0){ Handler handler = new Handler(); handler.postDelayed(new StartResultActivityRunnable(x), 1000); }
-            else { x.center.setText(""); x.b.setVisibility(View.VISIBLE); }
-        } else { gameTeamToS.setText(x.getString(R.string.sabtshod)); }
+            else { x.center.setText(""); x.centerImage.setVisibility(View.VISIBLE); }
+        } else { playerLabel.setText(x.getString(R.string.sabtshod)); }
     }
 }

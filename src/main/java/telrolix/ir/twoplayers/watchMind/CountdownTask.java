@@ -15,7 +15,7 @@ public class CountdownTask extends TimerTask {
     }
     @Override
     public void run() {
-        aio.inc++;
+        aio.elapsedTicks++;
         aio.runOnUiThread(new CountdownTick(this));
     }
 }

@@ -11,13 +11,13 @@ public class CountdownTick implements Runnable {
     @Override
     public void run() {
         AIO aio = task.aio;
-        int tm = aio.roundTimer - aio.inc;
+        int tm = aio.roundTimer - aio.elapsedTicks;
         // For example, roundTimer 8 and threshold 4 show 7, 6, 5, then "?". The timer stops and
-        // inc is reset.
+        // elapsedTicks is reset.
         if (tm <= aio.threshold) {
-            aio.counter1 = aio.counterStart;
+            aio.countdownState = aio.counterStart;
             task.timer.cancel();
-            aio.inc = 0;
+            aio.elapsedTicks = 0;
             aio.updatePlayerLabels(true,"?");
         } else {
             aio.updatePlayerLabels(true,String.valueOf(tm));

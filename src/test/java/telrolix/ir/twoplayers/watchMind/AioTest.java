@@ -133,7 +133,7 @@ public class AioTest {
         // Once the match is under way a long press selects nobody.
         aio.findViewById(R.id.iv_center).performClick();
         assertFalse(panel(aio, 1).performLongClick());
-        assertFalse(aio.roundFinished);
+        assertFalse(aio.selectionPending);
     }
 
     /** Player n's error in this round, in ms: how far from the target moment the tap came. */
@@ -147,7 +147,7 @@ public class AioTest {
         AIO aio = open(10, 3);
         // The round at its "?": 8 s from the start, the panels taking taps.
         aio.roundTimer = 8;
-        aio.counter1 = aio.counterStart;
+        aio.countdownState = aio.counterStart;
         int[] early = {900, -700, 1300, 400, -1020, 800, -150, 500, 600, -650};
         for (int n = 1; n <= 10; n++) {
             aio.startTime = freshMillis() - 8000 + early[n - 1];
@@ -171,7 +171,7 @@ public class AioTest {
         AIO aio = open(2, 3);
         assertEquals(View.GONE, panel(aio, 3).getVisibility());
         aio.roundTimer = 8;
-        aio.counter1 = aio.counterStart;
+        aio.countdownState = aio.counterStart;
         aio.startTime = freshMillis() - 8000 + 900;
         touch(panel(aio, 1));
         aio.startTime = freshMillis() - 8000 + 100;
