@@ -26,8 +26,7 @@ public class CountdownStarter implements Runnable {
         mind.countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                watchMind watchmind = mind;
-                watchmind.countdownStart--;
+                mind.countdownStart--;
                 // The turn and both delta lists are reset before showNextQuestions runs.
                 if (mind.countdownStart == 0) {
                     mind.runOnUiThread(new Runnable() {

@@ -1,7 +1,5 @@
 package telrolix.ir.twoplayers.watchMind;
 
-import telrolix.ir.twoplayers.Avval;
-
 public class TickUpdater implements Runnable {
 
     public final TickTask task;
@@ -22,7 +20,6 @@ public class TickUpdater implements Runnable {
             task.timer.cancel();
             task.mind.elapsedTicks = 0;
 
-            String storedText = Avval.storedText1;
             task.mind.timerTextA.setText("?");
             task.mind.timerTextB.setText("?");
 
@@ -32,7 +29,6 @@ public class TickUpdater implements Runnable {
 
         } else {
 
-            String storedText = Avval.storedText1;
             task.mind.timerTextA.setText(String.valueOf(number));
             task.mind.timerTextB.setText(String.valueOf(task.mind.targetTime - task.mind.elapsedTicks));
         }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.ui.LocalizedActivity;
 
 import telrolix.ir.twoplayers.Application;
-import telrolix.ir.twoplayers.Avval;
 import telrolix.ir.twoplayers.R;
 import telrolix.ir.twoplayers.resultActivity;
 
@@ -108,7 +107,7 @@ public class watchMind extends LocalizedActivity {
      * Per-player message slots. The first press of a round goes into its own slot. The second
      * press's slot is inferred from lastMessageWasA in recordPress.
      */
-    public String lastMessageWasA_text = "";
+    public String playerAMessage = "";
     public String playerBMessage = "";
     public String feedbackMessage = "";
     public boolean lastMessageWasA = false;
@@ -200,12 +199,12 @@ public class watchMind extends LocalizedActivity {
         timerTextA.setVisibility(View.GONE);
         timerTextB.setVisibility(View.GONE);
 
-        LinearLayout ln_1 = (LinearLayout) findViewById(R.id.ln_playera);
-        LinearLayout ln_2 = (LinearLayout) findViewById(R.id.ln_playerb);
+        LinearLayout playerAArea = (LinearLayout) findViewById(R.id.ln_playera);
+        LinearLayout playerBArea = (LinearLayout) findViewById(R.id.ln_playerb);
 
-        ln_1.setOnTouchListener(new WatchMindPlayerATouch(this));
+        playerAArea.setOnTouchListener(new WatchMindPlayerATouch(this));
         playerAButton.setOnTouchListener(new WatchMindPlayerAButtonTouch(this));
-        ln_2.setOnTouchListener(new WatchMindPlayerBTouch(this));
+        playerBArea.setOnTouchListener(new WatchMindPlayerBTouch(this));
         playerBButton.setOnTouchListener(new WatchMindPlayerBButtonTouch(this));
     }
 
@@ -295,7 +294,6 @@ public class watchMind extends LocalizedActivity {
                 TextView tv_help = (TextView) findViewById(R.id.tv_help);
 
                 String helpText = getString(R.string.winingscoreis) + " " + winningRounds + " " + getString(R.string.tapto);
-                String storedText = Avval.storedText1;
                 tv_help.setText(helpText);
             }
 
@@ -382,11 +380,11 @@ public class watchMind extends LocalizedActivity {
         // Request code 100 is the one the result screen is opened with. Its choice arrives as the
         // data URI string "playagain" or "exit".
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            String GO = data.getData().toString();
-            if (GO.equalsIgnoreCase("playagain")) {
+            String choice = data.getData().toString();
+            if (choice.equalsIgnoreCase("playagain")) {
                 startGame(null);
             }
-            if (GO.equalsIgnoreCase("exit")) {
+            if (choice.equalsIgnoreCase("exit")) {
                 finish();
             }
         }
@@ -542,10 +540,10 @@ public class watchMind extends LocalizedActivity {
             if (lastMessageWasA) {
                 this.playerBMessage = this.feedbackMessage;
             } else {
-                this.lastMessageWasA_text = this.feedbackMessage;
+                this.playerAMessage = this.feedbackMessage;
             }
 
-            timerTextA.setText(lastMessageWasA_text);
+            timerTextA.setText(playerAMessage);
             timerTextB.setText(this.playerBMessage);
 
             // Equal values change neither score, so a tie awards no point.
@@ -592,7 +590,7 @@ public class watchMind extends LocalizedActivity {
             if (playerALocked) {
                 // Show player A is ready
                 timerTextA.setText(getString(R.string.sabtshodsingle));
-                this.lastMessageWasA_text = this.feedbackMessage;
+                this.playerAMessage = this.feedbackMessage;
                 this.lastMessageWasA = true;
             } else {
                 // Show player B is ready
