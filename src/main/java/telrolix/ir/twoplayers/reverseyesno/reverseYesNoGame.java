@@ -48,7 +48,7 @@ public class reverseYesNoGame extends LocalizedActivity {
     public int roundIndex = 0;
     public int scoreA = 0;
     public int scoreB = 0;
-    public com.wang.avi.AVLoadingIndicatorView mAVLoadingIndicatorViewiewA;
+    public com.wang.avi.AVLoadingIndicatorView loadingIndicator;
     public TextView scoreAText;
     public TextView scoreBText;
     public TextView counterText;
@@ -84,7 +84,7 @@ public class reverseYesNoGame extends LocalizedActivity {
         final int topSize = (Avval.screenWidth / 6) ;
         scoreBText = (TextView) findViewById(R.id.tv_newscoreb);
         scoreAText = (TextView) findViewById(R.id.tv_newscorea);
-        mAVLoadingIndicatorViewiewA = (com.wang.avi.AVLoadingIndicatorView) findViewById(R.id.avii);
+        loadingIndicator = (com.wang.avi.AVLoadingIndicatorView) findViewById(R.id.avii);
         TextView tv_help= (TextView)findViewById(R.id.tv_help) ;
         winRounds = Application.getInstance().preferences.getInt("default_reverse_round",10);
         tv_help.setText(getString(R.string.winingscoreis)+" " +winRounds+" "+getString(R.string.tapto));
@@ -93,7 +93,6 @@ public class reverseYesNoGame extends LocalizedActivity {
             // Player A's score sits below the centre view and is aligned to the left edge.
             final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(topSize, topSize);
             lp.setMargins(margin, margin, 0, 0);
-            lp.addRule(RelativeLayout.BELOW, R.id.viewCenter);
             lp.addRule(RelativeLayout.BELOW, R.id.viewCenter);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
             scoreAText.setLayoutParams(lp);
@@ -325,7 +324,7 @@ public void onBackPressed() {
         // Resetting roundIndex to 0 makes the first showNextQuestion call display at once, without
         // the loading pause.
         roundIndex = 0;
-        mAVLoadingIndicatorViewiewA.setVisibility(View.GONE);
+        loadingIndicator.setVisibility(View.GONE);
         remaining = 4;
         scoreA =0;
         scoreB =0;
@@ -357,41 +356,41 @@ public void onBackPressed() {
         Random rndOperation = new Random();
         int numbA;
         int numbB;
-        int wrn;
+        int wrongOffset;
         int correct;
         int operation;
         for (int i= 0; i <41; i++) {
-            // wrn is 1 to 5 and the operands are 1 to 100. A subtraction can give a negative
-            // result, e.g. 12 - 40 = -28.
-            wrn = rndW.nextInt(5)+1;
+            // wrongOffset is 1 to 5 and the operands are 1 to 100. A subtraction can give a
+            // negative result, e.g. 12 - 40 = -28.
+            wrongOffset = rndW.nextInt(5)+1;
             correct = rndC.nextInt(2);
             operation = rndOperation.nextInt(2);
             numbA = rndNumberA.nextInt(100)+1;
             numbB = rndNumberB.nextInt(100)+1;
-            final ColorChoice c = new ColorChoice();
-            // A false statement adds wrn to the true result, so its shown result is always larger.
-            // With 30 + 12 and wrn 3 it shows 30 + 12 = 45.
+            final ColorChoice question = new ColorChoice();
+            // A false statement adds wrongOffset to the true result, so its shown result is always
+            // larger. With 30 + 12 and wrongOffset 3 it shows 30 + 12 = 45.
             if (operation == 0) {
                 if (correct == 1)
-                    {c.text = numbA + " - " + numbB + " = " + (numbA - numbB);
-                        c.correct = true;
+                    {question.text = numbA + " - " + numbB + " = " + (numbA - numbB);
+                        question.correct = true;
                 }
                 else
-                   { c.text = numbA + " - " + numbB + " = " + ((numbA - numbB) + wrn) ;
-                    c.correct = false;
+                   { question.text = numbA + " - " + numbB + " = " + ((numbA - numbB) + wrongOffset) ;
+                    question.correct = false;
                 }
             } else {
                 if (correct == 1)
                 {
-                    c.text = numbA + " + " + numbB + " = " + (numbA + numbB);
-                    c.correct = true;
+                    question.text = numbA + " + " + numbB + " = " + (numbA + numbB);
+                    question.correct = true;
                 }
                 else
-                    {c.text = numbA + " + " + numbB + " = " + ((numbA + numbB) + wrn);
-                    c.correct = false;
+                    {question.text = numbA + " + " + numbB + " = " + ((numbA + numbB) + wrongOffset);
+                    question.correct = false;
                 }
             }
-            questions.add(c);
+            questions.add(question);
         }
     }
 
@@ -403,8 +402,8 @@ public void onBackPressed() {
         if(roundIndex >0){
             textA.setText("");
             textB.setText("");
-            mAVLoadingIndicatorViewiewA.setVisibility(View.VISIBLE);
-            mAVLoadingIndicatorViewiewA.show();
+            loadingIndicator.setVisibility(View.VISIBLE);
+            loadingIndicator.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -419,7 +418,7 @@ public void onBackPressed() {
                     textA.setText("" + currentQuestion.text);
                     // Both players always see the same statement.
                     textB.setText("" + currentQuestion.text);
-                    mAVLoadingIndicatorViewiewA.setVisibility(View.INVISIBLE);
+                    loadingIndicator.setVisibility(View.INVISIBLE);
 
                 }
             }, 1000);
@@ -487,10 +486,10 @@ public void onBackPressed() {
     public final void openResult(){
         // "math" is the source tag passed to the result screen along with both final scores; code
         // 100 routes its answer back to onActivityResult.
-        final Intent j = new Intent(this, resultActivity.class);
-        j.putExtra("from", "math");
-        j.putExtra("a_score", scoreA);
-        j.putExtra("b_score", scoreB);
-        startActivityForResult(j, 100);
+        final Intent intent = new Intent(this, resultActivity.class);
+        intent.putExtra("from", "math");
+        intent.putExtra("a_score", scoreA);
+        intent.putExtra("b_score", scoreB);
+        startActivityForResult(intent, 100);
     }
 }

@@ -70,7 +70,7 @@ public class ReverseYesNoGameTest {
         assertEquals(1, game.scoreA);
         assertEquals(0, game.scoreB);
         assertEquals("1", game.scoreAText.getText().toString());
-        assertEquals(View.VISIBLE, game.mAVLoadingIndicatorViewiewA.getVisibility());
+        assertEquals(View.VISIBLE, game.loadingIndicator.getVisibility());
 
         idle(1000);
         assertEquals(game.questions.get(1).text, game.textA.getText().toString());
