@@ -29,10 +29,10 @@ public class AioOption10TouchListener implements View.OnTouchListener {
                 if (aio.gameState == 0)
                     return false;
                 // Only the first touch on option 10 counts while its flag is set.
-                if (aio.flag10)
+                if (aio.option10Pressed)
                     return false;
 
-                aio.flag10 = true;
+                aio.option10Pressed = true;
                 aio.onOptionPressed(10);
             }
         }

@@ -29,10 +29,10 @@ public class AioOption1TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag1)
+                if (aio.option1Pressed)
                     return false;
 
-                aio.flag1 = true;
+                aio.option1Pressed = true;
                 aio.onOptionPressed(1);
             }
         }

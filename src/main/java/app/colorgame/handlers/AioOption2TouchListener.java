@@ -29,10 +29,10 @@ public class AioOption2TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag2)
+                if (aio.option2Pressed)
                     return false;
 
-                aio.flag2 = true;
+                aio.option2Pressed = true;
                 aio.onOptionPressed(2);
             }
         }

@@ -29,10 +29,10 @@ public class AioOption3TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag3)
+                if (aio.option3Pressed)
                     return false;
 
-                aio.flag3 = true;
+                aio.option3Pressed = true;
                 aio.onOptionPressed(3);
             }
         }

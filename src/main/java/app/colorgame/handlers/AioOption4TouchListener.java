@@ -29,10 +29,10 @@ public class AioOption4TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag4)
+                if (aio.option4Pressed)
                     return false;
 
-                aio.flag4 = true;
+                aio.option4Pressed = true;
                 aio.onOptionPressed(4);
             }
         }

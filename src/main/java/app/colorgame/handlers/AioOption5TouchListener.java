@@ -29,10 +29,10 @@ public class AioOption5TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag5)
+                if (aio.option5Pressed)
                     return false;
 
-                aio.flag5 = true;
+                aio.option5Pressed = true;
                 aio.onOptionPressed(5);
             }
         }

@@ -29,10 +29,10 @@ public class AioOption6TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag6)
+                if (aio.option6Pressed)
                     return false;
 
-                aio.flag6 = true;
+                aio.option6Pressed = true;
                 aio.onOptionPressed(6);
             }
         }

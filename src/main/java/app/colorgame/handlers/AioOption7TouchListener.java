@@ -25,11 +25,11 @@ public class AioOption7TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                // A second touch is ignored while flag7 stays set.
-                if (aio.flag7)
+                // A second touch is ignored while option7Pressed stays set.
+                if (aio.option7Pressed)
                     return false;
 
-                aio.flag7 = true;
+                aio.option7Pressed = true;
                 aio.onOptionPressed(7);
             }
         }

@@ -28,10 +28,10 @@ public class AioOption8TouchListener implements View.OnTouchListener {
                 // A gameState of 0 rejects answers, but not the target selection above.
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag8)
+                if (aio.option8Pressed)
                     return false;
 
-                aio.flag8 = true;
+                aio.option8Pressed = true;
                 aio.onOptionPressed(8);
             }
         }

@@ -27,12 +27,12 @@ public class AioOption9TouchListener implements View.OnTouchListener {
             } else {
                 if (aio.gameState == 0)
                     return false;
-                if (aio.flag9)
+                if (aio.option9Pressed)
                     return false;
 
                 // Setting the flag first makes any later touch on option 9 return early at the
                 // check above.
-                aio.flag9 = true;
+                aio.option9Pressed = true;
                 aio.onOptionPressed(9);
             }
         }

@@ -31,16 +31,16 @@ public class RoundTimerTask extends TimerTask {
                 aio.gameInProgress = true;
                 aio.colorChoice.text = aio.colorNames.get(wordIndex);
                 aio.colorChoice.correct = wordIndex == inkIndex;
-                aio.flag1 = false;
-                aio.flag2 = false;
-                aio.flag3 = false;
-                aio.flag4 = false;
-                aio.flag5 = false;
-                aio.flag6 = false;
-                aio.flag7 = false;
-                aio.flag8 = false;
-                aio.flag9 = false;
-                aio.flag10 = false;
+                aio.option1Pressed = false;
+                aio.option2Pressed = false;
+                aio.option3Pressed = false;
+                aio.option4Pressed = false;
+                aio.option5Pressed = false;
+                aio.option6Pressed = false;
+                aio.option7Pressed = false;
+                aio.option8Pressed = false;
+                aio.option9Pressed = false;
+                aio.option10Pressed = false;
                 new AioOptionTextUpdater(aio, inkIndex).run();
             }
         });

@@ -53,30 +53,25 @@ public class colorgameAIO extends LocalizedActivity {
      * roundTarget of 5 set here is replaced in onCreate.
      */
     public colorgameAIO() {
-        int i;
-        i = 1;
-        playingState =i;
-        finishedState = (i = 2);
-        gameState = (i = 0);
-        final TextView[] arr = new TextView[10];
-        scoreViews = arr;
-        roundTarget = (i = 5);
-        final ColorChoice colChoice = new ColorChoice();
-        colorChoice = colChoice;
-        final boolean bl = false;
-        inputLocked = bl;
-        gameInProgress = bl;
-        flag1 = bl;
-        flag2 = bl;
-        flag3 = bl;
-        flag4 = bl;
-        flag5 = bl;
-        flag6 = bl;
-        flag7 = bl;
-        flag8 = bl;
-        flag9 = bl;
-        flag10 = bl;
-        selectingTarget = bl;
+        playingState = 1;
+        finishedState = 2;
+        gameState = 0;
+        scoreViews = new TextView[10];
+        roundTarget = 5;
+        colorChoice = new ColorChoice();
+        inputLocked = false;
+        gameInProgress = false;
+        option1Pressed = false;
+        option2Pressed = false;
+        option3Pressed = false;
+        option4Pressed = false;
+        option5Pressed = false;
+        option6Pressed = false;
+        option7Pressed = false;
+        option8Pressed = false;
+        option9Pressed = false;
+        option10Pressed = false;
+        selectingTarget = false;
     }
 
     @Override
@@ -844,16 +839,16 @@ public class colorgameAIO extends LocalizedActivity {
      * is indexed by finger minus one.
      */
     public static AioScoreSlot[] slots;
-    public boolean flag1;
-    public boolean flag2;
-    public boolean flag3;
-    public boolean flag4;
-    public boolean flag5;
-    public boolean flag6;
-    public boolean flag7;
-    public boolean flag8;
-    public boolean flag9;
-    public boolean flag10;
+    public boolean option1Pressed;
+    public boolean option2Pressed;
+    public boolean option3Pressed;
+    public boolean option4Pressed;
+    public boolean option5Pressed;
+    public boolean option6Pressed;
+    public boolean option7Pressed;
+    public boolean option8Pressed;
+    public boolean option9Pressed;
+    public boolean option10Pressed;
 
     public boolean selectingTarget;
 
