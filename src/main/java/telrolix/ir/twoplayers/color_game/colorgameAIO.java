@@ -3,6 +3,8 @@ package telrolix.ir.twoplayers.color_game;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -120,26 +122,25 @@ public class colorgameAIO extends LocalizedActivity {
         scoreView9 = (TextView) findViewById(R.id.p9tv);
         scoreView10 = (TextView) findViewById(R.id.p10tv);
         nameView1.setLayoutParams(innerPanelParams);
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        nameView1.setGravity(17);
+        nameView1.setGravity(Gravity.CENTER);
         nameView2.setLayoutParams(innerPanelParams);
-        nameView2.setGravity(17);
+        nameView2.setGravity(Gravity.CENTER);
         nameView3.setLayoutParams(innerPanelParams);
-        nameView3.setGravity(17);
+        nameView3.setGravity(Gravity.CENTER);
         nameView4.setLayoutParams(innerPanelParams);
-        nameView4.setGravity(17);
+        nameView4.setGravity(Gravity.CENTER);
         nameView5.setLayoutParams(innerPanelParams);
-        nameView5.setGravity(17);
+        nameView5.setGravity(Gravity.CENTER);
         nameView6.setLayoutParams(innerPanelParams);
-        nameView6.setGravity(17);
+        nameView6.setGravity(Gravity.CENTER);
         nameView7.setLayoutParams(innerPanelParams);
-        nameView7.setGravity(17);
+        nameView7.setGravity(Gravity.CENTER);
         nameView8.setLayoutParams(innerPanelParams);
-        nameView8.setGravity(17);
+        nameView8.setGravity(Gravity.CENTER);
         nameView9.setLayoutParams(innerPanelParams);
-        nameView9.setGravity(17);
+        nameView9.setGravity(Gravity.CENTER);
         nameView10.setLayoutParams(innerPanelParams);
-        nameView10.setGravity(17);
+        nameView10.setGravity(Gravity.CENTER);
         centerText = ((TextView) findViewById(R.id.tv_center));
         centerImage = ((ImageView) findViewById(R.id.iv_center));
         panel1 = ((LinearLayout) findViewById(R.id.lnp1));
@@ -170,9 +171,9 @@ public class colorgameAIO extends LocalizedActivity {
         int i3 = 0;
         while (i3 < playerCount) {
             scoreViews[i3].setText("");
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these sizes follow the user's font scale.
-            scoreViews[i3].setTextSize(2, (float) 25);
-            slots[i3].view.setTextSize(2, (float) 20);
+            // Sizes in sp follow the user's font scale.
+            scoreViews[i3].setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+            slots[i3].view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             i3 += 1;
         }
         // Visibility 0 shows a panel, 8 removes it from layout, and 4 hides it but keeps its
@@ -474,9 +475,9 @@ public class colorgameAIO extends LocalizedActivity {
         switch (request) {
 
             case 100:
-                // -1 is Activity.RESULT_OK. The text of the result's data URI picks the action and
+                // The text of the result's data URI picks the action and
                 // is compared case-insensitively. On this path, data and its URI must be non-null.
-                if ((response == -1)) {
+                if (response == RESULT_OK) {
                     if ((data.getData().toString()).equalsIgnoreCase("playagain")) {
                         // startGame(null) creates no timer, so the old one is stopped here first.
                         // A second Timer.cancel call has no effect.
@@ -758,13 +759,13 @@ public class colorgameAIO extends LocalizedActivity {
     }
 
     public final void fadeIn(TextView txtView) {
-        // This fades from transparent to opaque in 100 ms after a 20 ms offset. Repeat mode 2 is
+        // This fades from transparent to opaque in 100 ms after a 20 ms offset. The repeat mode is
         // REVERSE, and a repeat count of 10 gives 11 passes. Because the last pass is
         // odd-numbered, the view ends fully opaque.
         fadeAnimation= new AlphaAnimation(0.0f, 1.0f);
-        fadeAnimation.setDuration((long)100);
-        fadeAnimation.setStartOffset((long)20);
-        fadeAnimation.setRepeatMode(2);
+        fadeAnimation.setDuration(100);
+        fadeAnimation.setStartOffset(20);
+        fadeAnimation.setRepeatMode(Animation.REVERSE);
         fadeAnimation.setRepeatCount(10);
         txtView.startAnimation(fadeAnimation);
     }
