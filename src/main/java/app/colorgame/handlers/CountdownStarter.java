@@ -25,10 +25,10 @@ public class CountdownStarter implements Runnable {
         game.counterText.setText("3");
         game.runOnUiThread(new FadeOutRunnable(game));
 
-        game.roundTimer = new Timer();
+        game.countdownTimer = new Timer();
         // Ticks every second from the start. countdown is decremented on the timer thread, and all
         // view changes are posted to the UI thread.
-        game.roundTimer.schedule(new TimerTask() {
+        game.countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (--game.countdown == 0) {
@@ -41,12 +41,12 @@ public class CountdownStarter implements Runnable {
                             game.color1Text.setVisibility(View.VISIBLE);
                             game.color2Text.setVisibility(View.VISIBLE);
                             game.separator.setVisibility(View.VISIBLE);
-                            game.hintTimer = new Timer();
-                            game.hintTimer.scheduleAtFixedRate(new RandomPickTask(game), 0, 1000);
+                            game.wordTimer = new Timer();
+                            game.wordTimer.scheduleAtFixedRate(new RandomPickTask(game), 0, 1000);
                         }
                     });
                     // Cancelling from inside its own task stops further ticks after this one.
-                    game.roundTimer.cancel();
+                    game.countdownTimer.cancel();
                 } else {
                     game.runOnUiThread(new Runnable() {
                         @Override

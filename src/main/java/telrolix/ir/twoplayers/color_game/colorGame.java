@@ -19,7 +19,6 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import telrolix.ir.twoplayers.Application;
-import telrolix.ir.twoplayers.Avval;
 import telrolix.ir.twoplayers.R;
 import telrolix.ir.twoplayers.resultActivity;
 
@@ -43,8 +42,8 @@ import java.util.Timer;
  */
 public class colorGame extends LocalizedActivity {
 
-    public Timer roundTimer;
-    public Timer hintTimer;
+    public Timer countdownTimer;
+    public Timer wordTimer;
     /**
      * Scores can drop below zero, since every wrong tap decrements with no floor.
      */
@@ -354,7 +353,6 @@ public class colorGame extends LocalizedActivity {
 
                 TextView tv_help = (TextView) colorGame.this.findViewById(R.id.tv_help);
                 String temp = getString(R.string.winingscoreis) + " " + winningScore + " " + getString(R.string.tapto);
-                String storedName = Avval.storedText1;
                 tv_help.setText(temp);
 
 
@@ -444,13 +442,13 @@ public class colorGame extends LocalizedActivity {
 
                 // Both timers are cancelled before restarting, so the finished game's tasks stop
                 // before a new countdown begins.
-                if (roundTimer != null) {
-                    roundTimer.cancel();
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
                 }
 
 
-                if (hintTimer != null) {
-                    hintTimer.cancel();
+                if (wordTimer != null) {
+                    wordTimer.cancel();
                 }
 
                 // startGame does not use its view argument, so null is accepted.
@@ -474,13 +472,13 @@ public class colorGame extends LocalizedActivity {
 
         // Cancelling discards the timers' scheduled tasks so they don't keep running after the
         // activity is destroyed.
-        if (roundTimer != null) {
-            roundTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
 
 
-        if (hintTimer != null) {
-            hintTimer.cancel();
+        if (wordTimer != null) {
+            wordTimer.cancel();
         }
 
     }
@@ -516,7 +514,7 @@ public class colorGame extends LocalizedActivity {
     public final void showResult() {
         // The word timer stops behind the result screen, so the won word stays locked until the
         // next game's countdown ends.
-        hintTimer.cancel();
+        wordTimer.cancel();
         Intent myIntent = new Intent(colorGame.this, resultActivity.class);
         myIntent.putExtra("from", "color");
         myIntent.putExtra("a_score", scoreA);

@@ -60,7 +60,6 @@ public class resultActivitycolorAIO extends LocalizedActivity {
         for(int i=0; i < colorgameAIO.playerCount; i++) {
             resultText += (i + 1) + "- " + colorgameAIO.slots[i].name + "\n(" + getString(R.string.score) + " " + colorgameAIO.slots[i].score + ")\n\n";
         }
-        resultText = resultText;
         // In Arabic the "wins" word comes before the name; other languages put it after. Slot 0
         // holds the top score after the sort.
         if(Locale.getDefault().getLanguage().equalsIgnoreCase("ar"))

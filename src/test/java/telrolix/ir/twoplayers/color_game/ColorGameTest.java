@@ -103,7 +103,7 @@ public class ColorGameTest {
         assertEquals("", score(game.playerAButton));      // no score during the countdown
         waitFor(() -> game.gameRunning && game.color1Text.getVisibility() == View.VISIBLE, 10000);
         waitFor(() -> game.color1Text.getText().length() > 0, 5000);
-        game.hintTimer.cancel();
+        game.wordTimer.cancel();
         idle(10);
         // The shown word, its ink and the game's "word matches ink" flag agree.
         String shown = game.color1Text.getText().toString();
