@@ -86,21 +86,20 @@ public class colorgameAIO extends LocalizedActivity {
         // roundTarget replaces the constructor's 5 with the gameRound extra, defaulting to 3.
         // playerCount is static, so the value read here is shared by every instance and overrides
         // the static default of 5.
-        int r1 = getIntent().getIntExtra("gameRound", 3);
-        roundTarget = r1;
+        roundTarget = getIntent().getIntExtra("gameRound", 3);
         int i = getIntent().getIntExtra("playerCount", 3);
         playerCount = i;
         // number of panel columns: players split over two rows
-        int i1 = i / 2;
+        int columns = i / 2;
         // This rounds up. With 5 players, 5 / 2 gives 2, then 2 * 2 < 5 makes it 3 columns. With 4
         // players it stays at 2.
-        if (i1 * 2 < i) {
-            i1 += 1;
+        if (columns * 2 < i) {
+            columns += 1;
         }
         // One LayoutParams object is shared by all ten name views, so changing it later changes
         // them all. The width divides Avval.screenHeight by the column count, and the height is
         // half of Avval.screenWidth. With 3 columns, each cell is a third of screenHeight wide.
-        LinearLayout.LayoutParams innerPanelParams = new LinearLayout.LayoutParams(Avval.screenHeight / i1, Avval.screenWidth / 2);
+        LinearLayout.LayoutParams innerPanelParams = new LinearLayout.LayoutParams(Avval.screenHeight / columns, Avval.screenWidth / 2);
         colorgameAIO.this.nameView1 = (TextView) findViewById(R.id.p1name);
         colorgameAIO.this.nameView2 = (TextView) findViewById(R.id.p2name);
         colorgameAIO.this.nameView3 = (TextView) findViewById(R.id.p3name);
