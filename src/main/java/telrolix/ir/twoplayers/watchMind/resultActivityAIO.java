@@ -79,7 +79,7 @@ public class resultActivityAIO extends LocalizedActivity
         for(int i = 0; i < AIO.playerCount; i++){
             for(int j = i+1; j< AIO.playerCount; j++){
                 if((results.get(i).score < results.get(j).score) || (results.get(i).score == results.get(j).score && results.get(i).timeMs > results.get(j).timeMs) ){
-                    int temscore = results.get(i).score;
+                    int tempScore = results.get(i).score;
                     int temptime = results.get(i).timeMs;
                     String tempName = results.get(i).playerName;
 
@@ -88,7 +88,7 @@ public class resultActivityAIO extends LocalizedActivity
                     results.get(i).score = results.get(j).score;
 
                     results.get(j).playerName = tempName;
-                    results.get(j).score = temscore;
+                    results.get(j).score = tempScore;
                     results.get(j).timeMs = temptime;
 
                 }
