@@ -80,7 +80,7 @@ public class MaterialDialog extends DialogBase {
     @Override
     public void show() {
         super.show();
-        ColorStateList positiveColor = builder.H ? builder.positiveColor : null;
+        ColorStateList positiveColor = builder.positiveColorSet ? builder.positiveColor : null;
         takeOver(BUTTON_POSITIVE, builder.onPositiveCallback, DialogAction.POSITIVE, positiveColor);
         takeOver(BUTTON_NEGATIVE, builder.onNegativeCallback, DialogAction.NEGATIVE, null);
     }
@@ -151,7 +151,7 @@ public class MaterialDialog extends DialogBase {
         public int backgroundColor;
         public boolean wrapCustomViewInScroll;
         /** positiveColor is used only when this is set. */
-        public boolean H;
+        public boolean positiveColorSet;
         /** The colour ColorUtil gives the buttons that have none of their own. */
         int buttonColor;
 
@@ -205,7 +205,7 @@ public class MaterialDialog extends DialogBase {
 
         public Builder positiveColor(int color) {
             positiveColor = DialogUtils.getActionTextStateList(context, color);
-            H = true;
+            positiveColorSet = true;
             return this;
         }
 
@@ -244,43 +244,6 @@ public class MaterialDialog extends DialogBase {
         public Builder autoDismiss(boolean dismiss) {
             autoDismiss = dismiss;
             return this;
-        }
-
-        // The one-letter names some callers use for the setters above.
-
-        /** title(int). */
-        public Builder a(int titleRes) {
-            return title(titleRes);
-        }
-
-        /** content(CharSequence). */
-        public Builder b(CharSequence content) {
-            return content(content);
-        }
-
-        /** titleColor(int). */
-        public Builder c(int color) {
-            return titleColor(color);
-        }
-
-        /** customView(int, boolean). */
-        public Builder d(int layoutRes, boolean wrapInScrollView) {
-            return customView(layoutRes, wrapInScrollView);
-        }
-
-        /** negativeText(int). */
-        public Builder e(int negativeRes) {
-            return negativeText(negativeRes);
-        }
-
-        /** contentColor(int). */
-        public Builder f(int color) {
-            return contentColor(color);
-        }
-
-        /** positiveText(int). */
-        public Builder g(int positiveRes) {
-            return positiveText(positiveRes);
         }
 
         public MaterialDialog build() {

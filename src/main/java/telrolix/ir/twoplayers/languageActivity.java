@@ -99,8 +99,8 @@ public class languageActivity extends LocalizedActivity {
         dialog.titleGravity = GravityEnum.START;
         dialog.buttonsGravity = GravityEnum.START;
         dialog.contentGravity = GravityEnum.START;
-        dialog.b("If you want to add your own language to this app, please contact me via the following email: \n translations@mail.example");
-        dialog.c(Color.parseColor("#000000"));
+        dialog.content("If you want to add your own language to this app, please contact me via the following email: \n translations@mail.example");
+        dialog.titleColor(Color.parseColor("#000000"));
         dialog.cancelable = false;
         dialog.autoDismiss = false;
         dialog.positiveText = "contact now";

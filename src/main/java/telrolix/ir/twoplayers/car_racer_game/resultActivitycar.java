@@ -161,11 +161,11 @@ public class resultActivitycar extends LocalizedActivity {
                 builder.titleGravity = GravityEnum.START;
                 builder.buttonsGravity = GravityEnum.START;
                 builder.contentGravity = GravityEnum.START;
-                builder.b(resultText);
+                builder.content(resultText);
                 builder.cancelable = false;
                 builder.autoDismiss = false;
-                builder.g(R.string.bashe);
-                builder.c(Color.parseColor("#000000"));
+                builder.positiveText(R.string.bashe);
+                builder.titleColor(Color.parseColor("#000000"));
                 builder.backgroundColor = Color.parseColor("#fbf7b8");
                 builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                     @Override

@@ -339,10 +339,10 @@ public class colorgameAIO extends LocalizedActivity {
         builder.titleGravity = GravityEnum.START;
         builder.buttonsGravity = GravityEnum.START;
         builder.contentGravity = GravityEnum.START;
-        builder.b(txt);
+        builder.content(txt);
         builder.cancelable = false;
         builder.autoDismiss = false;
-        builder.g(R.string.bashe);
+        builder.positiveText(R.string.bashe);
         builder.backgroundColor = Color.parseColor("#9dd4bb");
         builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -441,12 +441,12 @@ public class colorgameAIO extends LocalizedActivity {
         // Without a game in progress, back goes to the default dispatcher.
         if (gameInProgress) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(R.string.gameisnotfinished);
+            builder.title(R.string.gameisnotfinished);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override

@@ -80,11 +80,11 @@ public class resultActivitycolorAIO extends LocalizedActivity {
                     builder.titleGravity = gravity;
                     builder.buttonsGravity = gravity;
                     builder.contentGravity = gravity;
-                    builder.b(resultText);
+                    builder.content(resultText);
                     builder.cancelable = false;
                     builder.autoDismiss = false;
-                    builder.g(R.string.bashe);
-                    builder.c(Color.parseColor("#000000"));
+                    builder.positiveText(R.string.bashe);
+                    builder.titleColor(Color.parseColor("#000000"));
                     builder.backgroundColor = Color.parseColor("#fbf7b8");
                     builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                         @Override

@@ -105,12 +105,12 @@ public class FourInARow extends LocalizedActivity {
             builder.titleGravity = gravity;
             builder.buttonsGravity = gravity;
             builder.contentGravity = gravity;
-            builder.a(R.string.areusure);
+            builder.title(R.string.areusure);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
@@ -160,11 +160,11 @@ public class FourInARow extends LocalizedActivity {
         builder.titleGravity = gravity;
         builder.buttonsGravity = gravity;
         builder.contentGravity = gravity;
-        builder.b(helpText);
+        builder.content(helpText);
         builder.cancelable = false;
         builder.autoDismiss = false;
-        builder.g(R.string.bashe);
-        builder.c(Color.parseColor("#000000"));
+        builder.positiveText(R.string.bashe);
+        builder.titleColor(Color.parseColor("#000000"));
         builder.backgroundColor = Color.parseColor("#fbf7b8");
         builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -321,12 +321,12 @@ public class FourInARow extends LocalizedActivity {
         if(gameBoard.touching)
         {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(R.string.gameisnotfinished);
+            builder.title(R.string.gameisnotfinished);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
@@ -399,11 +399,11 @@ public class FourInARow extends LocalizedActivity {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(FourInARow.this);
         builder.cancelable = false;
         builder.backgroundColor = Color.parseColor("#9dd4bb");
-        builder.d(R.layout.materialdialog_setting_games, true);
-        builder.g(R.string.taeed);
-        builder.c(Color.parseColor("#000000"));
+        builder.customView(R.layout.materialdialog_setting_games, true);
+        builder.positiveText(R.string.taeed);
+        builder.titleColor(Color.parseColor("#000000"));
         builder.backgroundColor = Color.parseColor("#fbf7b8");
-        MaterialDialog.Builder withNegative = builder.e(R.string.laghv);
+        MaterialDialog.Builder withNegative = builder.negativeText(R.string.laghv);
         withNegative.onPositiveCallback = new MaterialDialog.SingleButtonCallback()
         {
             @Override
@@ -471,9 +471,9 @@ public class FourInARow extends LocalizedActivity {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(FourInARow.this);
         builder.cancelable = false;
         builder.backgroundColor = Color.parseColor("#9dd4bb");
-        builder.d(R.layout.materialdialog_fourinrow, true);
-        builder.g(R.string.taeed);
-        MaterialDialog.Builder withNegative = builder.e(R.string.laghv);
+        builder.customView(R.layout.materialdialog_fourinrow, true);
+        builder.positiveText(R.string.taeed);
+        MaterialDialog.Builder withNegative = builder.negativeText(R.string.laghv);
         withNegative.onPositiveCallback = new MaterialDialog.SingleButtonCallback()
         {
             @Override

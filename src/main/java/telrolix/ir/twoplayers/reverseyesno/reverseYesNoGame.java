@@ -149,11 +149,11 @@ public class reverseYesNoGame extends LocalizedActivity {
         mMaterialDialog.titleGravity = position;
         mMaterialDialog.buttonsGravity = position;
         mMaterialDialog.contentGravity = position;
-        mMaterialDialog.b(str1);
+        mMaterialDialog.content(str1);
 
         mMaterialDialog.cancelable = false;
         mMaterialDialog.autoDismiss = false;
-        mMaterialDialog.g(R.string.bashe);
+        mMaterialDialog.positiveText(R.string.bashe);
         mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#9dd4bb");
 
         mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
@@ -209,17 +209,17 @@ public void onBackPressed() {
     if (gameStarted==true) {
 
         final MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(this);
-        mMaterialDialog.a(R.string.gameisnotfinished);
+        mMaterialDialog.title(R.string.gameisnotfinished);
 
 
         mMaterialDialog.cancelable = false;
         mMaterialDialog.autoDismiss = false;
 
-        mMaterialDialog.g(R.string.yes);
+        mMaterialDialog.positiveText(R.string.yes);
         mMaterialDialog
-                .e(R.string.no);
+                .negativeText(R.string.no);
 
-        mMaterialDialog.c(Color.parseColor("#000000"));
+        mMaterialDialog.titleColor(Color.parseColor("#000000"));
         mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#fbf7b8");
 
         mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
@@ -251,13 +251,13 @@ public void onBackPressed() {
         final MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(this);
 
         mMaterialDialog.cancelable = false;
-        mMaterialDialog.c(Color.parseColor("#000000"));
+        mMaterialDialog.titleColor(Color.parseColor("#000000"));
         mMaterialDialog.backgroundColor = android.graphics.Color.parseColor("#fbf7b8");
 
-        mMaterialDialog.d(R.layout.materialdialog_setting, true);
+        mMaterialDialog.customView(R.layout.materialdialog_setting, true);
 
-        mMaterialDialog.g(R.string.taeed);
-        mMaterialDialog.e(R.string.laghv);
+        mMaterialDialog.positiveText(R.string.taeed);
+        mMaterialDialog.negativeText(R.string.laghv);
         mMaterialDialog.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
 
             @Override

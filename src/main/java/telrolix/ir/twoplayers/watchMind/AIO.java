@@ -139,12 +139,12 @@ public class AIO extends LocalizedActivity {
             // While a round is in play, back is not passed to the dispatcher. The callback stored
             // in s finishes the activity, and the one in t only dismisses the dialog.
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(R.string.gameisnotfinished);
+            builder.title(R.string.gameisnotfinished);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override

@@ -141,11 +141,11 @@ public class resultActivityAIO extends LocalizedActivity
                 builder.titleGravity = gravity;
                 builder.buttonsGravity = gravity;
                 builder.contentGravity = gravity;
-                builder.b(resultText);
-                builder.c(Color.parseColor("#000000"));
+                builder.content(resultText);
+                builder.titleColor(Color.parseColor("#000000"));
                 builder.cancelable = false;
                 builder.autoDismiss = false;
-                builder.g(R.string.bashe);
+                builder.positiveText(R.string.bashe);
                 builder.backgroundColor = Color.parseColor("#fbf7b8");
                 builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                     @Override public void onClick(MaterialDialog dialog, DialogAction which) {

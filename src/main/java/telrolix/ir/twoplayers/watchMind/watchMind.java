@@ -122,12 +122,12 @@ public class watchMind extends LocalizedActivity {
         if (questionsShown) {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
-            builder.a(R.string.gameisnotfinished);
+            builder.title(R.string.gameisnotfinished);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
 
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
@@ -224,14 +224,14 @@ public class watchMind extends LocalizedActivity {
         builder.buttonsGravity = alignment;
         builder.contentGravity = alignment;
 
-        builder.b(text_help);
+        builder.content(text_help);
         builder.cancelable = false;
         builder.autoDismiss = false;
-        builder.g(R.string.bashe);
-        builder.c(Color.parseColor("#000000"));
-        builder.f(Color.parseColor("#0e5232"));
+        builder.positiveText(R.string.bashe);
+        builder.titleColor(Color.parseColor("#000000"));
+        builder.contentColor(Color.parseColor("#0e5232"));
         builder.positiveColor = DialogUtils.getActionTextStateList(watchMind.this, Color.parseColor("#0e5232"));
-        builder.H = true;
+        builder.positiveColorSet = true;
         builder.backgroundColor = Color.parseColor("#9dd4bb");
 
         builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
@@ -251,13 +251,13 @@ public class watchMind extends LocalizedActivity {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(watchMind.this);
         builder.cancelable = false;
-        builder.c(Color.parseColor("#000000"));
+        builder.titleColor(Color.parseColor("#000000"));
         builder.backgroundColor = Color.parseColor("#fbf7b8");
 
 
-        builder.d(R.layout.materialdialog_setting, true);
-        builder.g(R.string.taeed);
-        builder.e(R.string.laghv);
+        builder.customView(R.layout.materialdialog_setting, true);
+        builder.positiveText(R.string.taeed);
+        builder.negativeText(R.string.laghv);
 
         builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override

@@ -60,12 +60,12 @@ public class canoe_raceer_Activity extends LocalizedActivity {
         // at once.
         if (gameView.touched) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(R.string.gameisnotfinished);
+            builder.title(R.string.gameisnotfinished);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
@@ -183,12 +183,12 @@ public class canoe_raceer_Activity extends LocalizedActivity {
             builder.titleGravity = GravityEnum.START;
             builder.buttonsGravity = GravityEnum.START;
             builder.contentGravity = GravityEnum.START;
-            builder.a(R.string.areusure);
+            builder.title(R.string.areusure);
             builder.cancelable = false;
             builder.autoDismiss = false;
-            builder.g(R.string.yes);
-            builder.e(R.string.no);
-            builder.c(Color.parseColor("#000000"));
+            builder.positiveText(R.string.yes);
+            builder.negativeText(R.string.no);
+            builder.titleColor(Color.parseColor("#000000"));
             builder.backgroundColor = Color.parseColor("#fbf7b8");
             builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
                 @Override
