@@ -79,7 +79,7 @@ public class LodoActivityTest {
         Host.start(game);
         tap(414, 1026);
         assertEquals(View.GONE, activity.settingImage.getVisibility());
-        waitFor(() -> !game.awaitingRoll && (game.phase == 1001 || game.phase == 1000), 30000);
+        waitFor(() -> !game.awaitingRoll && (game.phase == 1001 || game.phase == 1000 && game.currentTrack == game.trackTwo), 30000);
 
         int dice = game.diceValue;
         GameView.Piece first = game.tracks.get(0).pieces.get(0);
