@@ -25,8 +25,8 @@ public class Application extends android.app.Application {
 
     public MediaPlayer clickPlayer;
 
-    public static int activeCount;
-    public static boolean soundToggle;
+    public static int adsDue;
+    public static boolean oddGame;
 
     public static Application instance;
 
@@ -37,20 +37,20 @@ public class Application extends android.app.Application {
     public SharedPreferences.Editor preferencesEditor;
 
     /**
-     * soundToggle flips on every call, and activeCount rises only when it becomes true: four calls
+     * oddGame flips on every call, and adsDue rises only when it becomes true: four calls
      * add 2.
      */
     public void incrementCounter() {
-        soundToggle = !soundToggle;
-        if (!soundToggle)
+        oddGame = !oddGame;
+        if (!oddGame)
             return;
 
-        activeCount++;
+        adsDue++;
     }
 
     public void decrementCounter() {
-        // No lower bound, so activeCount can go negative.
-        activeCount--;
+        // No lower bound, so adsDue can go negative.
+        adsDue--;
     }
 
     public void playClickSoundIfAudible() {

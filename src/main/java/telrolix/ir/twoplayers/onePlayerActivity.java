@@ -29,7 +29,7 @@ public class onePlayerActivity extends LocalizedActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(Application.getInstance().activeCount>=1) {
+        if(Application.getInstance().adsDue>=1) {
 
             if (interstitialAd != null) {
                 Application.getInstance().decrementCounter();

@@ -72,7 +72,7 @@ public class threePlayerActivity extends LocalizedActivity {
         super.onResume();
 
         // show the loaded interstitial ad when an ad is due
-        if (Application.getInstance().activeCount >= 1) {
+        if (Application.getInstance().adsDue >= 1) {
             // A count of 1 or more means an ad is due. The counter is decremented whether or not
             // an ad has loaded, so a due slot is used up even when there is nothing to show.
             if (interstitialAd != null) {

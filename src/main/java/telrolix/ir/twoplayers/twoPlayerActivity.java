@@ -36,7 +36,7 @@ public class twoPlayerActivity extends LocalizedActivity {
 
         // A due slot is used up even when no ad has loaded. When none is due, a loaded ad is
         // discarded.
-        if (Application.getInstance().activeCount >= 1) {
+        if (Application.getInstance().adsDue >= 1) {
             if (interstitialAd != null) {
                 Application.getInstance().decrementCounter();
                 interstitialAd.show(twoPlayerActivity.this);
@@ -92,8 +92,8 @@ public class twoPlayerActivity extends LocalizedActivity {
      */
     public void p2(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, watchMind.class);
-        startActivity(authIntent);
+        Intent intent = new Intent(this, watchMind.class);
+        startActivity(intent);
     }
 
     /**
@@ -101,77 +101,77 @@ public class twoPlayerActivity extends LocalizedActivity {
      */
     public void p3(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, setnamesAndRounds.class);
-        authIntent.putExtra("playerCount", 3);
-        startActivity(authIntent);
+        Intent intent = new Intent(this, setnamesAndRounds.class);
+        intent.putExtra("playerCount", 3);
+        startActivity(intent);
     }
 
     public void ludo(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, LodoActivity.class);
-        authIntent.putExtra("playerCount", 2);
+        Intent intent = new Intent(this, LodoActivity.class);
+        intent.putExtra("playerCount", 2);
         // The load is started before startActivity so the ad can finish loading while the game is
         // played.
         loadInterstitialAd("LUDO_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void colorGame(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, colorGame.class);
-        authIntent.putExtra("game", "colorGame");
+        Intent intent = new Intent(this, colorGame.class);
+        intent.putExtra("game", "colorGame");
         loadInterstitialAd("COLOR_GAME_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void countdown(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, watchMind.class);
+        Intent intent = new Intent(this, watchMind.class);
         loadInterstitialAd("COUNTDOWN_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void carrace(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, car_raceer_Activity.class);
-        authIntent.putExtra("playerCount", 2);
+        Intent intent = new Intent(this, car_raceer_Activity.class);
+        intent.putExtra("playerCount", 2);
         loadInterstitialAd("CAR_RACE_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void playYesNoGame(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, reverseYesNoGame.class);
-        authIntent.putExtra("game", "wyesnoGame");
+        Intent intent = new Intent(this, reverseYesNoGame.class);
+        intent.putExtra("game", "wyesnoGame");
         loadInterstitialAd("YES_NO_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void fourinarowGame(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, FourInARow.class);
+        Intent intent = new Intent(this, FourInARow.class);
         // This uses the key "numberofplayer", not "playerCount". The key has to match the one the
         // target screen reads.
-        authIntent.putExtra("numberofplayer", 2);
+        intent.putExtra("numberofplayer", 2);
         loadInterstitialAd("FOUR_IN_A_ROW_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void puzzleGame(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, ChooseImage.class);
-        authIntent.putExtra("playerCount", 2);
+        Intent intent = new Intent(this, ChooseImage.class);
+        intent.putExtra("playerCount", 2);
         loadInterstitialAd("PUZZLE_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
     public void reversiGame(View view) {
         Application.getInstance().playClickSoundIfAudible();
-        Intent authIntent = new Intent(this, ReversiActivity.class);
+        Intent intent = new Intent(this, ReversiActivity.class);
         // This uses the same "numberofplayer" key as four-in-a-row.
-        authIntent.putExtra("numberofplayer", 2);
+        intent.putExtra("numberofplayer", 2);
         loadInterstitialAd("REVERSI_AD_UNIT_ID");
-        startActivity(authIntent);
+        startActivity(intent);
     }
 
 }

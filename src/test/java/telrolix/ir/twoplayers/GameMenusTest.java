@@ -123,8 +123,8 @@ public class GameMenusTest {
 
     @Test
     public void anAdShowsAfterEverySecondGameStart() {
-        Application.activeCount = 0;
-        Application.soundToggle = false;
+        Application.adsDue = 0;
+        Application.oddGame = false;
         twoPlayerActivity menu = open(R.string.menu_twoplayers, twoPlayerActivity.class);
 
         // first game: an ad is due on the return; showing it ends in its callback clearing it
@@ -132,10 +132,10 @@ public class GameMenusTest {
         Screens.idle();
         assertNotNull(menu.interstitialAd);
         Application.getInstance().incrementCounter();
-        assertEquals(1, Application.activeCount);
+        assertEquals(1, Application.adsDue);
         menu.onPause();
         menu.onResume();
-        assertEquals(0, Application.activeCount);
+        assertEquals(0, Application.adsDue);
         assertNull(menu.interstitialAd);
 
         // second game: none is due, so the loaded ad is dropped
@@ -145,11 +145,11 @@ public class GameMenusTest {
         Application.getInstance().incrementCounter();
         menu.onPause();
         menu.onResume();
-        assertEquals(0, Application.activeCount);
+        assertEquals(0, Application.adsDue);
         assertNull(menu.interstitialAd);
 
         // third game: due again
         Application.getInstance().incrementCounter();
-        assertEquals(1, Application.activeCount);
+        assertEquals(1, Application.adsDue);
     }
 }
