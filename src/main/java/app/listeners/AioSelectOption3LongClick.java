@@ -16,7 +16,7 @@ public class AioSelectOption3LongClick implements View.OnLongClickListener {
 
     /**
      * Ignored during a round or while a selection is pending. Returning true consumes the long
-     * press; the next AioTouchRound tap completes the selection.
+     * press; the next tap on a panel completes the selection.
      */
     @Override
     public boolean onLongClick(View view) {

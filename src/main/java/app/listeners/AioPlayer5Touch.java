@@ -6,10 +6,10 @@ import android.view.View;
 import telrolix.ir.twoplayers.Avval;
 import telrolix.ir.twoplayers.watchMind.AIO;
 
-public class AioTouchRound5 implements View.OnTouchListener {
+public class AioPlayer5Touch implements View.OnTouchListener {
     public final AIO aio;
 
-    public AioTouchRound5(AIO aio) {
+    public AioPlayer5Touch(AIO aio) {
         this.aio = aio;
     }
 

@@ -6,30 +6,30 @@ import android.view.View;
 import telrolix.ir.twoplayers.Avval;
 import telrolix.ir.twoplayers.watchMind.AIO;
 
-public class AioTouchRound3 implements View.OnTouchListener {
+public class AioPlayer2Touch implements View.OnTouchListener {
     public final AIO aio;
 
-    public AioTouchRound3(AIO aio) {
+    public AioPlayer2Touch(AIO aio) {
         this.aio = aio;
     }
 
     /**
-     * A pending selection is completed with slot 3; otherwise one hit is recorded, only while
+     * A pending selection is completed with slot 2; otherwise one hit is recorded, only while
      * countdownState is nonzero.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         if (aio.selectionPending) {
-            aio.savedName = Avval.storedText3;
-            AIO.applyPlayerNames(aio, aio.selectedPlayer, 3);
+            aio.savedName = Avval.storedText2;
+            AIO.applyPlayerNames(aio, aio.selectedPlayer, 2);
             return false;
         }
         if (aio.countdownState == 0) return false;
-        if (aio.p3ScoreInput) return false;
+        if (aio.p2ScoreInput) return false;
         // Set before recordHit so later taps this round are ignored.
-        aio.p3ScoreInput = true;
-        AIO.recordHit(aio, 3, aio.p3Scores, aio.p3gt);
+        aio.p2ScoreInput = true;
+        AIO.recordHit(aio, 2, aio.p2Scores, aio.p2gt);
         return false;
     }
 }
